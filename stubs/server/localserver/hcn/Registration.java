@@ -80,6 +80,7 @@ public class Registration {
         b.put("regRecordId", "R" + (id + 1));
         b.put("owner", caller.mpiId);
         b.put("orgName", p.getString("orgName"));
+        b.put("organizationName", p.getString("orgName"));
         b.put("doctorName", p.getString("doctorName"));
         b.put("doctorId", p.getString("localDoctorId"));
         b.put("deptId", p.getString("regDeptId"));

@@ -332,7 +332,7 @@ public class AppointDetailActivity extends BaseActivity {
 		} else if ("6".equals(status)) {// 6取消预约失败
 			tv_expalin.setText(statusLeft + "取消预约失败");
 			tv_expalin.setTextColor(getResources().getColor(R.color.red_text));
-			String time = new SimpleDateFormat("yyyy-MM-dd hh:mm").format(new Date());
+			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 			// Cancelling is offered only while DateUtil.check accepts endDt against the current
 			// time. Otherwise the top button is hidden.
 			if (!DateUtil.check(appointDetailVO.odsRegprepare.endDt, time)) {
@@ -355,7 +355,7 @@ public class AppointDetailActivity extends BaseActivity {
 			againGotoAppoint();
 		} else if ("2".equals(status)) {// 2预约申请成功
 			tv_expalin.setText(statusLeft + "预约申请成功");
-			String time = new SimpleDateFormat("yyyy-MM-dd hh:mm").format(new Date());
+			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 			if (!DateUtil.check(appointDetailVO.odsRegprepare.endDt, time)) {
 				tv_top.setVisibility(View.GONE);
 				ll_main.setVisibility(View.VISIBLE);
@@ -460,13 +460,13 @@ public class AppointDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The button stays disabled until CancelTask.onPostExecute re-enables it, so
-				// repeated taps cannot start several cancel requests.
-				tv_top.setClickable(false);
 				showDialog("取消提醒", "取消预约后无法就诊，是否继续？", "确定", "取消", new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
+						// The button stays disabled until CancelTask.onPostExecute re-enables it, so
+						// repeated taps cannot start several cancel requests.
+						tv_top.setClickable(false);
 						// The analytics event is recorded before the request is sent.
 						MobclickAgent.onEvent(baseContext, "regCancel");
 						cancelTask = new CancelTask();

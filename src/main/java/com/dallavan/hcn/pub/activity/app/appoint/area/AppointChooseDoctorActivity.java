@@ -8,15 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.AsyncTaskUtil;
-import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.R;
-import com.dallavan.hcn.pub.activity.base.BaseActivity;
+import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 import com.dallavan.hcn.pub.api.HttpApi;
 import com.dallavan.hcn.pub.model.DeptModelVo;
 import com.dallavan.hcn.pub.model.DoctorVo;
@@ -33,46 +29,28 @@ import java.util.List;
  * 选择医生: the plans of the department it is handed ("data"); a plan and then one of its time
  * slots open AppointConfirmActivity.
  */
-public class AppointChooseDoctorActivity extends BaseActivity {
+public class AppointChooseDoctorActivity extends SimplePageActivity {
     private DeptModelVo deptVo;
     private AppointNum appointNum;
-    private ListView list;
-    private TextView tv_content;
     private GetNumTask task;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_appoint_list);
-        deptVo = (DeptModelVo) getIntent().getSerializableExtra("data");
-        findView();
-        task = new GetNumTask();
-        task.execute();
+    protected String title() {
+        return deptVo.regDeptName;
     }
 
     @Override
-    public void findView() {
-        findActionBar();
-        actionBar.setTitle(deptVo.regDeptName);
-        actionBar.setBackAction(new BsoftActionBar.Action() {
-            @Override
-            public int getDrawable() {
-                return R.drawable.btn_back;
-            }
-
-            @Override
-            public void performAction(View view) {
-                back();
-            }
-        });
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        list = (ListView) findViewById(R.id.list);
+    protected void onCreate(Bundle savedInstanceState) {
+        deptVo = (DeptModelVo) getIntent().getSerializableExtra("data");
+        super.onCreate(savedInstanceState);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 choosePlan(appointNum.regplans.get(position));
             }
         });
+        task = new GetNumTask();
+        task.execute();
     }
 
     private void choosePlan(final AppointNumList plan) {

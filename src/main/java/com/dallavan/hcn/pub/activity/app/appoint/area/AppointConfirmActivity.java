@@ -25,6 +25,7 @@ import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.activity.common.DicActivity;
 import com.dallavan.hcn.pub.api.HttpApi;
 import com.dallavan.hcn.pub.model.DeptModelVo;
+import com.dallavan.hcn.pub.model.DoctorVo;
 import com.dallavan.hcn.pub.model.app.appoint.AppointConfirmVo;
 import com.dallavan.hcn.pub.model.app.appoint.AppointHistoryVo;
 import com.dallavan.hcn.pub.model.app.appoint.AppointNum;
@@ -105,10 +106,10 @@ public class AppointConfirmActivity extends BaseActivity {
             deptVo = (DeptModelVo) getIntent().getSerializableExtra("deptVo");
             appointNumVo = (AppointNumVo) getIntent().getSerializableExtra("appointNumVo");
             currentNumList = (AppointNumList) getIntent().getSerializableExtra("currentNumList");
-            // Only the first plan's charge is shown. For example, "12.00" becomes "￥ 12.00", and a
+            // The chosen plan's charge is shown. For example, "12.00" becomes "￥ 12.00", and a
             // null or empty charge shows "￥ 0".
-            if (appointNum.regplans.get(0).charge != null && !appointNum.regplans.get(0).charge.equals("")) {
-                payStr = "￥ " + appointNum.regplans.get(0).charge;
+            if (currentNumList.charge != null && !currentNumList.charge.equals("")) {
+                payStr = "￥ " + currentNumList.charge;
             } else {
                 payStr = "￥ 0";
             }
@@ -136,6 +137,12 @@ public class AppointConfirmActivity extends BaseActivity {
         for (AppointNumList vo : appointNum.regplans) {
             if (vo.list != null && vo.list.size() > 0) {
                 appointNumVo = vo.list.get(0);
+                currentNumList = vo;
+                deptVo = new DeptModelVo(vo.localDoctorId, historyVo.orgId, historyVo.regDeptName, historyVo.regDeptId, historyVo.organizationName);
+                deptVo.orgFullName = historyVo.organizationName;
+                deptVo.doctor = new DoctorVo();
+                deptVo.doctor.name = historyVo.doctorName;
+                area = vo.address;
                 payStr = vo.charge;
                 dutyStr = vo.duty;
                 weekStr = vo.week;
@@ -360,6 +367,7 @@ public class AppointConfirmActivity extends BaseActivity {
                 // 100 is the patient picker started from rl_familyLay.
                 case 100:
                     familyVo = (FamilyVo) data.getSerializableExtra("data");
+                    cardVo = null;
                     setInfo();
                     break;
                 // 120 is the card picker started from rl_card. The card line is replaced only when
@@ -483,7 +491,11 @@ public class AppointConfirmActivity extends BaseActivity {
 
         @Override
         protected ResultModel<AppointNum> doInBackground(Void... params) {
-            return null;
+            List<Object> list = new ArrayList<Object>();
+            list.add(historyVo.orgId);
+            list.add(historyVo.regDeptId);
+            list.add(historyVo.localDoctorId);
+            return HttpApi.parserData(AppointNum.class, "*.jsonRequest", "hcn.registration", "getRegPlans", list);
         }
 
         @Override
@@ -650,16 +662,16 @@ public class AppointConfirmActivity extends BaseActivity {
                     sendBroadcast(new Intent("com.dallavan.mhealthp.pubappoint.confirm"));
                     sendBroadcast(new Intent("com.dallavan.hcn.pub.fragment.gettodayappointtask.success"));
                     LocalDataUtil.getInstance().addToDeptHistory(deptVo, baseContext);
-                    // Only the exact strings "0.00", "0" and "0.0" count as free and go to the
-                    // zero-yuan order call with the order id from the registration result. Any
-                    // other text, such as "5.00" or "0.000", takes the else-if branch to the
-                    // payment page, so exactly one of the two runs.
-                    if (appointNum.regplans.get(0).charge.equals("0.00") || appointNum.regplans.get(0).charge.equals("0") || appointNum.regplans.get(0).charge.equals("0.0")) {
+                    // Only an empty charge and the exact strings "0.00", "0" and "0.0" count as free
+                    // and go to the zero-yuan order call with the order id from the registration
+                    // result. Any other text, such as "5.00" or "0.000", goes to the payment page.
+                    String charge = currentNumList.charge;
+                    if (TextUtils.isEmpty(charge) || charge.equals("0.00") || charge.equals("0") || charge.equals("0.0")) {
                         zeroPayTask = new ZeroPayTask();
                         // The order id is turned into a string because ZeroPayTask reads it as
                         // params[0] and sends it as the only element of the request list.
                         zeroPayTask.execute(result.data.getOdsid() + "");
-                    } else if (!appointNum.regplans.get(0).charge.equals("0.00") && !appointNum.regplans.get(0).charge.equals("0") && !appointNum.regplans.get(0).charge.equals("0.0")) {
+                    } else {
                         Intent intent = new Intent(baseContext, PMPayAppointActivity.class);
                         AppointSuccessVo vo = new AppointSuccessVo();
                         if (deptVo != null) {
@@ -683,9 +695,9 @@ public class AppointConfirmActivity extends BaseActivity {
                         }
                         intent.putExtra("odsId", result.data.getOdsid());
                         intent.putExtra("orgId", currentNumList.orgId);
-                        // The price extra is the raw charge of the first plan, not the "￥ " text
+                        // The price extra is the raw charge of the chosen plan, not the "￥ " text
                         // shown on screen.
-                        intent.putExtra("price", appointNum.regplans.get(0).charge);
+                        intent.putExtra("price", charge);
                         startActivity(intent);
                     }
                 } else {

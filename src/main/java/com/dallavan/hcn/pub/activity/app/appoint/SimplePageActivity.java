@@ -1,0 +1,47 @@
+package com.dallavan.hcn.pub.activity.app.appoint;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.tanklib.view.BsoftActionBar;
+import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.activity.base.BaseActivity;
+
+/**
+ * A titled page with a line of text and a list, the shape of the pickers and exits of the
+ * appointment and hospital screens.
+ */
+public abstract class SimplePageActivity extends BaseActivity {
+    protected TextView tv_content;
+    protected ListView list;
+
+    protected abstract String title();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_appoint_list);
+        findView();
+    }
+
+    @Override
+    public void findView() {
+        findActionBar();
+        actionBar.setTitle(title());
+        actionBar.setBackAction(new BsoftActionBar.Action() {
+            @Override
+            public int getDrawable() {
+                return R.drawable.btn_back;
+            }
+
+            @Override
+            public void performAction(View view) {
+                back();
+            }
+        });
+        tv_content = (TextView) findViewById(R.id.tv_content);
+        list = (ListView) findViewById(R.id.list);
+    }
+}
