@@ -1,0 +1,7 @@
+package com.dallavan.hcn.pub.model;
+
+/**
+ * 开通的服务
+ */
+public class ServiceAccessVo extends BaseVo {
+}
