@@ -59,7 +59,7 @@ public class Registration {
     }
 
     public JSONObject doRegistration(JSONObject m, Caller caller) {
-        signedIn(caller);
+        Caller.need(caller);
         JSONObject p = null;
         for (JSONObject r : Store.table("regplans"))
             if (r.getString("id").equals(m.getString("seqId")) && r.getString("orgId").equals(m.getString("orgId")))
@@ -78,7 +78,7 @@ public class Registration {
         JSONObject b = new JSONObject(m);
         b.put("id", String.valueOf(id + 1));
         b.put("regRecordId", "R" + (id + 1));
-        b.put("owner", caller.mpiId);
+        b.put("owner", caller.mpiId());
         b.put("orgName", p.getString("orgName"));
         b.put("organizationName", p.getString("orgName"));
         b.put("doctorName", p.getString("doctorName"));
@@ -145,10 +145,10 @@ public class Registration {
 
     /** The signed-in user's bookings, newest first. */
     public List<JSONObject> getRegprepareList(Caller caller) {
-        signedIn(caller);
+        Caller.need(caller);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject b : Store.table("regprepare"))
-            if (caller.mpiId.equals(b.getString("owner")))
+            if (caller.mpiId().equals(b.getString("owner")))
                 out.add(0, b);
         return out;
     }
@@ -194,15 +194,10 @@ public class Registration {
     }
 
     static JSONObject own(String id, Caller caller) {
-        signedIn(caller);
+        Caller.need(caller);
         for (JSONObject b : Store.table("regprepare"))
-            if (b.getString("id").equals(id) && caller.mpiId.equals(b.getString("owner")))
+            if (b.getString("id").equals(id) && caller.mpiId().equals(b.getString("owner")))
                 return b;
         throw new ServiceException(404, "预约记录不存在");
-    }
-
-    static void signedIn(Caller caller) {
-        if (caller == null)
-            throw new ServiceException(401, "请先登录");
     }
 }

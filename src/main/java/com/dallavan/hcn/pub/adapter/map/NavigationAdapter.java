@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.model.app.map.PicListVo;
 import com.dallavan.hcn.pub.util.BitmapUtil;
@@ -48,7 +49,7 @@ public class NavigationAdapter extends BaseAdapter {
         PicListVo vo = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(vo.shortName);
         BitmapUtil.showNetWorkImage(context, (ImageView) convertView.findViewById(R.id.iv_pic),
-                IMAGES_URL + "upload/" + vo.navigatorField, 0);
+                AppApplication.imageUrl + "upload/" + vo.navigatorField, 0);
         return convertView;
     }
 }

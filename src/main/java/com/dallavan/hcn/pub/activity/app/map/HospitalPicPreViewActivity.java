@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 import com.dallavan.hcn.pub.util.BitmapUtil;
@@ -29,6 +30,6 @@ public class HospitalPicPreViewActivity extends SimplePageActivity {
         tv_content.setText(captions.get(position) + "  " + (position + 1) + "/" + paths.size());
         ImageView iv_pic = (ImageView) findViewById(R.id.iv_pic);
         iv_pic.setVisibility(View.VISIBLE);
-        BitmapUtil.showNetWorkImage(baseContext, iv_pic, IMAGES_URL + "upload/" + paths.get(position), 0);
+        BitmapUtil.showNetWorkImage(baseContext, iv_pic, AppApplication.imageUrl + "upload/" + paths.get(position), 0);
     }
 }
