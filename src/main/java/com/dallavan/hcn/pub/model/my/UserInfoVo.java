@@ -6,6 +6,8 @@ import com.dallavan.hcn.pub.model.BaseVo;
  * 用户信息
  */
 public class UserInfoVo extends BaseVo {
+    /** 账号 id */
+    public String userId;
     public String personName;
     public String mpiId;
     public String avatar = "";
