@@ -1,0 +1,133 @@
+package com.dallavan.hcn.pub.activity.app.appoint.area;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.activity.app.appoint.AppointChooseCardActivity;
+import com.dallavan.hcn.pub.activity.app.appoint.history.AppointHistroyActivity;
+import com.dallavan.hcn.pub.activity.app.payment.PMPayAppointActivity;
+import com.dallavan.hcn.pub.model.DeptModelVo;
+import com.dallavan.hcn.pub.model.HosVo;
+import com.dallavan.hcn.pub.model.app.appoint.AppointHistoryVo;
+import com.dallavan.hcn.pub.util.LocalDataUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import localserver.ServerRule;
+import localserver.Store;
+
+import static com.dallavan.hcn.pub.activity.app.appoint.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointBookingTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static Intent hospital(int type, String orgId) {
+        HosVo hos = new HosVo();
+        hos.orgId = orgId;
+        hos.fullName = "医院" + orgId;
+        return new Intent().putExtra("type", type).putExtra("hosVo", hos).putExtra("expertFlag", 1);
+    }
+
+    /** From the departments of hospital 1001 to the confirm screen of the plan and slot chosen. */
+    private static AppointConfirmActivity choose(int plan, int slot) {
+        DeptInHosActivity depts = open(DeptInHosActivity.class, hospital(0, "1001"));
+        tapRow((ListView) depts.findViewById(R.id.list_subdept), 0);
+        AppointChooseDoctorActivity doctors = follow(depts, AppointChooseDoctorActivity.class);
+        tapRow((ListView) doctors.findViewById(R.id.list), plan);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(slot);
+        return follow(doctors, AppointConfirmActivity.class);
+    }
+
+    private static JSONObject booking(String id) {
+        return Store.find("regprepare", "id", id);
+    }
+
+    @Test
+    public void departmentsWithPlansTheirCachedSubDepartmentsAndRecentOnes() {
+        DeptInHosActivity a = open(DeptInHosActivity.class, hospital(0, "1001"));
+        ListView left = (ListView) a.findViewById(R.id.list_dept), right = (ListView) a.findViewById(R.id.list_subdept);
+        assertEquals(Arrays.asList("内科", "外科"), rows(left));
+        assertEquals(Arrays.asList("心血管内科", "呼吸内科专家"), rows(right));
+        tapRow(left, 1);
+        assertEquals(Arrays.asList("骨科"), rows(right));
+        Store.table("departments").remove(Store.find("departments", "localDeptId", "D11"));
+        tapRow(left, 0);
+        assertEquals(Arrays.asList("心血管内科", "呼吸内科专家"), rows(right));
+
+        DeptInHosActivity experts = open(DeptInHosActivity.class, hospital(1, "1001"));
+        assertEquals(Arrays.asList("呼吸内科专家"), rows((ListView) experts.findViewById(R.id.list_subdept)));
+        assertEquals(Arrays.asList("儿科"), rows((ListView) open(DeptInHosActivity.class, hospital(0, "1002")).findViewById(R.id.list_dept)));
+        open(DeptInHosActivity.class, hospital(0, "1003"));
+        assertEquals("暂无排班科室", ShadowToast.getTextOfLatestToast());
+
+        DeptModelVo recent = new DeptModelVo(null, "1001", "骨科", "0201", "第一人民医院");
+        LocalDataUtil.getInstance().addToDeptHistory(recent, a);
+        LocalDataUtil.getInstance().addToDeptHistory(new DeptModelVo(null, "1002", "儿科", "03", "妇幼保健院"), a);
+        DeptInHosActivity again = open(DeptInHosActivity.class, hospital(0, "1001"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.hisLay).getVisibility());
+        View chip = again.findViewById(R.id.text);
+        assertEquals("骨科", ((android.widget.TextView) chip).getText().toString());
+        chip.performClick();
+        assertEquals("0201", ((DeptModelVo) started(again, AppointChooseDoctorActivity.class).getSerializableExtra("data")).regDeptId);
+    }
+
+    @Test
+    public void aFreeBookingEndsOnTheSuccessScreenAndInTheHistory() {
+        AppointConfirmActivity confirm = choose(0, 1);
+        assertEquals("张医生", text(confirm, R.id.tv_deptname));
+        assertEquals("￥ 0.00", text(confirm, R.id.tv_fee));
+        assertEquals("08:30 - 09:00", text(confirm, R.id.tv_timebucket));
+        assertEquals("张晓明", text(confirm, R.id.tv_realname));
+        click(confirm, R.id.submit);
+        JSONObject b = booking("2");
+        assertEquals("2", b.getString("status"));
+        assertEquals("mpi001", b.getString("mpiId"));
+
+        AppointSuccessActivity success = follow(confirm, AppointSuccessActivity.class);
+        assertEquals("挂号成功", text(success, R.id.appoint_status));
+        assertEquals("第一人民医院", text(success, R.id.tv_hospital));
+        assertEquals("身份证-330102198506150011", text(success, R.id.tv_appoint_card));
+        click(success, R.id.refreshTextView);
+        AppointHistroyActivity history = follow(success, AppointHistroyActivity.class);
+        assertTrue(rows((ListView) history.findViewById(R.id.list)).get(0).endsWith("预约申请成功"));
+        // the slot taken is offered no more
+        DeptModelVo dept = new DeptModelVo(null, "1001", "心血管内科", "0101", "第一人民医院");
+        AppointChooseDoctorActivity doctors = open(AppointChooseDoctorActivity.class, new Intent().putExtra("data", dept));
+        assertTrue(rows((ListView) doctors.findViewById(R.id.list)).get(0).endsWith("余号 1"));
+    }
+
+    @Test
+    public void aPaidBookingWaitsForPaymentAndItsSlotCannotBeBookedTwice() {
+        AppointConfirmActivity confirm = choose(1, 0);
+        assertEquals("￥ 12.00", text(confirm, R.id.tv_fee));
+        click(confirm, R.id.ll_diagnose);
+        click(confirm, R.id.submit);
+        assertEquals("10", booking("2").getString("status"));
+        assertEquals("2", booking("2").getString("reviewFlag"));
+        Intent pay = started(confirm, PMPayAppointActivity.class);
+        assertEquals("12.00", pay.getStringExtra("price"));
+        assertEquals("2", pay.getStringExtra("odsId"));
+        assertEquals("1001", pay.getStringExtra("orgId"));
+
+        click(confirm, R.id.submit);
+        assertEquals("该号源已被预约", shadowOf((AlertDialog) confirm.dialog).getMessage().toString());
+        assertNull(booking("3"));
+    }
+}
