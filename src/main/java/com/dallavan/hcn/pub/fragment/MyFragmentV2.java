@@ -117,7 +117,7 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
         // A non-empty avatar is a file name appended to the upload base path. Otherwise the
         // placeholder drawable is shown.
         if (AppApplication.userInfoVo != null && !AppApplication.userInfoVo.avatar.equals("")) {
-            BitmapUtil.showNetWorkImage(getActivity(), iv_avatar, "http://203.0.113.25:10001/hcn-web/upload/" + AppApplication.userInfoVo.avatar, R.drawable.avatar_none);
+            BitmapUtil.showNetWorkImage(getActivity(), iv_avatar, AppApplication.serverUrl + "upload/" + AppApplication.userInfoVo.avatar, R.drawable.avatar_none);
         } else {
             BitmapUtil.showNetWorkImage(getActivity(), iv_avatar, "null", R.drawable.avatar_none);
         }
@@ -182,7 +182,7 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
         // The receiver is registered only after findView(), because its onReceive writes to
         // iv_avatar and tv_name. Those fields are null until findView() has run.
         if (AppApplication.userInfoVo != null) if (!AppApplication.userInfoVo.avatar.equals("")) {
-            BitmapUtil.showNetWorkImage(getActivity(), iv_avatar, "http://203.0.113.25:10001/hcn-web/upload/" + AppApplication.userInfoVo.avatar, R.drawable.avatar_none);
+            BitmapUtil.showNetWorkImage(getActivity(), iv_avatar, AppApplication.serverUrl + "upload/" + AppApplication.userInfoVo.avatar, R.drawable.avatar_none);
         }
     }
 
@@ -218,7 +218,7 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
 
         if (AppApplication.userInfoVo != null) {
             if (!AppApplication.userInfoVo.avatar.equals("")) {
-                BitmapUtil.showNetWorkImage(getActivity(), iv_avatar, "http://203.0.113.25:10001/hcn-web/upload/" + AppApplication.userInfoVo.avatar, R.drawable.avatar_none);
+                BitmapUtil.showNetWorkImage(getActivity(), iv_avatar, AppApplication.serverUrl + "upload/" + AppApplication.userInfoVo.avatar, R.drawable.avatar_none);
             }
         }
         if (AppApplication.propertiesVo != null) {

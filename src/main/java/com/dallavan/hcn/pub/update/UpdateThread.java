@@ -1,5 +1,6 @@
 package com.dallavan.hcn.pub.update;
 
+import com.dallavan.hcn.pub.AppApplication;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -43,7 +44,7 @@ public class UpdateThread extends Thread {
 
     public UpdateThread(Context context, String dir, BaseUpdateVo baseUpdateVo) {
         mContext = context;
-        mDownloadUrl = "http://203.0.113.25:10001/hcn-web/" + mFileName;
+        mDownloadUrl = AppApplication.serverUrl + mFileName;
         this.dir = dir;
         mNotifManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
     }

@@ -77,7 +77,7 @@ public class UpdateVersion {
         if (model.statue == 1 && model.data != null) {
             UpdateVo updateVo = (UpdateVo) model.data;
             // The full address is only logged. downUrl stores the relative path as received.
-            String url = "http://203.0.113.25:10001/hcn-web/" + updateVo.url;
+            String url = AppApplication.serverUrl + updateVo.url;
             LogUtil.i("url:" + url);
             baseUpdateVo.downUrl = updateVo.url;
             baseUpdateVo.versionName = updateVo.version;

@@ -1,5 +1,6 @@
 package com.dallavan.hcn.pub.adapter.my;
 
+import com.dallavan.hcn.pub.AppApplication;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -101,20 +102,20 @@ public class MyFeedbacksAdapter extends BaseAdapter {
             // Only counts of one to three load images and set visibility. Larger counts leave the
             // three image views as they already were.
             if (stringList.size() == 1) {
-                BitmapUtil.showNetWorkImage(context, hold.iv_pic1, "http://203.0.113.25:10001/hcn-web/upload/" + stringList.get(0), R.drawable.add_picture);
+                BitmapUtil.showNetWorkImage(context, hold.iv_pic1, AppApplication.serverUrl + "upload/" + stringList.get(0), R.drawable.add_picture);
                 hold.iv_pic1.setVisibility(View.VISIBLE);
                 hold.iv_pic2.setVisibility(View.GONE);
                 hold.iv_pic3.setVisibility(View.GONE);
             } else if (stringList.size() == 2) {
-                BitmapUtil.showNetWorkImage(context, hold.iv_pic1, "http://203.0.113.25:10001/hcn-web/upload/" + stringList.get(0), R.drawable.add_picture);
-                BitmapUtil.showNetWorkImage(context, hold.iv_pic2, "http://203.0.113.25:10001/hcn-web/upload/" + stringList.get(1), R.drawable.add_picture);
+                BitmapUtil.showNetWorkImage(context, hold.iv_pic1, AppApplication.serverUrl + "upload/" + stringList.get(0), R.drawable.add_picture);
+                BitmapUtil.showNetWorkImage(context, hold.iv_pic2, AppApplication.serverUrl + "upload/" + stringList.get(1), R.drawable.add_picture);
                 hold.iv_pic1.setVisibility(View.VISIBLE);
                 hold.iv_pic2.setVisibility(View.VISIBLE);
                 hold.iv_pic3.setVisibility(View.GONE);
             } else if (stringList.size() == 3) {
-                BitmapUtil.showNetWorkImage(context, hold.iv_pic1, "http://203.0.113.25:10001/hcn-web/upload/" + stringList.get(0), R.drawable.add_picture);
-                BitmapUtil.showNetWorkImage(context, hold.iv_pic2, "http://203.0.113.25:10001/hcn-web/upload/" + stringList.get(1), R.drawable.add_picture);
-                BitmapUtil.showNetWorkImage(context, hold.iv_pic3, "http://203.0.113.25:10001/hcn-web/upload/" + stringList.get(2), R.drawable.add_picture);
+                BitmapUtil.showNetWorkImage(context, hold.iv_pic1, AppApplication.serverUrl + "upload/" + stringList.get(0), R.drawable.add_picture);
+                BitmapUtil.showNetWorkImage(context, hold.iv_pic2, AppApplication.serverUrl + "upload/" + stringList.get(1), R.drawable.add_picture);
+                BitmapUtil.showNetWorkImage(context, hold.iv_pic3, AppApplication.serverUrl + "upload/" + stringList.get(2), R.drawable.add_picture);
                 hold.iv_pic1.setVisibility(View.VISIBLE);
                 hold.iv_pic2.setVisibility(View.VISIBLE);
                 hold.iv_pic3.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.dallavan.hcn.pub.fragment.healthyActivities;
 
+import com.dallavan.hcn.pub.AppApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -84,7 +85,7 @@ public class HealthyActivitiesFragment extends MyBaseRecycleFragment<HealthyActi
                 // Images load from the server upload folder under the item's img path. pic_default
                 // shows while the image loads or if it fails.
                 img.resize(180, 120).loadWithRounded(
-                        "http://203.0.113.10:10001/hcn-web/upload/" + item.img,
+                        AppApplication.imageUrl + "upload/" + item.img,
                         R.drawable.pic_default, 2);
 
                 setText(convertView, R.id.title, item.title);

@@ -1,5 +1,6 @@
 package com.dallavan.hcn.pub.fragment.healthyNews;
 
+import com.dallavan.hcn.pub.AppApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -83,7 +84,7 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
                 // This uses the same row layout and image size as the activities list, but the
                 // picture path comes from listpic.
                 img.resize(180, 120).loadWithRounded(
-                        "http://203.0.113.10:10001/hcn-web/upload/" + item.listpic,
+                        AppApplication.imageUrl + "upload/" + item.listpic,
                         R.drawable.pic_default, 2);
                 setText(convertView, R.id.title, item.title);
 

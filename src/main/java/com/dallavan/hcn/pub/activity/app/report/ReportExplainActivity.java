@@ -1,5 +1,6 @@
 package com.dallavan.hcn.pub.activity.app.report;
 
+import com.dallavan.hcn.pub.AppApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -56,7 +57,7 @@ public class ReportExplainActivity extends BaseActivity {
 		actionBar.setTitle(vo.instructionTitle);
 		tv_explain.setText(vo.remark);
 		// The picture file name is appended to a fixed upload path.
-		BitmapUtil.showNetWorkImage(baseContext, iv_explain,"http://203.0.113.10:10001/hcn-web/upload/"+ vo.instructionPicture, 0);
+		BitmapUtil.showNetWorkImage(baseContext, iv_explain,AppApplication.imageUrl + "upload/" + vo.instructionPicture, 0);
 	}
 
 	private void initListener() {

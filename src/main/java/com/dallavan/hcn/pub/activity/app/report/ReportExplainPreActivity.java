@@ -1,5 +1,6 @@
 package com.dallavan.hcn.pub.activity.app.report;
 
+import com.dallavan.hcn.pub.AppApplication;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class ReportExplainPreActivity extends BaseActivity {
 		vo = (ReportExplainVo) getIntent().getSerializableExtra("vo");
 		actionBar.setTitle(vo.instructionTitle + "预览");
 
-		BitmapUtil.showNetWorkImage(baseContext, iv_explain,"http://203.0.113.10:10001/hcn-web/upload/"+ vo.instructionPicture, 0);
+		BitmapUtil.showNetWorkImage(baseContext, iv_explain,AppApplication.imageUrl + "upload/" + vo.instructionPicture, 0);
 
 	}
 

@@ -101,7 +101,7 @@ public class MyHealthyRecordsActivity extends BaseActivity implements View.OnCli
 
         if (vo != null) {
             // vo.avatar is appended to a fixed upload path, and avatar_none is the fallback image.
-            BitmapUtil.showNetWorkImage(baseContext, ivAvatar, "http://203.0.113.10:10001/hcn-web/upload/"+vo.avatar, R.drawable.avatar_none);
+            BitmapUtil.showNetWorkImage(baseContext, ivAvatar, AppApplication.imageUrl + "upload/" + vo.avatar, R.drawable.avatar_none);
             ((TextView) findViewById(R.id.tv_name)).setText(vo.personName);
             ((TextView) findViewById(R.id.tv_sex)).setText(vo.getSexValue());
             // A negative age leaves tv_age with its layout text.

@@ -149,7 +149,7 @@ public class MyRecordsActivity extends BaseActivity {
         // Without user info, the avatar, name, sex and age keep their layout defaults.
         if (infoVo != null) {
             // avatar_none is passed as the placeholder image for the stored avatar path.
-            BitmapUtil.showNetWorkImage(baseContext, ivAvatar, "http://203.0.113.25:10001/hcn-web/upload/" + infoVo.avatar, R.drawable.avatar_none);
+            BitmapUtil.showNetWorkImage(baseContext, ivAvatar, AppApplication.serverUrl + "upload/" + infoVo.avatar, R.drawable.avatar_none);
             TextView tvName = (TextView) findViewById(R.id.tv_name);
             tvName.setText(infoVo.personName);
             TextView tvSex = (TextView) findViewById(R.id.tv_sex);
