@@ -47,8 +47,9 @@ public class BsoftActionBar extends RelativeLayout {
 		addView(titleLay, titleParams);
 
 		actions = new LinearLayout(context);
-		LayoutParams actionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		LayoutParams actionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		actionParams.addRule(ALIGN_PARENT_RIGHT);
+		actionParams.addRule(CENTER_VERTICAL);
 		addView(actions, actionParams);
 	}
 
@@ -61,19 +62,20 @@ public class BsoftActionBar extends RelativeLayout {
 			removeView(backView);
 		}
 		backView = actionView(action, "返回");
-		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(ALIGN_PARENT_LEFT);
+		params.addRule(CENTER_VERTICAL);
 		addView(backView, params);
 	}
 
 	public void addAction(Action action) {
-		actions.addView(actionView(action, null), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+		actions.addView(actionView(action, null));
 	}
 
 	public void setRefreshTextView(String text, Action action) {
 		TextView refreshView = actionView(action, text);
 		refreshView.setId(R.id.refreshTextView);
-		actions.addView(refreshView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+		actions.addView(refreshView);
 	}
 
 	public void startTitleRefresh() {
@@ -87,7 +89,7 @@ public class BsoftActionBar extends RelativeLayout {
 	private TextView actionView(final Action action, String text) {
 		TextView view = new TextView(getContext());
 		int padding = DensityUtil.dip2px(getContext(), 12);
-		view.setPadding(padding, 0, padding, 0);
+		view.setPadding(padding, padding, padding, padding);
 		view.setGravity(Gravity.CENTER);
 		view.setTextColor(Color.WHITE);
 		view.setTextSize(16);
