@@ -105,15 +105,17 @@ public class WaterDropListView extends ListView {
 			}
 			break;
 		default:
-			if (!refreshing && height >= refreshHeight && listener != null) {
+			if (refreshing) {
+				break;
+			}
+			if (height >= refreshHeight && listener != null) {
 				refreshing = true;
 				header.setText("正在刷新...");
 				setRowHeight(header, refreshHeight);
 				listener.onRefresh();
-			} else if (!refreshing) {
+			} else if (height > 0) {
 				setRowHeight(header, 0);
-			}
-			if (getLastVisiblePosition() == getCount() - 1) {
+			} else if (getLastVisiblePosition() == getCount() - 1) {
 				startLoadMore();
 			}
 		}
