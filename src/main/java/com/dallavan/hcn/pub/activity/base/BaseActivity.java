@@ -13,6 +13,8 @@ import com.app.tanklib.bitmap.IndexUrlCache;
 import com.app.tanklib.dialog.ProgressDialog;
 import com.app.tanklib.util.StringUtil;
 import com.app.tanklib.view.EmptyLayout;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.model.my.UserInfoVo;
 
@@ -29,6 +31,8 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
     public IndexUrlCache urlMap;
     /** 为 true 时，主页自己打开完善信息 */
     public boolean mAutoOpenUserInfo;
+    public LocationClient mLocClient;
+    public BDLocation mBdLocation;
     private ProgressDialog loadingDialog;
 
     @Override
@@ -39,6 +43,13 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
     }
 
     public void findView() {
+    }
+
+    /** 定位客户端；由页面注册监听后 start() */
+    public void initLocation() {
+        if (mLocClient == null) {
+            mLocClient = new LocationClient(getApplicationContext());
+        }
     }
 
     public void back() {
