@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 
+import com.app.tanklib.TPreferences;
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.StringUtil;
 import com.dallavan.hcn.pub.api.HttpApi;
@@ -11,6 +12,7 @@ import com.dallavan.hcn.pub.model.my.AuthenticationQueryVo;
 import com.dallavan.hcn.pub.model.my.FamilyVo;
 import com.dallavan.hcn.pub.model.my.PropertiesVo;
 import com.dallavan.hcn.pub.model.my.UserInfoVo;
+import com.dallavan.hcn.pub.util.LocalDataUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,8 @@ public class AppApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        TPreferences.init(this);
+        LocalDataUtil.init(this);
         readSettings();
         if (!StringUtil.isEmpty(account)) {
             new AsyncTask<Void, Void, Void>() {
