@@ -123,6 +123,9 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
         };
     }
 
+    public void showSharePlatform() {
+    }
+
     public void hidekybroad() {
         View focus = getCurrentFocus();
         if (focus != null) {
