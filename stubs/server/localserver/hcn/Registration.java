@@ -165,7 +165,7 @@ public class Registration {
     /** A plan as the app reads it, its date "day" days from today, with the slots no booking holds. */
     static JSONObject plan(JSONObject p) {
         LocalDate day = LocalDate.now().plusDays(p.getIntValue("day"));
-        JSONObject plan = new JSONObject(p);
+        JSONObject plan = (JSONObject) p.clone();
         plan.put("seqId", p.getString("id"));
         plan.put("workDate", day + " 00:00:00");
         plan.put("date", day.toString());
