@@ -130,4 +130,51 @@ public class AppointBookingTest {
         assertEquals("该号源已被预约", shadowOf((AlertDialog) confirm.dialog).getMessage().toString());
         assertNull(booking("3"));
     }
+
+    @Test
+    public void anotherPatientAndCardAreChosenAndTheOldCardIsDropped() {
+        AppointConfirmActivity confirm = choose(0, 0);
+        click(confirm, R.id.rl_card);
+        Intent pick = started(confirm, AppointChooseCardActivity.class);
+        assertEquals("mpi001", pick.getStringExtra("mpiId"));
+        AppointChooseCardActivity cards = open(AppointChooseCardActivity.class, pick);
+        assertEquals(Arrays.asList("就诊卡-C1001001"), rows((ListView) cards.findViewById(R.id.list)));
+        tapRow((ListView) cards.findViewById(R.id.list), 0);
+        shadowOf(confirm).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("就诊卡-C1001001", text(confirm, R.id.tv_card));
+
+        click(confirm, R.id.rl_familyLay);
+        pick = started(confirm, AppointChangePatientActivity.class);
+        AppointChangePatientActivity persons = open(AppointChangePatientActivity.class, pick);
+        ListView people = (ListView) persons.findViewById(R.id.list);
+        assertEquals(2, rows(people).size());
+        tapRow(people, 1);
+        shadowOf(confirm).receiveResult(pick, shadowOf(persons).getResultCode(), shadowOf(persons).getResultIntent());
+        assertEquals("张小宝", text(confirm, R.id.tv_realname));
+        click(confirm, R.id.submit);
+        assertEquals("mpi101", booking("2").getString("mpiId"));
+        assertNull(booking("2").getString("cardNo"));
+    }
+
+    @Test
+    public void rebookingFromAHistoryEntryTakesTheDoctorsFirstFreeSlot() {
+        AppointHistoryVo history = new AppointHistoryVo();
+        history.orgId = "1001";
+        history.regDeptId = "0101";
+        history.regDeptName = "心血管内科";
+        history.localDoctorId = "doc2";
+        history.doctorName = "李医生";
+        history.organizationName = "第一人民医院";
+        AppointConfirmActivity confirm = open(AppointConfirmActivity.class, new Intent().putExtra("historyVo", history));
+        assertEquals("李医生", text(confirm, R.id.tv_deptname));
+        assertEquals("门诊楼3楼", text(confirm, R.id.tv_area));
+        assertEquals("14:00 - 14:30", text(confirm, R.id.tv_timebucket));
+        click(confirm, R.id.submit);
+        assertEquals("12.00", started(confirm, PMPayAppointActivity.class).getStringExtra("price"));
+        assertEquals("doc2", booking("2").getString("localDoctorId"));
+
+        Store.table("regplans").remove(Store.find("regplans", "id", "P2"));
+        AppointConfirmActivity none = open(AppointConfirmActivity.class, new Intent().putExtra("historyVo", history));
+        assertEquals("该医生已无号源", shadowOf((AlertDialog) none.dialog).getMessage().toString());
+    }
 }
