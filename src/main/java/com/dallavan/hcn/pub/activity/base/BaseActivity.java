@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -143,12 +144,17 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
         return false;
     }
 
-    /** 信息完善返回 true，否则提示完善 */
+    /** 信息完善返回 true，否则提醒完善信息 */
     public boolean isCompleteInfo() {
         if (AppApplication.hasCompleteInfo()) {
             return true;
         }
-        Toast.makeText(this, "请先完善证件信息", Toast.LENGTH_SHORT).show();
+        showDialog("提示", "请先完善证件信息", "取消", "完善信息", null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent().setClassName(baseContext, "com.dallavan.hcn.pub.activity.my.info.MyInfoActivity"));
+            }
+        });
         return false;
     }
 }
