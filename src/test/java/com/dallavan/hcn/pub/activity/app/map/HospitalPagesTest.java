@@ -79,7 +79,7 @@ public class HospitalPagesTest {
         ServerRule.signIn(ServerRule.ACCOUNT_NEW);
         HospitalNavigationActivity b = open(HospitalNavigationActivity.class, new Intent().putExtra("vo", hospital(new HospitalDetailVo(), "1001")));
         click(b, R.id.btn_evaluate);
-        assertEquals("请先完善证件信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先完善证件信息", org.robolectric.Shadows.shadowOf((android.app.AlertDialog) b.dialog).getMessage().toString());
         assertNull(org.robolectric.Shadows.shadowOf(b).getNextStartedActivity());
     }
 }
