@@ -2,11 +2,14 @@ package com.dallavan.hcn.pub.activity.app.appoint.area;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.activity.MainTabActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.AppointChooseCardActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.history.AppointHistroyActivity;
 import com.dallavan.hcn.pub.activity.app.payment.PMPayAppointActivity;
@@ -29,6 +32,7 @@ import localserver.Store;
 
 import static com.dallavan.hcn.pub.activity.app.appoint.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,13 +108,22 @@ public class AppointBookingTest {
         assertEquals("挂号成功", text(success, R.id.appoint_status));
         assertEquals("示例市人民医院", text(success, R.id.tv_hospital));
         assertEquals("身份证-330102198506150011", text(success, R.id.tv_appoint_card));
+        assertNotNull(((ImageView) success.findViewById(R.id.bar_view)).getDrawable());
         click(success, R.id.refreshTextView);
         AppointHistroyActivity history = follow(success, AppointHistroyActivity.class);
         assertTrue(rows((ListView) history.findViewById(R.id.list)).get(0).endsWith("预约申请成功"));
+        success.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        started(success, MainTabActivity.class);
         // the slot taken is offered no more
         DeptModelVo dept = new DeptModelVo(null, "org1", "心血管内科", "0101", "示例市人民医院");
         AppointChooseDoctorActivity doctors = open(AppointChooseDoctorActivity.class, new Intent().putExtra("data", dept));
         assertTrue(rows((ListView) doctors.findViewById(R.id.list)).get(0).endsWith("余号 1"));
+
+        Store.find("regplans", "id", "P1").remove("charge");
+        confirm = choose(0, 0);
+        assertEquals("￥ 0", text(confirm, R.id.tv_fee));
+        click(confirm, R.id.submit);
+        started(confirm, AppointSuccessActivity.class);
     }
 
     @Test
