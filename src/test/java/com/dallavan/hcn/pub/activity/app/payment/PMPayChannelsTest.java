@@ -21,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 import localserver.ServerRule;
 import localserver.Store;
 
 import static com.dallavan.hcn.pub.activity.app.appoint.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +40,7 @@ public class PMPayChannelsTest {
 
     @Before
     public void bookingWaitingForPayment() {
-        JSONObject b = new JSONObject(Store.find("regprepare", "id", "1"));
-        b = JSONObject.parseObject(b.toJSONString());
+        JSONObject b = JSONObject.parseObject(Store.find("regprepare", "id", "1").toJSONString());
         b.put("id", "2");
         b.put("regRecordId", "R2");
         b.put("charge", "12.00");
@@ -59,9 +61,9 @@ public class PMPayChannelsTest {
                 .putExtra("odsId", "2").putExtra("regId", "R2").putExtra("vo", vo));
     }
 
-    /** Waits for the channel's answer, which comes back on another thread. */
-    static Intent next(Activity a) {
-        for (int i = 0; i < 500 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+    /** Idles until the channel's answer, which comes back on another thread, has been handled. */
+    static void until(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ServerRule.idle();
             try {
                 Thread.sleep(10);
@@ -69,6 +71,10 @@ public class PMPayChannelsTest {
                 break;
             }
         }
+    }
+
+    static Intent next(final Activity a) {
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -90,7 +96,7 @@ public class PMPayChannelsTest {
         PMPayFailActivity failed = open(PMPayFailActivity.class, fail);
         click(failed, R.id.tv_repay);
         assertTrue(failed.isFinishing());
-        assertTrue(!a.isFinishing());
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -140,9 +146,7 @@ public class PMPayChannelsTest {
                 .putExtra("regId", "F1001").putExtra("vo", vo));
         click(a, R.id.rl_alipay);
         click(a, R.id.btn_pay);
-        for (int i = 0; i < 500 && !"交易成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            ServerRule.idle();
-        }
+        until(() -> "交易成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("交易成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", Store.find("fees", "feeNo", "F1001").getString("payStatus"));
         assertEquals("F1001", trade().getString("externalTradeNo"));
