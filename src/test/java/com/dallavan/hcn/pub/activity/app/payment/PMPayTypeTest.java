@@ -54,7 +54,7 @@ public class PMPayTypeTest {
 
     @Test
     public void theNearestHospitalOfferingClinicPaymentIsKeptAndCanBeChanged() {
-        Store.table("serviceOpen").clear();
+        Store.table("hospitals").clear();
         PMPayTypeActivity none = open(PMPayTypeActivity.class, new Intent());
         assertEquals("暂无开通诊间支付的医院", ShadowToast.getTextOfLatestToast());
         assertNull(LocalDataUtil.getInstance().getDefaultHospital(PMPayTypeActivity.defaultHos));
@@ -65,7 +65,7 @@ public class PMPayTypeTest {
         PMPayTypeActivity a = open(PMPayTypeActivity.class, new Intent());
         assertEquals("妇幼保健院", text(a, R.id.tv_hospital_name));
         assertEquals(Arrays.asList("雾化治疗"), fees(tab(a, 0)));
-        assertEquals("LS1002", LocalDataUtil.getInstance().getDefaultHospital(PMPayTypeActivity.defaultHos).localOrgId);
+        assertEquals("1002", LocalDataUtil.getInstance().getDefaultHospital(PMPayTypeActivity.defaultHos).orgId);
 
         System.setProperty("location.lat", "28.45");
         System.setProperty("location.lng", "119.92");
