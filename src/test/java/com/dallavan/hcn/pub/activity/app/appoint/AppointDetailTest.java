@@ -125,7 +125,7 @@ public class AppointDetailTest {
     public void aCancelFreesTheSlotAndTheOpenHistoryShowsIt() {
         JSONObject b = book("2", "0", "0", FUTURE);
         b.put("workId", "P1-1");
-        DeptModelVo dept = new DeptModelVo(null, "org1", "心血管内科", "0101", "示例市人民医院");
+        DeptModelVo dept = new DeptModelVo(null, "1001", "心血管内科", "0101", "第一人民医院");
         ListView plans = (ListView) open(AppointChooseDoctorActivity.class, new Intent().putExtra("data", dept)).findViewById(R.id.list);
         assertTrue(rows(plans).get(0).endsWith("余号 1"));
 

@@ -37,23 +37,23 @@ public class HospitalPagesTest {
 
     @Test
     public void theIntroductionShowsTheHospitalsDetail() {
-        HospitalIntroduceActivity a = open(HospitalIntroduceActivity.class, new Intent().putExtra("vo", hospital(new HotHospitalVo(), "org1")));
-        assertEquals("医院org1", text(a, R.id.tv_hospital_name));
+        HospitalIntroduceActivity a = open(HospitalIntroduceActivity.class, new Intent().putExtra("vo", hospital(new HotHospitalVo(), "1001")));
+        assertEquals("医院1001", text(a, R.id.tv_hospital_name));
         assertEquals("三级甲等", text(a, R.id.tv_grade));
         assertEquals("公立医院", text(a, R.id.tv_hos_nature));
         assertEquals("人民路1号", text(a, R.id.tv_address));
         assertEquals("0578-1200001", text(a, R.id.tv_phone_2));
         assertEquals("1路、5路公交人民路站", text(a, R.id.tv_traffic));
         assertEquals(4.5f, rating(a), 0.01);
-        assertEquals(5f, rating(open(HospitalIntroduceActivity.class, new Intent().putExtra("vo", hospital(new HotHospitalVo(), "org2")))), 0.01);
+        assertEquals(5f, rating(open(HospitalIntroduceActivity.class, new Intent().putExtra("vo", hospital(new HotHospitalVo(), "1002")))), 0.01);
 
-        open(HospitalIntroduceActivity.class, new Intent().putExtra("vo", hospital(new HotHospitalVo(), "org3")));
+        open(HospitalIntroduceActivity.class, new Intent().putExtra("vo", hospital(new HotHospitalVo(), "1003")));
         assertEquals("暂无医院详情", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theNavigationShowsTheFloorPicturesAndOpensOne() {
-        HospitalNavigationActivity a = open(HospitalNavigationActivity.class, new Intent().putExtra("vo", hospital(new HospitalDetailVo(), "org1")));
+        HospitalNavigationActivity a = open(HospitalNavigationActivity.class, new Intent().putExtra("vo", hospital(new HospitalDetailVo(), "1001")));
         assertEquals("三级甲等", text(a, R.id.tv_grade));
         assertEquals("人民路1号", text(a, R.id.tv_address));
         GridView grid = (GridView) a.findViewById(R.id.grid_dept);
@@ -64,20 +64,20 @@ public class HospitalPagesTest {
         assertEquals(1, preview.getIntExtra("position", 0));
         assertEquals("门诊二楼  2/2", text(open(HospitalPicPreViewActivity.class, preview), R.id.tv_content));
 
-        HospitalNavigationActivity none = open(HospitalNavigationActivity.class, new Intent().putExtra("vo", hospital(new HospitalDetailVo(), "org2")));
+        HospitalNavigationActivity none = open(HospitalNavigationActivity.class, new Intent().putExtra("vo", hospital(new HospitalDetailVo(), "1002")));
         assertNull(((GridView) none.findViewById(R.id.grid_dept)).getAdapter());
     }
 
     @Test
     public void evaluatingNeedsCompleteInfoAndTheAddressOpensTheMap() {
-        HospitalIntroduceActivity a = open(HospitalIntroduceActivity.class, new Intent().putExtra("vo", hospital(new HotHospitalVo(), "org1")));
+        HospitalIntroduceActivity a = open(HospitalIntroduceActivity.class, new Intent().putExtra("vo", hospital(new HotHospitalVo(), "1001")));
         click(a, R.id.ll_address);
         assertEquals("119.92", ((HospitalDetailVo) started(a, HospitalMapActivity.class).getSerializableExtra("vo")).longitude);
         click(a, R.id.btn_evaluate);
-        assertEquals("org1", ((HotHospitalVo) started(a, HospitalEvaluateActivity.class).getSerializableExtra("vo")).orgId);
+        assertEquals("1001", ((HotHospitalVo) started(a, HospitalEvaluateActivity.class).getSerializableExtra("vo")).orgId);
 
         ServerRule.signIn(ServerRule.ACCOUNT_NEW);
-        HospitalNavigationActivity b = open(HospitalNavigationActivity.class, new Intent().putExtra("vo", hospital(new HospitalDetailVo(), "org1")));
+        HospitalNavigationActivity b = open(HospitalNavigationActivity.class, new Intent().putExtra("vo", hospital(new HospitalDetailVo(), "1001")));
         click(b, R.id.btn_evaluate);
         assertEquals("请先完善证件信息", org.robolectric.Shadows.shadowOf((android.app.AlertDialog) b.dialog).getMessage().toString());
         assertNull(org.robolectric.Shadows.shadowOf(b).getNextStartedActivity());

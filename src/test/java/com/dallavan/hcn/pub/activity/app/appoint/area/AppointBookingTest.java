@@ -49,9 +49,9 @@ public class AppointBookingTest {
         return new Intent().putExtra("type", type).putExtra("hosVo", hos).putExtra("expertFlag", 1);
     }
 
-    /** From the departments of hospital org1 to the confirm screen of the plan and slot chosen. */
+    /** From the departments of hospital 1001 to the confirm screen of the plan and slot chosen. */
     private static AppointConfirmActivity choose(int plan, int slot) {
-        DeptInHosActivity depts = open(DeptInHosActivity.class, hospital(0, "org1"));
+        DeptInHosActivity depts = open(DeptInHosActivity.class, hospital(0, "1001"));
         tapRow((ListView) depts.findViewById(R.id.list_subdept), 0);
         AppointChooseDoctorActivity doctors = follow(depts, AppointChooseDoctorActivity.class);
         tapRow((ListView) doctors.findViewById(R.id.list), plan);
@@ -65,7 +65,7 @@ public class AppointBookingTest {
 
     @Test
     public void departmentsWithPlansTheirCachedSubDepartmentsAndRecentOnes() {
-        DeptInHosActivity a = open(DeptInHosActivity.class, hospital(0, "org1"));
+        DeptInHosActivity a = open(DeptInHosActivity.class, hospital(0, "1001"));
         ListView left = (ListView) a.findViewById(R.id.list_dept), right = (ListView) a.findViewById(R.id.list_subdept);
         assertEquals(Arrays.asList("内科", "外科"), rows(left));
         assertEquals(Arrays.asList("心血管内科", "呼吸内科专家"), rows(right));
@@ -75,16 +75,16 @@ public class AppointBookingTest {
         tapRow(left, 0);
         assertEquals(Arrays.asList("心血管内科", "呼吸内科专家"), rows(right));
 
-        DeptInHosActivity experts = open(DeptInHosActivity.class, hospital(1, "org1"));
+        DeptInHosActivity experts = open(DeptInHosActivity.class, hospital(1, "1001"));
         assertEquals(Arrays.asList("呼吸内科专家"), rows((ListView) experts.findViewById(R.id.list_subdept)));
-        assertEquals(Arrays.asList("中医科"), rows((ListView) open(DeptInHosActivity.class, hospital(0, "org2")).findViewById(R.id.list_dept)));
-        open(DeptInHosActivity.class, hospital(0, "org3"));
+        assertEquals(Arrays.asList("儿科"), rows((ListView) open(DeptInHosActivity.class, hospital(0, "1002")).findViewById(R.id.list_dept)));
+        open(DeptInHosActivity.class, hospital(0, "1003"));
         assertEquals("暂无排班科室", ShadowToast.getTextOfLatestToast());
 
-        DeptModelVo recent = new DeptModelVo(null, "org1", "骨科", "0201", "示例市人民医院");
+        DeptModelVo recent = new DeptModelVo(null, "1001", "骨科", "0201", "第一人民医院");
         LocalDataUtil.getInstance().addToDeptHistory(recent, a);
-        LocalDataUtil.getInstance().addToDeptHistory(new DeptModelVo(null, "org2", "中医科", "03", "示例市中医院"), a);
-        DeptInHosActivity again = open(DeptInHosActivity.class, hospital(0, "org1"));
+        LocalDataUtil.getInstance().addToDeptHistory(new DeptModelVo(null, "1002", "儿科", "03", "妇幼保健院"), a);
+        DeptInHosActivity again = open(DeptInHosActivity.class, hospital(0, "1001"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.hisLay).getVisibility());
         View chip = again.findViewById(R.id.text);
         assertEquals("骨科", ((android.widget.TextView) chip).getText().toString());
@@ -106,7 +106,7 @@ public class AppointBookingTest {
 
         AppointSuccessActivity success = follow(confirm, AppointSuccessActivity.class);
         assertEquals("挂号成功", text(success, R.id.appoint_status));
-        assertEquals("示例市人民医院", text(success, R.id.tv_hospital));
+        assertEquals("第一人民医院", text(success, R.id.tv_hospital));
         assertEquals("身份证-330102198506150011", text(success, R.id.tv_appoint_card));
         assertNotNull(((ImageView) success.findViewById(R.id.bar_view)).getDrawable());
         click(success, R.id.refreshTextView);
@@ -115,7 +115,7 @@ public class AppointBookingTest {
         success.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         started(success, MainTabActivity.class);
         // the slot taken is offered no more
-        DeptModelVo dept = new DeptModelVo(null, "org1", "心血管内科", "0101", "示例市人民医院");
+        DeptModelVo dept = new DeptModelVo(null, "1001", "心血管内科", "0101", "第一人民医院");
         AppointChooseDoctorActivity doctors = open(AppointChooseDoctorActivity.class, new Intent().putExtra("data", dept));
         assertTrue(rows((ListView) doctors.findViewById(R.id.list)).get(0).endsWith("余号 1"));
 
@@ -137,7 +137,7 @@ public class AppointBookingTest {
         Intent pay = started(confirm, PMPayAppointActivity.class);
         assertEquals("12.00", pay.getStringExtra("price"));
         assertEquals("2", pay.getStringExtra("odsId"));
-        assertEquals("org1", pay.getStringExtra("orgId"));
+        assertEquals("1001", pay.getStringExtra("orgId"));
 
         click(confirm, R.id.submit);
         assertEquals("该号源已被预约", shadowOf((AlertDialog) confirm.dialog).getMessage().toString());
@@ -172,12 +172,12 @@ public class AppointBookingTest {
     @Test
     public void rebookingFromAHistoryEntryTakesTheDoctorsFirstFreeSlot() {
         AppointHistoryVo history = new AppointHistoryVo();
-        history.orgId = "org1";
+        history.orgId = "1001";
         history.regDeptId = "0101";
         history.regDeptName = "心血管内科";
         history.localDoctorId = "doc2";
         history.doctorName = "李医生";
-        history.organizationName = "示例市人民医院";
+        history.organizationName = "第一人民医院";
         AppointConfirmActivity confirm = open(AppointConfirmActivity.class, new Intent().putExtra("historyVo", history));
         assertEquals("李医生", text(confirm, R.id.tv_deptname));
         assertEquals("门诊楼3楼", text(confirm, R.id.tv_area));
