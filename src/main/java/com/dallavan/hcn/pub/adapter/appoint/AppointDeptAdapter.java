@@ -67,7 +67,7 @@ public class AppointDeptAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_appoint_dept, parent, false);
         TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
         tv_name.setText(getItem(position).regDeptName);
-        convertView.setSelected(mode == 2 && position == currIndex);
+        convertView.setActivated(mode == 2 && position == currIndex);
         return convertView;
     }
 }
