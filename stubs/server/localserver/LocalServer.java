@@ -4,7 +4,8 @@
  * X-Service-Id (e.g. hcn.report), X-Service-Method and X-Access-Token (the signed-in account), the body
  * the JSON array of the parameters; the answer is {"code":1,"msg":...,"body":...}, code 1 = success.
  * Service hcn.xxxYyy is the class localserver.hcn.XxxYyy, its method the public method of that name.
- * GET .../upload/<file> serves stubs/server/data/upload/<file>; /jkjc/ goes to localserver.jkjc.JkjcServer.
+ * GET .../upload/<file> serves stubs/server/data/upload/<file>, GET .../<name>.apk the update package
+ * stubs/server/data/<name>.apk; /jkjc/ goes to localserver.jkjc.JkjcServer.
  */
 package localserver;
 
@@ -105,6 +106,7 @@ public final class LocalServer {
             String path = ex.getRequestURI().getPath();
             int at = path.indexOf("/upload/");
             File file = at < 0 ? null : new File(new File(Store.dataDir(), "upload"), path.substring(at + 8));
+            if (at < 0 && path.endsWith(".apk")) file = new File(Store.dataDir(), path.substring(path.lastIndexOf('/') + 1));
             if (file != null && file.isFile() && !path.contains("..")) {
                 send(ex, 200, file.getName().endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(file.toPath()));
             } else {

@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -52,7 +54,7 @@ public class UpdateThread extends Thread {
     @Override
     public void run() {
         try {
-            // With a null dir nothing is downloaded, and only the toast is attempted.
+            // With a null dir nothing is downloaded, and only the toast shows (on the main thread).
             if (dir != null) {
                 File folder = new File(dir);
                 if (!folder.exists()) {
@@ -109,7 +111,12 @@ public class UpdateThread extends Thread {
                     mNotifManager.notify(R.mipmap.appicon, notification);
                 }
             } else {
-                Toast.makeText(mContext, "SD卡不可用！", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "SD卡不可用！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

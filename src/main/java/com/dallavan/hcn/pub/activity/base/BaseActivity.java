@@ -17,7 +17,9 @@ import com.app.tanklib.view.EmptyLayout;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.dallavan.hcn.pub.AppApplication;
+import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.model.my.UserInfoVo;
+import com.dallavan.hcn.pub.share.ShareDialog;
 
 /**
  * 应用页面的基类：标题栏、加载框、提示框、空/错误视图
@@ -124,8 +126,10 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
         };
     }
 
-    /** The share panel; issue 8 opens the first commit's ShareDialog here. */
+    /** 分享面板：分享应用与平台地址 */
     public void showSharePlatform() {
+        new ShareDialog(this).initShareDate(getString(R.string.app_name), getString(R.string.share_content),
+                AppApplication.serverUrl, null);
     }
 
     public void hidekybroad() {

@@ -92,7 +92,7 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
                 // field with blanks, so nothing from a recycled row shows there.
                 setText(convertView, R.id.views, "   ");
 
-                if (!TextUtils.isEmpty(item.created)) {
+                if (!TextUtils.isEmpty(item.issuanceTime)) {
                     String date = DateFormatUtils.formatDateStr(item.issuanceTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
                     setText(convertView, R.id.date, date);
                 }
