@@ -1,9 +1,11 @@
 package com.dallavan.hcn.pub.activity.service.healthyNews;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aijk.xlibs.widget.NetImageView;
+import com.app.tanklib.view.BsoftActionBar;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
@@ -20,6 +22,17 @@ public class HealthyNewsDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_healthy_news_detail);
         findActionBar();
+        actionBar.setBackAction(new BsoftActionBar.Action() {
+            @Override
+            public int getDrawable() {
+                return R.drawable.btn_back;
+            }
+
+            @Override
+            public void performAction(View view) {
+                back();
+            }
+        });
         if (getIntent().getIntExtra("key1", 701) == 702) {
             HealthyActivitiesVo vo = (HealthyActivitiesVo) getIntent().getSerializableExtra("key2");
             actionBar.setTitle("活动详情");

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import localserver.ServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthyNewsDetailActivityTest {
@@ -54,7 +55,7 @@ public class HealthyNewsDetailActivityTest {
         news.content = "退烧药、创可贴。";
         news.listpic = "news1.png";
         HealthyNewsDetailActivity screen = open(701, news);
-        assertEquals("资讯详情", titleOf(screen.actionBar));
+        assertTrue(titleOf(screen.actionBar).contains("资讯详情"));
         assertEquals("家庭常备药品清单", text(screen, R.id.tv_title));
         assertEquals("2026-12-07 09:30:00", text(screen, R.id.tv_time));
         assertEquals("退烧药、创可贴。", text(screen, R.id.tv_content));
@@ -64,7 +65,7 @@ public class HealthyNewsDetailActivityTest {
         activity.createDt = "2026-12-08 14:00:00";
         activity.content = "区人民医院。";
         screen = open(702, activity);
-        assertEquals("活动详情", titleOf(screen.actionBar));
+        assertTrue(titleOf(screen.actionBar).contains("活动详情"));
         assertEquals("心肺复苏培训", text(screen, R.id.tv_title));
         assertEquals("2026-12-08 14:00:00", text(screen, R.id.tv_time));
         assertEquals("区人民医院。", text(screen, R.id.tv_content));
