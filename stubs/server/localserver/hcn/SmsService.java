@@ -1,3 +1,4 @@
+/* Local stand-in for the app's servers: the SMS platform's hcn.smsService. */
 package localserver.hcn;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,7 +11,7 @@ import localserver.ServiceException;
 import localserver.Store;
 
 /**
- * Stand-in for the SMS platform's hcn.smsService: it makes a six-digit code for a mobile number,
+ * It makes a six-digit code for a mobile number,
  * keeps it in the table sms_code (where a test reads what was "sent") and checks a typed code
  * against it once.
  */

@@ -1,3 +1,4 @@
+/* Local stand-in for the app's servers: the health archive platform's pcn.archiveService. */
 package localserver.pcn;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,9 +11,8 @@ import localserver.ServiceException;
 import localserver.Store;
 
 /**
- * Stand-in for the health archive platform's pcn.archiveService: the residents' archives
- * (table archive), their follow-up visits (archive_visit), their health checks (archive_check) and
- * the users' clinic, hospital and examination records (archive_record).
+ * The residents' archives (table archive), their follow-up visits (archive_visit), their health
+ * checks (archive_check) and the users' clinic, hospital and examination records (archive_record).
  */
 public class ArchiveService {
 
@@ -52,7 +52,7 @@ public class ArchiveService {
     }
 
     public List<JSONObject> getHealthCheckList(String empiid) {
-        return filter("archive_check", "empiid", empiid);
+        return Store.where("archive_check", "empiid", empiid);
     }
 
     public JSONObject getHealthCheckSY(String healthcheck) {
@@ -99,7 +99,7 @@ public class ArchiveService {
     /** The records of one type (0 clinic, 1 hospital, 2 examination) of a user. */
     public List<JSONObject> getHealthRecords(String mpiId, int type) {
         List<JSONObject> records = new ArrayList<>();
-        for (JSONObject record : filter("archive_record", "mpiId", mpiId)) {
+        for (JSONObject record : Store.where("archive_record", "mpiId", mpiId)) {
             if (record.getIntValue("type") == type) {
                 records.add(record);
             }
@@ -123,7 +123,7 @@ public class ArchiveService {
 
     private List<JSONObject> visits(String empiid, String lx) {
         List<JSONObject> visits = new ArrayList<>();
-        for (JSONObject visit : filter("archive_visit", "empiid", empiid)) {
+        for (JSONObject visit : Store.where("archive_visit", "empiid", empiid)) {
             if (lx.equals(visit.getString("lx"))) {
                 visits.add(visit);
             }
@@ -131,22 +131,12 @@ public class ArchiveService {
         return visits;
     }
 
-    private static List<JSONObject> filter(String table, String key, String value) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject row : Store.table(table)) {
-            if (value != null && value.equals(row.getString(key))) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
     private static JSONObject find(String table, String key, String value, String missing) {
-        List<JSONObject> rows = filter(table, key, value);
-        if (rows.isEmpty()) {
+        JSONObject row = Store.find(table, key, value);
+        if (row == null) {
             throw new ServiceException(404, missing);
         }
-        return rows.get(0);
+        return row;
     }
 
     private static JSONObject part(JSONObject row, String key) {
