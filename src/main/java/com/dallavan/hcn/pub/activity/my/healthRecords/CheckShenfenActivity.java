@@ -412,7 +412,7 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
             List<Object> list = new ArrayList<>();
             list.add(params[0]);
             return HttpApi.parserData(IdentifyingCodeVo.class, "*.jsonRequest", "hcn.smsService",
-                    " getCodeCacheCreate", list);
+                    "getCodeCacheCreate", list);
         }
 
         @Override
