@@ -94,7 +94,7 @@ public class LisCheckReptorActivity extends BaseActivity {
     void initHeader()
     {
         ((TextView)headerView.findViewById(R.id.tv_labName)).setText(getValue(listVo.labName));
-        ((TextView) headerView.findViewById(R.id.tv_orgName)).setText(getValue(listVo.rpOrgName));
+        ((TextView) headerView.findViewById(R.id.tv_orgName)).setText(getValue(listVo.orgName));
         ((TextView) headerView.findViewById(R.id.tv_rpOrgName)).setText(getValue(listVo.rpOrgName));
         ((TextView) headerView.findViewById(R.id.tv_createDt)).setText(DateUtil.formatDateStr(listVo.createDt,"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
         ((TextView) headerView.findViewById(R.id.tv_reportDt)).setText(DateUtil.formatDateStr(listVo.reportDt,"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
@@ -121,7 +121,6 @@ public class LisCheckReptorActivity extends BaseActivity {
             // second copy.
             detailVos.clear();
             detailVos.addAll(listVo.conventionalReport.details);
-            listView.addFooterView(footerView);
             footerView.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         } else {

@@ -83,6 +83,7 @@ public class LisExameActivity extends BaseActivity {
         tabViews.add(tv_indicator1);
         tabViews.add(tv_indicator2);
         tabViews.add(tv_indicator3);
+        tabViews.add(tv_indicator4);
         tv_indicator1.setOnClickListener(new MyOnClickListener(0));
         tv_indicator2.setOnClickListener(new MyOnClickListener(1));
         tv_indicator3.setOnClickListener(new MyOnClickListener(2));

@@ -18,8 +18,9 @@ import com.dallavan.hcn.pub.view.MaxListView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Microbiology report built from the ReportNewVo in the "listVo" extra. It fills the header fields
- * and the culture list. The extra must be present, because setView reads it without a null check.
+ * Microbiology report built from the ReportNewVo in the "listVo" extra. It fills the header fields,
+ * the culture list and the biochemistry list. The extra must be present, because setView reads
+ * it without a null check.
  */
 public class LisMicroCheckReportActivity extends BaseActivity {
     public ReportNewVo listVo;
@@ -73,7 +74,7 @@ public class LisMicroCheckReportActivity extends BaseActivity {
     public void setView()
     {
         ((TextView)findViewById(R.id.tv_labName)).setText(getValue(listVo.labName));
-        ((TextView) findViewById(R.id.tv_orgName)).setText(getValue(listVo.rpOrgName));
+        ((TextView) findViewById(R.id.tv_orgName)).setText(getValue(listVo.orgName));
         ((TextView) findViewById(R.id.tv_rpOrgName)).setText(getValue(listVo.rpOrgName));
         ((TextView) findViewById(R.id.tv_createDt)).setText(DateUtil.formatDateStr(listVo.createDt,"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
         ((TextView) findViewById(R.id.tv_reportDt)).setText(DateUtil.formatDateStr(listVo.reportDt,"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
@@ -90,6 +91,11 @@ public class LisMicroCheckReportActivity extends BaseActivity {
         }else
         {
             ll_subject_title.setVisibility(View.GONE);
+        }
+        if (listVo.bioDetails != null && listVo.bioDetails.size() > 0)
+        {
+            bioAdapter = new BioAdapter(baseContext, listVo.bioDetails);
+            lv_bio.setAdapter(bioAdapter);
         }
 
 

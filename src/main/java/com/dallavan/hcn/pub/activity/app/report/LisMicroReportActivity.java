@@ -83,7 +83,7 @@ public class LisMicroReportActivity extends BaseActivity {
 	public void setView() {
 		((TextView)findViewById(R.id.tv_labName)).setText(getValue(reportVo.labName));
 		((TextView) findViewById(R.id.tv_orgName)).setText(getValue(reportVo.orgName));
-		((TextView) findViewById(R.id.tv_rpOrgName)).setText(getValue(reportVo.orgName));
+		((TextView) findViewById(R.id.tv_rpOrgName)).setText(getValue(reportVo.rpOrgName));
 		((TextView) findViewById(R.id.tv_patientName)).setText(getValue(reportVo.patient.getPatientName()));
 		((TextView) findViewById(R.id.tv_createDt)).setText(DateUtil.formatDateStr(reportVo.createDt,"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
 		((TextView) findViewById(R.id.tv_reportDt)).setText(DateUtil.formatDateStr(reportVo.reportDt,"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));

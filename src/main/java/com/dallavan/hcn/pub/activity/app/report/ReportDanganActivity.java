@@ -201,7 +201,7 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
 
     private void initActionBar() {
         findActionBar();
-        actionBar.setTitle("检验报告");
+        actionBar.setTitle("6".equals(getIntent().getStringExtra("flag")) ? "检查报告" : "检验报告");
         actionBar.setBackAction(new BsoftActionBar.Action() {
             @Override
             public void performAction(View view) {
@@ -342,6 +342,8 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
             }
             map.put("pageNo", pageNo);
             map.put("pageSize", pageSize);
+            map.put("reportSource", params[0]);
+            map.put("reportType", getIntent().getStringExtra("flag"));
             list.add(map);
             return HttpApi.parserArray(ReportListVo.class, "*.jsonRequest", "hcn.report", "queryList", list);
         }

@@ -26,7 +26,7 @@ public class ReportExplainPreActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_report_explainpre);
 		findView();
-		// initData reads whatever drawable iv_explain holds right after findView started the load.
+		// initData waits for the drawable that findView started to load into iv_explain.
 		initData();
 	}
 
@@ -55,24 +55,20 @@ public class ReportExplainPreActivity extends BaseActivity {
 
 	}
 
-	// Retries every 500 ms until the bitmap is available
+	// Reads iv_explain again every 500 ms until the bitmap is available
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (bitmap == null) {
-				handler.sendEmptyMessageDelayed(0, 500);
-			} else
-				ziv_imageview.setImageBitmap(bitmap);
+			initData();
 		}
 	};
 
 	public void initData() {
-		// This assumes iv_explain currently holds a BitmapDrawable; the cast throws otherwise.
-		bitmap = ((BitmapDrawable) iv_explain.getDrawable()).getBitmap();
+		// The download may not have finished: until then iv_explain holds no BitmapDrawable.
+		bitmap = iv_explain.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) iv_explain.getDrawable()).getBitmap() : null;
 		if (bitmap == null) {
-			// Time 0 is already past in uptime terms, so the message runs on the next looper turn.
-			handler.sendEmptyMessageAtTime(0, 0);
+			handler.sendEmptyMessageDelayed(0, 500);
 		} else
 			ziv_imageview.setImageBitmap(bitmap);
 	}
