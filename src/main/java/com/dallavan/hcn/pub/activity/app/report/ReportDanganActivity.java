@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -128,6 +129,17 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
         findView();
         task = new GetDataTask();
         task.execute(reportSource);
+        // The guide shows once, on the first visit, when the action bar has been laid out.
+        SharedPreferences guides = getSharedPreferences("guide", MODE_PRIVATE);
+        if (!guides.getBoolean("seniorQuery", false)) {
+            guides.edit().putBoolean("seniorQuery", true).apply();
+            actionBar.post(new Runnable() {
+                @Override
+                public void run() {
+                    showSeniorQueryView();
+                }
+            });
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dallavan.mhealthp.app.report.read");
         // The receiver is registered after findView because onReceive calls
@@ -211,6 +223,40 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
             @Override
             public int getDrawable() {
                 return R.drawable.btn_back;
+            }
+        });
+        actionBar.addAction(new BsoftActionBar.Action() {
+            @Override
+            public int getDrawable() {
+                return R.drawable.btn_top_search;
+            }
+
+            @Override
+            public void performAction(View view) {
+                openSearch();
+            }
+        });
+        actionBar.addAction(new BsoftActionBar.Action() {
+            @Override
+            public int getDrawable() {
+                return R.drawable.report_arrow;
+            }
+
+            @Override
+            public void performAction(View view) {
+                arrow = view;
+                showPopupWindow(true);
+            }
+        });
+        actionBar.setRefreshTextView("高级查询", new BsoftActionBar.Action() {
+            @Override
+            public int getDrawable() {
+                return 0;
+            }
+
+            @Override
+            public void performAction(View view) {
+                startActivity(new Intent(baseContext, HistoryReportActivity.class));
             }
         });
     }
