@@ -14,7 +14,7 @@ public class SeniorQueryComponent implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         TextView hint = new TextView(inflater.getContext());
-        hint.setText("高级查询：点这里按门诊、住院筛选报告");
+        hint.setText("高级查询：点这里查看历史报告");
         hint.setTextColor(Color.WHITE);
         hint.setTextSize(16);
         return hint;

@@ -1,0 +1,54 @@
+package com.dallavan.hcn.pub.activity.app.report;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.app.tanklib.model.ResultModel;
+import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.api.HttpApi;
+import com.dallavan.hcn.pub.model.app.report.ReportExplainVo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import localserver.ServerRule;
+
+import static com.dallavan.hcn.pub.activity.app.report.ReportViews.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportExplainActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static void waitForPicture(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            ServerRule.idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theExplanationShowsItsPictureWhichOpensTheZoomablePreview() throws InterruptedException {
+        ResultModel<ReportExplainVo> explain = HttpApi.parserData(ReportExplainVo.class, "*.jsonRequest", "hcn.report", "getReportExplain", new ArrayList<Object>());
+        ReportExplainActivity activity = Robolectric.buildActivity(ReportExplainActivity.class, new Intent().putExtra("vo", explain.data)).setup().get();
+        assertNotNull(text(activity.findViewById(R.id.actionbar), "血常规报告怎么看"));
+        assertEquals(explain.data.remark, text(activity.getWindow().getDecorView(), R.id.tv_explain));
+        waitForPicture((ImageView) activity.findViewById(R.id.iv_explain));
+
+        activity.findViewById(R.id.iv_explain).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        ReportExplainPreActivity zoom = Robolectric.buildActivity(ReportExplainPreActivity.class, preview).setup().get();
+        assertNotNull(text(zoom.findViewById(R.id.actionbar), "血常规报告怎么看预览"));
+        ImageView picture = zoom.findViewById(R.id.ziv_imageview);
+        waitForPicture(picture);
+        assertNotNull(picture.getDrawable());
+    }
+}
