@@ -1,6 +1,7 @@
 package com.dallavan.hcn.pub.activity.app.report;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.app.tanklib.model.ResultModel;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import localserver.ServerRule;
@@ -30,7 +32,7 @@ public class ReportExplainActivityTest {
 
     private static void waitForPicture(ImageView view) throws InterruptedException {
         for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
-            ServerRule.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
     }
