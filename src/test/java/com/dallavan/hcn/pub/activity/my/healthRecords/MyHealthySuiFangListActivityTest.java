@@ -36,6 +36,10 @@ public class MyHealthySuiFangListActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** Taps the row and opens the screen it starts. */
     private static Activity tapRow(Activity list, int listId, int row) {
         ListView listView = list.findViewById(listId);

@@ -37,6 +37,10 @@ public class MyHealthyTiJianListActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     @Test
     public void aCheckOfTheListOpensItsSummary() {
         Activity list = open(MyHealthyTiJianListActivity.class, new Intent().putExtra("empiid", "E330100001"));
@@ -82,7 +86,7 @@ public class MyHealthyTiJianListActivityTest {
             if (detail.findViewById(R.id.list) != null) {
                 shadowOf((ListView) detail.findViewById(R.id.list)).populateItems();
             }
-            assertEquals(section[1].toString(), section[3], text(detail.getWindow().getDecorView(), (Integer) section[2]));
+            assertEquals(section[1].toString(), section[3], text(detail, (Integer) section[2]));
         }
     }
 }
