@@ -112,6 +112,10 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
         };
     }
 
+    /** The share panel; issue 8 opens the first commit's ShareDialog here. */
+    public void showSharePlatform() {
+    }
+
     public void hidekybroad() {
         View focus = getCurrentFocus();
         if (focus != null) {
