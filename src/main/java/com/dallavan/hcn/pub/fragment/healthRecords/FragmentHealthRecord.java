@@ -74,7 +74,7 @@ public class FragmentHealthRecord extends BaseFragment {
 		@Override
 		protected ResultModel<List<HealthRecordVo>> doInBackground(Void... params) {
 			ArrayList<Object> l = new ArrayList<Object>();
-			l.add(AppApplication.userInfoVo.mpiId);
+			l.add(AppApplication.userInfoVo == null ? null : AppApplication.userInfoVo.mpiId);
 			l.add(type);
 			return HttpApi2.parserArray(HealthRecordVo.class, "*.jsonRequest", "pcn.archiveService", "getHealthRecords", l);
 		}
