@@ -14,7 +14,7 @@ public class LabReport {
         if (row == null) {
             throw new ServiceException(404, "报告不存在");
         }
-        if (!"1".equals(readFlag)) row.put("readFlag", "1");
+        row.put("readFlag", "1");
         return row;
     }
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
 
@@ -73,7 +72,7 @@ public class ReportDanganActivityTest {
 
         ReportDanganActivity labs = open("1");
         action(labs, 1).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(labs.getApplication()).getLatestPopupWindow();
         GridView grid = popup.getContentView().findViewById(R.id.grid);
         grid.performItemClick(null, 1, 1);
         ServerRule.idle();

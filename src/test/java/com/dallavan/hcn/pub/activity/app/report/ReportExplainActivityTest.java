@@ -40,17 +40,21 @@ public class ReportExplainActivityTest {
     @Test
     public void theExplanationShowsItsPictureWhichOpensTheZoomablePreview() throws InterruptedException {
         ResultModel<ReportExplainVo> explain = HttpApi.parserData(ReportExplainVo.class, "*.jsonRequest", "hcn.report", "getReportExplain", new ArrayList<Object>());
-        ReportExplainActivity activity = Robolectric.buildActivity(ReportExplainActivity.class, new Intent().putExtra("vo", explain.data)).setup().get();
+        Intent intent = new Intent().putExtra("vo", explain.data);
+        // The preview opens before the picture has arrived: it waits for it.
+        ReportExplainPreActivity zoom = Robolectric.buildActivity(ReportExplainPreActivity.class, intent).setup().get();
+        assertNotNull(text(zoom.findViewById(R.id.actionbar), "血常规报告怎么看预览"));
+        ImageView zoomed = zoom.findViewById(R.id.ziv_imageview);
+        waitForPicture(zoomed);
+        assertNotNull(zoomed.getDrawable());
+
+        ReportExplainActivity activity = Robolectric.buildActivity(ReportExplainActivity.class, intent).setup().get();
         assertNotNull(text(activity.findViewById(R.id.actionbar), "血常规报告怎么看"));
         assertEquals(explain.data.remark, text(activity.getWindow().getDecorView(), R.id.tv_explain));
-        waitForPicture((ImageView) activity.findViewById(R.id.iv_explain));
-
-        activity.findViewById(R.id.iv_explain).performClick();
-        Intent preview = shadowOf(activity).getNextStartedActivity();
-        ReportExplainPreActivity zoom = Robolectric.buildActivity(ReportExplainPreActivity.class, preview).setup().get();
-        assertNotNull(text(zoom.findViewById(R.id.actionbar), "血常规报告怎么看预览"));
-        ImageView picture = zoom.findViewById(R.id.ziv_imageview);
+        ImageView picture = activity.findViewById(R.id.iv_explain);
         waitForPicture(picture);
         assertNotNull(picture.getDrawable());
+        picture.performClick();
+        assertEquals("血常规报告怎么看", ((ReportExplainVo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("vo")).instructionTitle);
     }
 }
