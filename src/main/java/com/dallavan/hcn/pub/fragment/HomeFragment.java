@@ -1,0 +1,124 @@
+package com.dallavan.hcn.pub.fragment;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.tanklib.model.ResultModel;
+import com.app.tanklib.util.AsyncTaskUtil;
+import com.app.tanklib.view.BsoftActionBar;
+import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.api.HttpApi;
+import com.dallavan.hcn.pub.model.HosVo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页：诊间支付、报告查询、健康监测，以及各医院的预约挂号、专家门诊、医院介绍、医院导航
+ */
+public class HomeFragment extends BaseFragment implements View.OnClickListener {
+    private static final int[] HOS_ENTRIES = {R.id.hos_appoint, R.id.hos_expert, R.id.hos_introduce, R.id.hos_navigation};
+    ListView listView;
+    GetDataTask task;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mainView = inflater.inflate(R.layout.fragment_home, container, false);
+        ((BsoftActionBar) $(R.id.actionbar)).setTitle(getString(R.string.app_name));
+        $(R.id.home_pay, this);
+        $(R.id.home_report, this);
+        $(R.id.home_monitor, this);
+        listView = (ListView) $(R.id.home_list);
+        task = new GetDataTask();
+        task.execute();
+        return mainView;
+    }
+
+    @Override
+    public void startHint() {
+    }
+
+    @Override
+    public void endHint() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AsyncTaskUtil.cancelTask(task);
+    }
+
+    @Override
+    public void onClick(View v) {
+        HosVo vo = (HosVo) v.getTag();
+        Intent intent = new Intent();
+        switch (v.getId()) {
+            case R.id.home_pay:
+                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.payment.PMPayTypeActivity");
+                break;
+            case R.id.home_report:
+                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.report.ReportActivity2");
+                break;
+            case R.id.home_monitor:
+                intent.setClassName(mContext, "com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity");
+                break;
+            case R.id.hos_appoint:
+                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity");
+                intent.putExtra("type", 0);
+                intent.putExtra("hosVo", vo);
+                break;
+            case R.id.hos_expert:
+                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity");
+                intent.putExtra("type", 1);
+                intent.putExtra("hosVo", vo);
+                intent.putExtra("expertFlag", 1);
+                break;
+            default:
+                return;
+        }
+        startActivity(intent);
+    }
+
+    /** 载入医院列表(全部医院，不按位置排序) */
+    class GetDataTask extends AsyncTask<Void, Void, ResultModel<List<HosVo>>> {
+        @Override
+        protected ResultModel<List<HosVo>> doInBackground(Void... params) {
+            List<Object> list = new ArrayList<>();
+            list.add("hcn.lishui");
+            list.add("");
+            list.add(null);
+            list.add(null);
+            return HttpApi.parserArray(HosVo.class, "*.jsonRequest", "hcn.serviceOpen", "getOrgByServiceCode", list);
+        }
+
+        @Override
+        protected void onPostExecute(ResultModel<List<HosVo>> result) {
+            if (result.statue != 1 || result.list == null) {
+                result.showToast(mContext);
+                return;
+            }
+            listView.setAdapter(new ArrayAdapter<HosVo>(mContext, 0, result.list) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    if (convertView == null) {
+                        convertView = LayoutInflater.from(mContext).inflate(R.layout.item_home_hospital, parent, false);
+                    }
+                    ((TextView) convertView.findViewById(R.id.tv_hos_name)).setText(getItem(position).fullName);
+                    for (int id : HOS_ENTRIES) {
+                        View entry = convertView.findViewById(id);
+                        entry.setTag(getItem(position));
+                        entry.setOnClickListener(HomeFragment.this);
+                    }
+                    return convertView;
+                }
+            });
+        }
+    }
+}
