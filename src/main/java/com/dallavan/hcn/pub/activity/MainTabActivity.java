@@ -89,7 +89,7 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
         } else {
             transaction.show(fragment);
         }
-        transaction.commit();
+        transaction.commitNow();
     }
 
     /** 提示完善证件信息，"完善信息"打开个人信息页，返回时结果交给各页面 */

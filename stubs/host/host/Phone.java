@@ -1,0 +1,411 @@
+/*
+ * The phone that runs the app in its host, Robolectric (used by ./start and by the tests): an
+ * activity stack. Each activity that the top screen starts is built and resumed (singleTask and
+ * CLEAR_TOP bring an instance in the stack back to the top); a finished top is popped and its
+ * result goes back to the activity below. Each step waits until the app is idle; text() is the
+ * visible text of the top screen (popup, dialog or activity) and the toasts shown since.
+ */
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Phone {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<String> notes = new ArrayList<>();
+    private int toastsSeen = ShadowToast.shownToastCount();
+    /** The last intent that an activity started, opened or not. */
+    public Intent lastStarted;
+
+    /** Opens the app as the launcher does. */
+    public Activity launch() {
+        return launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    public Activity launch(Intent intent) {
+        start(intent, -1);
+        idle();
+        return top();
+    }
+
+    /** The activity on top, null when the app is closed. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs one step of ./start (tap:, type:, swipe:, back, text, shot:) and returns the screen's text. */
+    public String step(String step) {
+        if (top() == null) {
+            return text();
+        } else if (step.startsWith("tap:")) {
+            tap(step.substring(4));
+        } else if (step.startsWith("type:") && step.indexOf('=') > 0) {
+            type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        } else if (step.startsWith("swipe:")) {
+            swipe(step.substring(6));
+        } else if (step.equals("back")) {
+            back();
+        } else if (step.startsWith("shot:")) {
+            shot(new File(step.substring(5)));
+        } else if (!step.equals("text")) {
+            throw new IllegalArgumentException("unknown step: " + step);
+        }
+        return text();
+    }
+
+    /** Taps the first visible view with the text (or, if none, containing it), or the view @id/name. */
+    public void tap(String target) {
+        View view = find(target);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.isClickable() && v.isEnabled()) {
+                v.performClick();
+                break;
+            }
+            if (!(v.getParent() instanceof View)) throw new IllegalStateException("nothing to tap at " + target);
+        }
+        idle();
+    }
+
+    /** Types the text into the field @id/name. */
+    public void type(String target, String text) {
+        EditText field = (EditText) find(target);
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
+    /** Swipes the list row that shows the text to the left. */
+    public void swipe(String target) {
+        View row = find(target);
+        while (!(row.getParent() instanceof AdapterView)) {
+            if (!(row.getParent() instanceof View)) throw new IllegalStateException("not in a list: " + target);
+            row = (View) row.getParent();
+        }
+        View list = (View) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.9f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x - i * list.getWidth() * 0.07f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x - list.getWidth() * 0.7f, y, 0));
+        idle();
+    }
+
+    /** The back key: closes a popup or a cancelable dialog, else goes to the activity. */
+    public void back() {
+        PopupWindow popup = popup();
+        Dialog dialog = dialog();
+        if (popup != null) {
+            popup.dismiss();
+        } else if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        idle();
+    }
+
+    /** A picture of the screen: the activity, with the dialog or popup over it. */
+    public void shot(File file) {
+        View screen = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        View over = popup() != null ? popup().getContentView().getRootView()
+                : dialog() != null ? dialog().getWindow().getDecorView() : null;
+        if (over != null) {
+            canvas.drawColor(Color.argb(110, 0, 0, 0));
+            int gravity = over.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    ? ((android.view.WindowManager.LayoutParams) over.getLayoutParams()).gravity : Gravity.CENTER;
+            float top = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? screen.getHeight() - over.getHeight()
+                    : (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (screen.getHeight() - over.getHeight()) / 2f;
+            canvas.translate((screen.getWidth() - over.getWidth()) / 2f, top);
+            over.draw(canvas);
+        }
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        notes.add("(screenshot " + file + ")");
+    }
+
+    /** The visible text of the top screen, one view a line, with the toasts and notes since the last call. */
+    public String text() {
+        StringBuilder out = new StringBuilder();
+        for (String note : notes) out.append(note).append('\n');
+        notes.clear();
+        if (top() == null) return out.append("(the app is closed)\n").toString();
+        View root = window();
+        out.append('[').append(top().getClass().getSimpleName())
+                .append(root == top().getWindow().getDecorView() ? "" : dialog() != null && popup() == null ? " / dialog" : " / popup").append("]\n");
+        collect(root, out);
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Waits until the main looper, the AsyncTasks and the local server are idle, then opens what was started and pops what finished. */
+    public void idle() {
+        for (int round = 0; round < 50; round++) {
+            settle();
+            ShadowActivity.IntentForResult next = shadowOf(app()).getNextStartedActivityForResult();
+            if (next != null) {
+                lastStarted = next.intent;
+                start(next.intent, next.requestCode);
+            } else if (top() != null && top().isFinishing()) {
+                pop();
+            } else {
+                return;
+            }
+        }
+    }
+
+    private void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            looper.idle();
+            if (LocalServer.inFlight() == 0 && looper.isIdle()) {
+                quiet++;
+                looper.idleFor(Duration.ofMillis(200));
+            } else {
+                quiet = 0;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private void start(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        PackageManager pm = app().getPackageManager();
+        if (component == null) {
+            ResolveInfo info = pm.resolveActivity(intent, 0);
+            if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
+                notes.add("(opened outside the app: " + intent + ")");
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> type;
+        int launchMode;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            launchMode = pm.getActivityInfo(component, 0).launchMode;
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            notes.add("(no such screen in this build: " + component.getClassName() + ")");
+            return;
+        }
+        if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == type) {
+                    bringBack(i, intent);
+                    return;
+                }
+            }
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).stop();
+        stack.add(controller);
+        requestCodes.add(requestCode);
+    }
+
+    /** Clears the activities above index i and hands it the new intent. */
+    private void bringBack(int i, Intent intent) {
+        ActivityController<? extends Activity> controller = stack.get(i);
+        boolean wasTop = i == stack.size() - 1;
+        stack.get(stack.size() - 1).pause();
+        while (stack.size() > i + 1) {
+            requestCodes.remove(stack.size() - 1);
+            stack.remove(stack.size() - 1).stop().destroy();
+        }
+        if (!wasTop) controller.restart();
+        controller.newIntent(intent).resume();
+    }
+
+    private void pop() {
+        ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
+        int requestCode = requestCodes.remove(requestCodes.size() - 1);
+        finished.pause();
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            below.restart();
+            if (requestCode >= 0) {
+                ShadowActivity result = shadowOf(finished.get());
+                shadowOf(below.get()).internalCallDispatchActivityResult(null, requestCode, result.getResultCode(), result.getResultIntent());
+            }
+            below.resume();
+        }
+        finished.stop().destroy();
+    }
+
+    private View find(String target) {
+        View root = window();
+        View found = target.startsWith("@id/")
+                ? find(root, root.getWidth(), null, root.getResources().getIdentifier(target.substring(4), "id", app().getPackageName()), true)
+                : find(root, root.getWidth(), target, 0, true);
+        if (found == null && !target.startsWith("@id/")) found = find(root, root.getWidth(), target, 0, false);
+        if (found == null) throw new IllegalArgumentException("nothing visible on the screen: " + target);
+        return found;
+    }
+
+    private static View find(View view, int width, String text, int id, boolean exact) {
+        if (!visible(view, width)) return null;
+        if (id != 0 ? view.getId() == id
+                : view instanceof TextView && (exact ? text.contentEquals(((TextView) view).getText())
+                : ((TextView) view).getText().toString().contains(text))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), width, text, id, exact);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts, top to bottom; those side by side on one line. */
+    private static void collect(View root, StringBuilder out) {
+        List<float[]> places = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        collect(root, root.getWidth(), places, texts);
+        Integer[] order = new Integer[texts.size()];
+        for (int i = 0; i < order.length; i++) order[i] = i;
+        java.util.Arrays.sort(order, (a, b) -> Math.abs(places.get(a)[1] - places.get(b)[1]) < 4
+                ? Float.compare(places.get(a)[0], places.get(b)[0]) : Float.compare(places.get(a)[1], places.get(b)[1]));
+        float line = Float.NaN;
+        for (Integer i : order) {
+            if (!Float.isNaN(line) && Math.abs(places.get(i)[1] - line) < 4) {
+                out.append("  ");
+            } else if (!Float.isNaN(line)) {
+                out.append('\n');
+            }
+            out.append(texts.get(i));
+            line = places.get(i)[1];
+        }
+        if (!Float.isNaN(line)) out.append('\n');
+    }
+
+    private static void collect(View view, int width, List<float[]> places, List<String> texts) {
+        if (!visible(view, width)) return;
+        String text = null;
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "?";
+            text = "[@id/" + name + ": " + (field.length() > 0 ? field.getText() : field.getHint() == null ? "" : "(" + field.getHint() + ")") + "]";
+        } else if (view instanceof TextView && ((TextView) view).length() > 0) {
+            boolean checked = view instanceof CompoundButton && ((CompoundButton) view).isChecked();
+            text = checked ? "[" + ((TextView) view).getText() + "]" : ((TextView) view).getText().toString();
+        }
+        if (text != null) {
+            float[] place = {0, view.getHeight() / 2f};
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                place[0] += v.getLeft() + v.getTranslationX() - ((View) v.getParent()).getScrollX();
+                place[1] += v.getTop() + v.getTranslationY() - ((View) v.getParent()).getScrollY();
+            }
+            places.add(place);
+            texts.add(text.replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), width, places, texts);
+        }
+    }
+
+    /** Shown, and not moved off the screen sideways (a pager's other pages, a row's hidden menu). */
+    private static boolean visible(View view, int width) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        float left = 0;
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            left += v.getLeft() + v.getTranslationX() - ((View) v.getParent()).getScrollX();
+        }
+        return left < width && left + view.getWidth() > 0;
+    }
+
+    private View window() {
+        if (popup() != null) return popup().getContentView().getRootView();
+        if (dialog() != null) return dialog().getWindow().getDecorView();
+        return top().getWindow().getDecorView();
+    }
+
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && owner(popup.getContentView().getContext()) == top() ? popup : null;
+    }
+
+    /** The last dialog shown by the top activity that is still showing. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == top()) return shown.get(i);
+        }
+        return null;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
