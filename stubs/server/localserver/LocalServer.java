@@ -4,7 +4,7 @@
  * X-Service-Id (e.g. hcn.report), X-Service-Method and X-Access-Token (the signed-in account), the body
  * the JSON array of the parameters; the answer is {"code":1,"msg":...,"body":...}, code 1 = success.
  * Service hcn.xxxYyy is the class localserver.hcn.XxxYyy, its method the public method of that name.
- * GET .../upload/<file> serves stubs/server/data/upload/<file>; /jkjc/ goes to localserver.jkjc.JkjcServer.
+ * GET .../upload/<file> serves stubs/server/data/upload/<file>, or a picture uploaded since (table "uploads"); /jkjc/ goes to localserver.jkjc.JkjcServer.
  */
 package localserver;
 
@@ -27,6 +27,7 @@ import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -107,6 +108,8 @@ public final class LocalServer {
             File file = at < 0 ? null : new File(new File(Store.dataDir(), "upload"), path.substring(at + 8));
             if (file != null && file.isFile() && !path.contains("..")) {
                 send(ex, 200, file.getName().endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(file.toPath()));
+            } else if (at >= 0 && Store.find("uploads", "file", path.substring(at + 8)) != null) {
+                send(ex, 200, "image/jpeg", Base64.getDecoder().decode(Store.find("uploads", "file", path.substring(at + 8)).getString("content")));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }

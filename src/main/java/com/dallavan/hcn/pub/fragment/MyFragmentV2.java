@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +27,6 @@ import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.StringUtil;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
-import com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity;
 import com.dallavan.hcn.pub.aaa.activity.history.SignHistoryListActivity;
 import com.dallavan.hcn.pub.activity.MainTabActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.history.AppointHistroyActivityV2;
@@ -268,6 +266,7 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
+            case R.id.tv_name:
             case R.id.info:
                 intent = new Intent(getActivity(), MyInfoActivity.class);
                 startActivity(intent);
@@ -282,8 +281,7 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
                     PhotoPicker.chooseAlertDialog(getActivity());
                 } else {
                     String[] perms = {Manifest.permission.CAMERA};
-                    ActivityCompat
-                            .requestPermissions(getActivity(), perms, 7);
+                    requestPermissions(perms, 7);
                 }
                 break;
             case R.id.iv_qr_code:
@@ -321,7 +319,8 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
             case R.id.rl_healthy_indicators:
                 MobclickAgent.onEvent(mContext, "kMyHealthIndicatorsJMKey");
                 if (hasCompleteInfo()) {
-                    IntentHelper.openClass(getActivity(), HealthIndicatorsActivity.class);
+                    // HealthIndicatorsActivity (issue 15) is opened by name until the monitor module lands
+                    startActivity(new Intent().setClassName(getActivity(), "com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity"));
                 } else {
                     ((MainTabActivity) getActivity()).showPerfectInfoDialog();
                 }
