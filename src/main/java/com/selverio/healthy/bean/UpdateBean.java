@@ -32,6 +32,7 @@ public class UpdateBean implements Serializable{
     public String  summary     ;//  汇总数据
     public String  suggest     ;//  诊断建议
     public String dataId;
+    public String inputer;//录入人
     public String devices;//客户端自定义拼装
     /**
      * Stays null until setDevice or setDevices is called. Both device serializers loop over it

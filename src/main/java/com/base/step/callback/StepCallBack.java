@@ -1,0 +1,5 @@
+package com.base.step.callback;
+
+public interface StepCallBack {
+    void Step(int CurrentStep);
+}

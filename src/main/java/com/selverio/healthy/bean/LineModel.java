@@ -1,0 +1,18 @@
+package com.selverio.healthy.bean;
+
+/**
+ * One day of the week step chart.
+ */
+public class LineModel {
+    public int target;
+    public int current;
+    public String label;
+
+    public static LineModel create(int target, int current, String label) {
+        LineModel model = new LineModel();
+        model.target = target;
+        model.current = current;
+        model.label = label;
+        return model;
+    }
+}
