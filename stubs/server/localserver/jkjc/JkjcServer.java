@@ -14,9 +14,7 @@ import com.sun.net.httpserver.HttpHandler;
 import localserver.ServiceException;
 import localserver.Store;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -27,7 +25,8 @@ public class JkjcServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        JSONObject answer = call(path.substring(path.lastIndexOf('/') + 1), read(exchange.getRequestBody()));
+        JSONObject answer = call(path.substring(path.lastIndexOf('/') + 1),
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         byte[] bytes = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
@@ -68,12 +67,5 @@ public class JkjcServer implements HttpHandler {
         if (!(e instanceof ServiceException)) e.printStackTrace();
         answer.put("code", e instanceof ServiceException ? String.valueOf(((ServiceException) e).code) : "500");
         answer.put("msg", e.getMessage());
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
