@@ -29,8 +29,8 @@ public class DataUtil {
                 return "体温:" + tenths(word(data, 1)) + ",环境温度:" + tenths(word(data, 3));
             }
         } else if ("FAT:HC-301B".equals(deviceKey)) {
-            if (length == 17 && (data[0] & 0xFF) == 0xAA && (data[1] & 0xFF) == 0xAA && (data[2] & 0xFF) == 0xEE
-                    && data[16] == 0x55 && checksum(data, 3, 14) == data[14]) {
+            if (length == 16 && (data[0] & 0xFF) == 0xAA && (data[1] & 0xFF) == 0xAA && (data[2] & 0xFF) == 0xEE
+                    && data[15] == 0x55 && checksum(data, 3, 14) == data[14]) {
                 return "{\"weight\":\"" + tenths(word(data, 3)) + "\",\"fat\":\"" + tenths(word(data, 5))
                         + "\",\"water\":\"" + tenths(word(data, 7)) + "\",\"muscle\":\"" + tenths(word(data, 9))
                         + "\",\"bone\":\"" + tenths(data[11] & 0xFF) + "\",\"bmi\":\"" + tenths(word(data, 12)) + "\"}";
