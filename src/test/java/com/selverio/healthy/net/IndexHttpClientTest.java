@@ -108,6 +108,13 @@ public class IndexHttpClientTest {
         assertEquals("cardNo 不能为空", missingCard.getMsg());
         assertNull(missingCard.getObj());
 
+        UpdateBean noDevice = new UpdateBean();
+        noDevice.setDevice(new Devices());
+        client.updateData(noDevice);
+        ALDResult refused = answer();
+        assertEquals("500", refused.getCode());
+        assertEquals("deviceSn 不能为空", refused.getMsg());
+
         String server = System.getProperty("jkjc.server");
         System.setProperty("jkjc.server", "http://127.0.0.1:1/jkjc/");
         try {
