@@ -21,6 +21,7 @@ import java.util.Map;
 
 public class MonitorPlatform {
     private static final String RECORDS = "jkjc_records";
+    private static final String STEPS = "013";
     private final JSONObject params;
     boolean hasNext;
 
@@ -111,17 +112,31 @@ public class MonitorPlatform {
             JSONArray items = device.getJSONArray("items");
             record.put("items", items == null ? new JSONArray() : items);
             record.put("classify_sn", classifySn(record));
+            if (STEPS.equals(record.getString("classify_sn"))) {
+                replaceDaySteps(record);
+            }
             Store.table(RECORDS).add(record);
             ids.add(record.getString("device_id"));
         }
         return ids;
     }
 
+    /** A day's step count is one record: a newer upload replaces the patient's record of that day. */
+    private static void replaceDaySteps(JSONObject record) {
+        String day = record.getString("measure_date").substring(0, 10);
+        for (JSONObject old : Store.table(RECORDS)) {
+            if (STEPS.equals(old.getString("classify_sn")) && old.getString("measure_date").startsWith(day)
+                    && ofPatient(old, record.getString("card_no"), record.getString("card_type"), record.getString("data_id"))) {
+                Store.table(RECORDS).remove(old);
+            }
+        }
+    }
+
     /** The patient's records of one day, a list per category; sugar records give a row per value. */
     public JSONObject getRecentMeasureData() {
         String day = params.getString("date");
         JSONObject answer = new JSONObject(true);
-        String[][] lists = {{"001", "xyList"}, {"006", "xtList"}, {"005", "tzList"}, {"002", "xyangList"}, {"003", "twList"}, {"013", "jbList"}};
+        String[][] lists = {{"001", "xyList"}, {"006", "xtList"}, {"005", "tzList"}, {"002", "xyangList"}, {"003", "twList"}, {STEPS, "jbList"}};
         for (String[] list : lists) {
             JSONArray rows = new JSONArray();
             for (JSONObject record : records(list[0])) {
@@ -177,9 +192,7 @@ public class MonitorPlatform {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject record : Store.table(RECORDS)) {
             String date = record.getString("measure_date");
-            if (params.getString("cardNo").equals(record.getString("card_no"))
-                    && params.getString("cardType").equals(record.getString("card_type"))
-                    && firstOf(params.getString("dataId"), "").equals(firstOf(record.getString("data_id"), ""))
+            if (ofPatient(record, params.getString("cardNo"), params.getString("cardType"), params.getString("dataId"))
                     && classifySn.equals(record.getString("classify_sn"))
                     && (start == null || date.compareTo(start) >= 0) && (end == null || date.compareTo(end) <= 0)) {
                 found.add(record);
@@ -190,6 +203,12 @@ public class MonitorPlatform {
             return byDate != 0 ? byDate : Long.compare(b.getLongValue("device_id"), a.getLongValue("device_id"));
         });
         return found;
+    }
+
+    /** Patients are told apart by card number and type, and the data owner id (none = ""). */
+    private static boolean ofPatient(JSONObject record, String cardNo, String cardType, String dataId) {
+        return record.getString("card_no").equals(cardNo) && record.getString("card_type").equals(cardType)
+                && firstOf(record.getString("data_id")).equals(firstOf(dataId));
     }
 
     private <T> List<T> page(List<T> rows) {
