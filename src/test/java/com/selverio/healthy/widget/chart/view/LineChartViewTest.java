@@ -38,7 +38,7 @@ public class LineChartViewTest {
     static final int W = 400, H = 300;
 
     /** Pixels of the colour as {count, lowest row, highest row}. */
-    static int[] find(Bitmap bitmap, int color) {
+    public static int[] find(Bitmap bitmap, int color) {
         int count = 0, top = H, bottom = -1;
         for (int y = 0; y < H; y++) {
             for (int x = 0; x < W; x++) {
@@ -52,7 +52,7 @@ public class LineChartViewTest {
         return new int[]{count, top, bottom};
     }
 
-    static Bitmap render(View view) {
+    public static Bitmap render(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, W, H);
