@@ -161,11 +161,13 @@ public class MonitorPlatform {
     private JSONObject recentValues(JSONObject record) {
         String tip = "normal";
         JSONObject row = recentRow(record, tip);
+        row.put("resultMbs", "--");
         for (JSONObject item : items(record)) {
             String title = item.getString("itemTitle"), value = item.getString("measureValue");
             String itemTip = item.getString("measureTip");
             if ("收缩压".equals(title)) row.put("resultSsy", value);
             else if ("舒张压".equals(title)) row.put("resultSzy", value);
+            else if ("脉搏".equals(title)) row.put("resultMbs", value);
             else if ("步数".equals(title)) row.put("resultBs", (int) Float.parseFloat(value));
             else if ("体重".equals(title) || "血氧饱和度".equals(title) || "体温".equals(title)) row.put("result", value);
             else continue;

@@ -80,18 +80,18 @@ public class UpdateBean implements Serializable{
                 throw new AijkApiException2(PARAMS_ERROR_CODE,"deviceSn 不能为空");
             }
             JSONOpUtils.addObjToJSONObject(object, "deviceSn", devices.deviceSn);
-            if(StringUtils.isEmpty(devices.deviceTitle)){
+            if(!StringUtils.isEmpty(devices.deviceTitle)){
                 JSONOpUtils.addObjToJSONObject(object, "deviceTitle", devices.deviceTitle);
             }
 
-            if(StringUtils.isEmpty(devices.deviceModel)){
+            if(!StringUtils.isEmpty(devices.deviceModel)){
                 JSONOpUtils.addObjToJSONObject(object, "deviceModel", devices.deviceModel);
             }
             if(StringUtils.isEmpty(devices.measureDate)){
                 throw new AijkApiException2(PARAMS_ERROR_CODE,"measureDate 不能为空");
             }
             JSONOpUtils.addObjToJSONObject(object, "measureDate", devices.measureDate);
-            if(StringUtils.isEmpty(devices.summary)){
+            if(!StringUtils.isEmpty(devices.summary)){
                 JSONOpUtils.addObjToJSONObject(object, "summary", devices.summary);
             }
             JSONOpUtils.addObjToJSONObject(object, "items", devices.getJSONArrayItems());
@@ -113,16 +113,16 @@ public class UpdateBean implements Serializable{
                 throw new AijkApiException2(PARAMS_ERROR_CODE,"deviceSn 不能为空");
             }
             JSONOpUtils.addObjToJSONObject(object, "deviceSn", devices.deviceSn);
-            if(StringUtils.isEmpty(devices.deviceTitle)){
+            if(!StringUtils.isEmpty(devices.deviceTitle)){
                 JSONOpUtils.addObjToJSONObject(object, "deviceTitle", devices.deviceTitle);
             }
-            if(StringUtils.isEmpty(devices.deviceModel)){
+            if(!StringUtils.isEmpty(devices.deviceModel)){
                 JSONOpUtils.addObjToJSONObject(object, "deviceModel", devices.deviceModel);
             }
             if(!StringUtils.isEmpty(devices.measureDate)){
                 JSONOpUtils.addObjToJSONObject(object, "measureDate", devices.measureDate);
             }
-            if(StringUtils.isEmpty(devices.summary)){
+            if(!StringUtils.isEmpty(devices.summary)){
                 JSONOpUtils.addObjToJSONObject(object, "summary", devices.summary);
             }
             JSONOpUtils.addObjToJSONObject(object, "inputer", devices.inputer);

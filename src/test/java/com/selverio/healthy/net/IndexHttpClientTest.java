@@ -72,7 +72,7 @@ public class IndexHttpClientTest {
 
     @SuppressWarnings("unchecked")
     private List<ListItemBean> records(String classifySn, int page, int pageSize) {
-        client.getDate(classifySn, CARD, "3", "", "", page, pageSize, "", "restMdcDataService");
+        client.getDate(classifySn, CARD, "01", "", "", page, pageSize, "", "restMdcDataService");
         return (List<ListItemBean>) answer().getObj();
     }
 
@@ -102,7 +102,7 @@ public class IndexHttpClientTest {
 
     @Test
     public void failuresComeBackAsCodesWithTheirMessage() {
-        client.getDate("001", "", "3", "", "", 1, 20, "", "restMdcDataService");
+        client.getDate("001", "", "01", "", "", 1, 20, "", "restMdcDataService");
         ALDResult missingCard = answer();
         assertEquals("500", missingCard.getCode());
         assertEquals("cardNo 不能为空", missingCard.getMsg());
@@ -133,7 +133,7 @@ public class IndexHttpClientTest {
         String today = DateFormatUtils.formatDate(new Date(), "yyyy-MM-dd");
         UpdateBean bean = new UpdateBean();
         bean.cardNo = CARD;
-        bean.cardType = "3";
+        bean.cardType = "01";
         Devices devices = new Devices();
         devices.deviceSn = "00";
         devices.measureDate = today + " 07:15:00";
@@ -157,10 +157,10 @@ public class IndexHttpClientTest {
         assertEquals("36.1", temperature.lower);
         assertEquals(1, temperature.source);
 
-        client.getDailyDate("003", CARD, "3", today, today, 1, 100, "");
+        client.getDailyDate("003", CARD, "01", today, today, 1, 100, "");
         assertEquals("37.5", ((List<ListItemBean>) answer().getObj()).get(0).getDataMap().get(item.itemSn));
 
-        client.HttpGetRecentMeasureData(CARD, "3", "", today);
+        client.HttpGetRecentMeasureData(CARD, "01", "", today);
         RecentItemBean day = (RecentItemBean) answer().getObj();
         assertEquals(1590, paths.get(paths.size() - 1).getRequestTag());
         assertEquals("37.5", day.twList.get(0).result);

@@ -395,6 +395,7 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
                         CacheManager.getInstance().setItemType((ArrayList) aldResult.getObj());
                         isAlreadyGetItemType = true;
                         mGraphDay.reloadGraph();
+                        mGraphNearBy.reloadGraph();
                         getHealthyMonitorDetails(1, 10000);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -437,10 +438,10 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
                 dialog.dismiss();
                 // The selected height comes back as the list's string, such as "170".
                 String value = (String) loop_view.getDefaultList().get(loop_view.getSelectedItem());
-                // The new height is stored only when a weight reading exists. With none, the
-                // choice is dropped, but the graphs still reload.
+                // The new height is always stored; the shown weight's status is recomputed when
+                // a weight reading exists. The graphs reload either way.
+                StandardValueUtils.setHeight(BloodPressureActivity.this, value + "");
                 if (weightBean != null) {
-                    StandardValueUtils.setHeight(BloodPressureActivity.this, value + "");
                     String status = StandardValueUtils.getWeightStatus(BloodPressureActivity.this, weightBean.value);
                     setData(weightBean.date, status.equals("normal") ? "正常" : status.equals("high") ? "偏高" : "偏低"
                             , weightBean.value, "kg");
@@ -542,6 +543,7 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
                         current=item.value;
                         unit="℃";
                     } else if (type == 4) {
+                        weightBean = item;
                         status = StandardValueUtils.getWeightStatus(BloodPressureActivity.this, item.value);
                         current=item.value;
                         unit="kg";
@@ -562,7 +564,7 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
 
                         } else {
                             //空腹
-                            status = StandardValueUtils.getFastingBloodStatus(BloodPressureActivity.this, item.value);
+                            status = StandardValueUtils.getFastingBloodStatus(BloodPressureActivity.this, current);
                         }
                     }
 

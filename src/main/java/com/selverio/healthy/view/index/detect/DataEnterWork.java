@@ -290,7 +290,7 @@ public class DataEnterWork extends IWork{
 		Devices devices = new Devices();
 		devices.deviceSn 		= "00";
 		devices.measureDate 	= date1;
-		devices.inputer 		= updateBean.inputer;
+		devices.inputer 		= updateBean == null ? null : updateBean.inputer;
 		devices.deviceModel 	= "手动输入";
 		devices.deviceTitle 	= "手动输入";
 
@@ -360,7 +360,7 @@ public class DataEnterWork extends IWork{
 		Devices devices = new Devices();
 		devices.deviceSn 		= "00";
 		devices.measureDate 	= date1;
-		devices.inputer 		= updateBean.inputer;
+		devices.inputer 		= updateBean == null ? null : updateBean.inputer;
 		devices.deviceModel 	= "手动输入";
 		devices.deviceTitle 	= "手动输入";
 
@@ -400,7 +400,7 @@ public class DataEnterWork extends IWork{
 			items3.measureValue = StandardValueUtils.getBMI(StandardValueUtils.getHeight(mContext), heart) +"";
 			items3.upper 		= StandardValueUtils.getStandardBMIUpper(mContext);
 			items3.lower 		= StandardValueUtils.getStandardBMILower(mContext);
-			items3.measureTip 	= StandardValueUtils.getBMIStatus(mContext, heart);
+			items3.measureTip 	= StandardValueUtils.getBMIStatus(mContext, StandardValueUtils.getBMI(StandardValueUtils.getHeight(mContext), heart));
 			devices.setItem(items3);
 		}
 
@@ -451,7 +451,7 @@ public class DataEnterWork extends IWork{
 		Devices devices = new Devices();
 		devices.deviceSn 		= "00";
 		devices.measureDate 	= date1;
-		devices.inputer 		= updateBean.inputer;
+		devices.inputer 		= updateBean == null ? null : updateBean.inputer;
 		devices.deviceModel 	= "手动输入";
 		devices.deviceTitle 	= "手动输入";
 
@@ -532,7 +532,7 @@ public class DataEnterWork extends IWork{
 		Devices devices = new Devices();
 		devices.deviceSn 		= "00";
 		devices.measureDate 	= date1;
-		devices.inputer 		= updateBean.inputer;
+		devices.inputer 		= updateBean == null ? null : updateBean.inputer;
 		devices.deviceModel 	= "手动输入";
 		devices.deviceTitle 	= "手动输入";
 
@@ -607,7 +607,7 @@ public class DataEnterWork extends IWork{
 						Devices devices = new Devices();
 						devices.deviceSn 		= "00";
 						devices.measureDate 	= date1;
-						devices.inputer 		= updateBean.inputer;
+						devices.inputer 		= updateBean == null ? null : updateBean.inputer;
 						devices.deviceModel 	= "手动输入";
 						devices.deviceTitle 	= "手动输入";
 						   

@@ -193,14 +193,13 @@ public class DetectingGridActivity extends BaseActivity implements
                     @Override
                     public void onResult(ALDBaseHttpClient httpClient, HttpRequestPath requestPath, String resultCode, ALDResult result, String msg) {
                         // "1" means success. Item types are cached before commitTodayStep because
-                        // it resolves item serial numbers by name through CacheManager. If isShow
-                        // is null or shorter than 7, the isShow[BUSHU] lookup throws, the catch
-                        // below swallows it, and no steps are uploaded.
+                        // it resolves item serial numbers by name through CacheManager. Without an
+                        // enable array every tile shows, steps included, as in initList.
                         if (resultCode.equals("1")) {
                             try {
                                 ArrayList<ItemTypeBean> obj = (ArrayList<ItemTypeBean>) result.getObj();
                                 CacheManager.getInstance().setItemType(obj);
-                                if (isShow[BUSHU]) {
+                                if (isShow == null || isShow.length < 7 || isShow[BUSHU]) {
                                     commitTodayStep();
                                 }
                             } catch (Exception e) {

@@ -143,6 +143,7 @@ public class RecentRecordActivity extends BaseListActivity<RecentItemBean> {
                             value = dataBean.resultSsy + "/" + dataBean.resultSzy + " ";
                             unit = "mmHg";
                             merge(jkjc_list_data1, dataBean.resultMbs + " ", "bpm");
+                            jkjc_list_data1.setVisibility(View.VISIBLE);
                         } else if (itemBean.categoay == 5) {
                             value = dataBean.measure_value + " ";
                             unit = "mmol/L";

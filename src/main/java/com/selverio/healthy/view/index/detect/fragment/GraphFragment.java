@@ -89,7 +89,7 @@ public class GraphFragment extends BaseFragment {
 				if (null != mainView) {
 					mIWork.Execute(mShowType, null);
 				}
-			} else {
+			} else if (!(getActivity() instanceof BloodPressureActivity)) {
 				mIWork.Execute(mShowType, null);
 			}
 		}
