@@ -388,13 +388,15 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
         getData(new BaseActivity.OnResult() {
             @Override
             public void onResult(ALDBaseHttpClient aldBaseHttpClient, HttpRequestPath requestPath, String code, ALDResult aldResult, String errorMsg) {
-                // "1" is success: item types are cached, the day graph reloads, and the details
-                // are then fetched.
+                // "1" is success: item types are cached, the graphs that waited for them
+                // reload, and the details are then fetched.
                 if (code.equals("1")) {
                     try {
                         CacheManager.getInstance().setItemType((ArrayList) aldResult.getObj());
                         isAlreadyGetItemType = true;
                         mGraphDay.reloadGraph();
+                        mGraphWeek.reloadGraph();
+                        mGraphMonth.reloadGraph();
                         mGraphNearBy.reloadGraph();
                         getHealthyMonitorDetails(1, 10000);
                     } catch (Exception e) {
