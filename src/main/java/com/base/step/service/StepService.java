@@ -169,9 +169,6 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
                 } else if (Intent.ACTION_DATE_CHANGED.equals(intent.getAction())) {
                     // 日期变化，步数归零
                     Log.v(TAG, " receive ACTION_DATE_CHANGED");
-                    // The reset happens under the date still held in CURRENTDATE.
-                    clearStepData();
-                    Log.v(TAG,"归零数据："+StepMode.CURRENT_SETP);
                     Step(StepMode.CURRENT_SETP);
                 }
             }
@@ -225,8 +222,8 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
 
 
         String time = DateFormatUtils.formatDate(new Date(),"yyyy-MM-dd");
-        // Day rollover: the count is committed under the old date first. The reset and the date
-        // switch wait 5 s so that commit still reads the old date's stored value.
+        // Day rollover: the count is committed under the old date first. The date switch and the
+        // reset wait 5 s so that commit still reads the old date's stored value.
         if(!time.equals(CURRENTDATE)){
 
             if(!hasUpload){
@@ -235,8 +232,8 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    clearStepData();
                     CURRENTDATE = time;
+                    clearStepData();
                 }
             },5000);
 
@@ -359,6 +356,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
             // for this day or user.
             hasSyncedItemType = false;
             hasSynced = false;
+            initTodayData();
             httpClient.getItemType();
             syncRemoteSteps();
     }
@@ -441,9 +439,8 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
         // 注销广播
         unregisterReceiver(mBatInfoReceiver);
 
-        // enabled is refreshed only in Step(), so this reads the value from the last step
-        // callback.
-        if (isAvailable &&!enabled) {
+        // Restarts unless counting was stopped.
+        if (isAvailable && StandardValueUtils.isBUSHUEnabled(this)) {
             Intent intent = new Intent(this, StepService.class);
             if (updateBean != null) {
                 intent.putExtra("key1", updateBean);
@@ -514,6 +511,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
                 Devices devices = new Devices();
                 devices.deviceSn = android.os.Build.MODEL;
                 String date = DateFormatUtils.formatDate(new Date());
+                if (!date.startsWith(CURRENTDATE)) date = CURRENTDATE + " 23:59:59";
                 devices.measureDate = date;
 
                 String save=SPUtils.getDayDate(this,CURRENTDATE);

@@ -153,8 +153,9 @@ public class RunWeekAct extends BaseActivity implements RunWeekView, View.OnClic
             String time = year + "-" + (month < 9 ? "0" : "") + (month + 1) + "-" + (day < 10 ? "0" : "") + day;
             String stepCount = SPUtils.getDayDate(this, time);
             Calendar calendar = Calendar.getInstance();
-            // Today's value always comes from the intent extra, never from the stored one.
-            if (calendar.get(Calendar.YEAR) == calendarStart.get(Calendar.YEAR) && calendar.get(Calendar.MONTH) == calendarStart.get(Calendar.MONTH) && calendar.get(Calendar.DAY_OF_MONTH) == calendarStart.get(Calendar.DAY_OF_MONTH)) {
+            // Today's value comes from the intent's live count, when there is one, not from the
+            // stored one.
+            if (todayCount != null && calendar.get(Calendar.YEAR) == calendarStart.get(Calendar.YEAR) && calendar.get(Calendar.MONTH) == calendarStart.get(Calendar.MONTH) && calendar.get(Calendar.DAY_OF_MONTH) == calendarStart.get(Calendar.DAY_OF_MONTH)) {
                 stepCount = todayCount;
             }
             // A single missing day abandons the local week and requests the whole range from the
@@ -336,9 +337,9 @@ public class RunWeekAct extends BaseActivity implements RunWeekView, View.OnClic
                                 String time = year + "-" + (month < 9 ? "0" : "") + (month + 1) + "-" + (day < 10 ? "0" : "") + day;
                                 String stepCount = SPUtils.getDayDate(RunWeekAct.this, time);
                                 if (today.get(Calendar.YEAR) == start.get(Calendar.YEAR) && today.get(Calendar.MONTH) == start.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) == start.get(Calendar.DAY_OF_MONTH)) {
-                                    // Today is stored from StandardValueUtils.getTodayStep, or "0"
-                                    // when that is empty.
-                                    SPUtils.setDayDate(RunWeekAct.this, time, StringUtil.isEmpty(StandardValueUtils.getTodayStep(RunWeekAct.this)) ? "0" : StandardValueUtils.getTodayStep(RunWeekAct.this));
+                                    // Today is stored from StandardValueUtils.getTodayStep; when that
+                                    // is empty, the stored count stays, or "0" when there is none.
+                                    SPUtils.setDayDate(RunWeekAct.this, time, StringUtil.isEmpty(StandardValueUtils.getTodayStep(RunWeekAct.this)) ? (StringUtil.isEmpty(stepCount) ? "0" : stepCount) : StandardValueUtils.getTodayStep(RunWeekAct.this));
                                     start.add(Calendar.DATE, 1);
                                 } else {
                                     if (StringUtil.isEmpty(stepCount)) {
@@ -355,6 +356,8 @@ public class RunWeekAct extends BaseActivity implements RunWeekView, View.OnClic
 
                         } else {
                             dismissProgressDialog();
+                            // No draw was posted for this page, so the next one may draw.
+                            doneCount++;
                         }
                     }
                 }
