@@ -39,7 +39,7 @@ public class BloodPressureActivityTest {
     public ServerRule server = new ServerRule();
 
     /** The type's screen as a grid tile opens it. */
-    static BloodPressureActivity fromGrid(int type) {
+    public static BloodPressureActivity fromGrid(int type) {
         Intent intent = new Intent().putExtra("key4", type).putExtra("key5", false).putExtra("key3", Patient.cache());
         BloodPressureActivity activity = Robolectric.buildActivity(BloodPressureActivity.class, intent).setup().get();
         ServerRule.idle();
@@ -51,7 +51,7 @@ public class BloodPressureActivityTest {
     }
 
     /** The graph of the show type (0 day, 1 week, 2 month, 3 latest seven). */
-    static View graph(FragmentActivity activity, int showType) {
+    public static View graph(FragmentActivity activity, int showType) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GraphFragment && ((GraphFragment) fragment).mShowType == showType) {
                 return fragment.getView();

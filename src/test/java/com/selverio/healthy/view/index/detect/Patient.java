@@ -19,8 +19,8 @@ import localserver.ServerRule;
 import localserver.Store;
 
 /** The signed-in patient of the monitor tests and the monitor platform's records of the local server. */
-final class Patient {
-    static final String CARD = "330102198506150011";
+public final class Patient {
+    public static final String CARD = "330102198506150011";
 
     private Patient() {
     }
@@ -29,7 +29,7 @@ final class Patient {
      * The bean that HealthIndicatorsActivity builds, cached with the item types and the app's keys,
      * as AijkApi2 and the grid leave them.
      */
-    static UpdateBean cache() {
+    public static UpdateBean cache() {
         try {
             AijkApi2.registerApi(RuntimeEnvironment.getApplication());
         } catch (AijkApiException2 e) {
@@ -47,7 +47,7 @@ final class Patient {
     }
 
     /** The stored records of the category, newest last as uploaded. */
-    static List<JSONObject> records(String classifySn) {
+    public static List<JSONObject> records(String classifySn) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject record : Store.table("jkjc_records")) {
             if (classifySn.equals(record.getString("classify_sn"))) found.add(record);
@@ -56,7 +56,7 @@ final class Patient {
     }
 
     /** Stores a manual record of one item for the patient. */
-    static void add(String classifySn, String date, String itemSn, String title, String value) {
+    public static void add(String classifySn, String date, String itemSn, String title, String value) {
         JSONObject record = JSON.parseObject("{\"card_no\":\"" + CARD + "\",\"card_type\":\"01\",\"data_id\":\"\",\"device_sn\":\"00\"}");
         record.put("device_id", Store.nextId("jkjc_records", "device_id"));
         record.put("classify_sn", classifySn);
@@ -65,7 +65,7 @@ final class Patient {
         Store.table("jkjc_records").add(record);
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         ServerRule.idle();
     }
