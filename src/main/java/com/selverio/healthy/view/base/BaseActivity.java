@@ -36,7 +36,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * A client of the given class whose answers go to the callback, reported under the tag.
+     * A client of the given class whose answers go to the callback, reported under the tag; an
+     * answer ends the progress dialog.
      */
     public <T> T getData(final OnResult callback, int requestTag, Class<T> clientClass) {
         ALDBaseHttpClient.DataLoadStateListener listener = new ALDBaseHttpClient.DataLoadStateListener() {
@@ -47,6 +48,7 @@ public class BaseActivity extends FragmentActivity {
 
             @Override
             public void dataLoadDone(ALDBaseHttpClient client, HttpRequestPath path, String code, ALDResult result) {
+                dismissProgressDialog();
                 if (!isFinishing() && callback != null) {
                     callback.onResult(client, path, code, result, result.getMsg());
                 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -98,6 +99,16 @@ public class DataEnterActivityTest {
         assertEquals("午餐前血糖", item.getString("itemTitle"));
         assertEquals("4.5", item.getString("measureValue"));
         assertEquals("normal", item.getString("measureTip"));
+    }
+
+    @Test
+    public void aRefusedSaveSaysWhyAndCanBeTriedAgain() {
+        DataEnterActivity activity = open(2);
+        CacheManager.getInstance().getUpdateBean().cardNo = "";
+        assertEquals("cardNo 不能为空", save(activity, R.id.enter_center, 3));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.findViewById(R.id.bloodpressuredatasave).isEnabled());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
