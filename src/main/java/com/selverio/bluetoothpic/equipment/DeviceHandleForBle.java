@@ -108,9 +108,9 @@ public class DeviceHandleForBle {
             byte[] datas = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
             if (!StringUtils.isEmpty(datas) && datas.length >= 15) {
                 BP bp = new BP();
-                bp.setSbp(datas[1] + "");
-                bp.setDbp(datas[3] + "");
-                bp.setPulse(datas[14] + "");
+                bp.setSbp((datas[1] & 0xFF) + "");
+                bp.setDbp((datas[3] & 0xFF) + "");
+                bp.setPulse((datas[14] & 0xFF) + "");
                 // mDataBack allows only one result per handleStart, so repeated notifications of
                 // the same reading are not delivered twice.
                 if (dataBackListener != null && !mDataBack) {
@@ -142,10 +142,9 @@ public class DeviceHandleForBle {
                                 break;
                             }
                             BG mData = new BG();
-                            // Java bytes are signed, so raw values above 0x7F read as negative
-                            // here. The reading is datas[10] * 10 plus datas[11] / 10.0; for
-                            // example, bytes 1 and 25 give 10 + 2.5 = "12.5".
-                            mData.setBg(datas[10] * 10 + (datas[11] / 10.0) + "");
+                            // The reading is datas[10] * 10 plus datas[11] / 10.0, both unsigned;
+                            // for example, bytes 1 and 25 give 10 + 2.5 = "12.5".
+                            mData.setBg((datas[10] & 0xFF) * 10 + ((datas[11] & 0xFF) / 10.0) + "");
                             LogCat.e("测试结果:" + datas[11] / 10.0 + "");
                             LogCat.e("liquid source code:" + String.format("%02x", datas[12]) + "\n11为血液  22为质控液");
                             mBluetoothData.setCode(0);
@@ -223,35 +222,34 @@ public class DeviceHandleForBle {
             byte[] bytes = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
             if (bytes != null && bytes.length > 0) {
 
-                // A packet that starts with AA AA EE opens a frame. Following packets are kept
-                // only once a packet ending in 0x55 closes it, and the whole hex string is then
-                // parsed as one frame.
+                // A packet that starts with AA AA EE opens a frame. It and the following packets
+                // are kept until a packet ending in 0x55 closes it, and the whole hex string is
+                // then parsed as one frame.
                 if (bytes.length >= 3 && bytes[0] == (byte) 0xaa && bytes[1] == (byte) 0xaa && bytes[2] == (byte) 0xee) {
                     isReading = true;
-                    strCachedata = Utils.byteArrayToString(bytes);
+                    strCachedata = "";
+                }
+                if (isReading) {
+                    strCachedata += Utils.byteArrayToString(bytes);
                 }
                 if (isReading && bytes[bytes.length - 1] == (byte) 0x55) {
                     isReading = false;
-                    strCachedata += Utils.byteArrayToString(bytes);
                     try {
 
                         byte[] pdata = Convert.toByteArray(strCachedata);
                         String mStr = DataUtil.getResults("FAT:HC-301B", pdata, pdata.length);
-                        if (dataBackListener != null && !mDataBack) {
+                        // A parse result without "," and ":" is dropped silently, and a later frame
+                        // may still be delivered.
+                        if (dataBackListener != null && !mDataBack && mStr.contains(",") && mStr.contains(":")) {
                             mDataBack = true;
-                            // A parse result without "," and ":" is dropped silently, but
-                            // mDataBack is already set, so no later frame is delivered until
-                            // handleStart runs again.
-                            if (mStr.contains(",") && mStr.contains(":")) {
-                                BluetoothData<HC> mBluetoothData = new BluetoothData<>();
-                                HC hc = new Gson().fromJson(mStr, new TypeToken<HC>() {
-                                }.getType());
+                            BluetoothData<HC> mBluetoothData = new BluetoothData<>();
+                            HC hc = new Gson().fromJson(mStr, new TypeToken<HC>() {
+                            }.getType());
 
-                                mBluetoothData.setData(hc);
-                                mBluetoothData.setCode(0);
-                                mBluetoothData.setMessage("success");
-                                dataBackListener.onBleBPDataBack(new Gson().toJson(mBluetoothData));
-                            }
+                            mBluetoothData.setData(hc);
+                            mBluetoothData.setCode(0);
+                            mBluetoothData.setMessage("success");
+                            dataBackListener.onBleBPDataBack(new Gson().toJson(mBluetoothData));
                         }
 
                     } catch (Convert.ConvertException e) {
@@ -318,7 +316,7 @@ public class DeviceHandleForBle {
         } else {
             // Type 4 has no notify step, so starting while connected restarts the read polling.
             if (bluetoothType == 4) {
-                makeSignBack(-1);
+                makeSignBack(1);
                 handleMenlenDevice();
             } else {
                 makeSignBack(1);
@@ -365,6 +363,10 @@ public class DeviceHandleForBle {
     private BluetoothAdapter.LeScanCallback mLeScanCallback;
 
     private void scanLeDevice(final boolean enable) {
+        if (mBluetoothAdapter == null) {
+            makeSignBack(5);
+            return;
+        }
         if (mLeScanCallback == null) {
             mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
                 @Override
@@ -376,13 +378,16 @@ public class DeviceHandleForBle {
                     }
                     LogCat.e("onLeScan:" + device.getName());
                     switch (bluetoothType) {
+                        case 1:
                         case 2:
                         case 3:
                         case 4:
+                        case 5:
                         case 10:
                             // The first device whose name matches triggers the connect, and the
                             // connect stops the scan.
-                            if (device.getName().contains("Vivachek") ||
+                            if (device.getName().contains("BP") ||
+                                    device.getName().contains("Vivachek") ||
                                     device.getName().contains("VScale") ||
                                     device.getName().contains("HC-801B") ||
                                     device.getName().contains("HC-301B") ||
@@ -599,6 +604,7 @@ public class DeviceHandleForBle {
     }
 
     private void startConnectTimer() {
+        mConnecting = true;
         mConnectTimer = new Timer();
         mConnectTimer.schedule(new TimerTask() {
             public void run() {
@@ -606,14 +612,14 @@ public class DeviceHandleForBle {
 
                     @Override
                     public void run() {
-                        // Acts only if the connection is still not up after 20 s and mConnecting
-                        // is set. It then drops the pending connection and reports -3.
+                        // Acts only if the connection is still not up after 20 s. It then drops the
+                        // pending connection and reports -3.
                         if (!mConnected && mConnecting) {
                             mConnecting = false;
                             if (mBluetoothLeService != null) {
                                 mBluetoothLeService.disconnect();
                             }
-                            makeSignBack(-3);
+                            makeSignBack(3);
                         }
                     }
                 });
@@ -623,7 +629,7 @@ public class DeviceHandleForBle {
 
     /**
      * Internal codes map to negative status codes, and data results use code 0. Any code not
-     * listed, such as -1 or -3, falls to default and sets neither code nor message.
+     * listed falls to default and sets neither code nor message.
      */
     private void makeSignBack(int code, String msg) {
         BluetoothData<Spo2> mBluetoothData = new BluetoothData<>();
