@@ -11,6 +11,7 @@ import com.selverio.healthy.bean.UpdateBean;
 import com.selverio.healthy.utils.SPUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,16 @@ public class StepServiceTest {
     public ServerRule server = new ServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private final TimeZone zone = TimeZone.getDefault();
+
+    /** The seeded step records are of fixed days: the tests put theirs around today. */
+    public static void noStepsOnServer() {
+        Store.table("jkjc_records").removeIf(record -> "013".equals(record.getString("classify_sn")));
+    }
+
+    @Before
+    public void clearSteps() {
+        noStepsOnServer();
+    }
 
     @After
     public void restoreZone() {

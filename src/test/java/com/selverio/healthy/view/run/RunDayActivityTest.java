@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.aijk.jkjc.R;
 import com.base.step.service.StepService;
+import com.base.step.service.StepServiceTest;
 import com.selverio.healthy.AijkApi2;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class RunDayActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noStepsOnServer() {
+        StepServiceTest.noStepsOnServer();
+    }
 
     static void idleFor(int seconds) {
         ServerRule.idle();
