@@ -238,18 +238,20 @@ public class DeviceHandleForBle {
 
                         byte[] pdata = Convert.toByteArray(strCachedata);
                         String mStr = DataUtil.getResults("FAT:HC-301B", pdata, pdata.length);
-                        // A parse result without "," and ":" is dropped silently, and a later frame
-                        // may still be delivered.
-                        if (dataBackListener != null && !mDataBack && mStr.contains(",") && mStr.contains(":")) {
-                            mDataBack = true;
-                            BluetoothData<HC> mBluetoothData = new BluetoothData<>();
-                            HC hc = new Gson().fromJson(mStr, new TypeToken<HC>() {
-                            }.getType());
+                        if (dataBackListener != null && !mDataBack) {
+                            // A parse result without "," and ":" is dropped silently, and a later
+                            // frame may still be delivered.
+                            if (mStr.contains(",") && mStr.contains(":")) {
+                                mDataBack = true;
+                                BluetoothData<HC> mBluetoothData = new BluetoothData<>();
+                                HC hc = new Gson().fromJson(mStr, new TypeToken<HC>() {
+                                }.getType());
 
-                            mBluetoothData.setData(hc);
-                            mBluetoothData.setCode(0);
-                            mBluetoothData.setMessage("success");
-                            dataBackListener.onBleBPDataBack(new Gson().toJson(mBluetoothData));
+                                mBluetoothData.setData(hc);
+                                mBluetoothData.setCode(0);
+                                mBluetoothData.setMessage("success");
+                                dataBackListener.onBleBPDataBack(new Gson().toJson(mBluetoothData));
+                            }
                         }
 
                     } catch (Convert.ConvertException e) {
