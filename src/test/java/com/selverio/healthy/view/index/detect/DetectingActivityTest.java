@@ -99,7 +99,6 @@ public class DetectingActivityTest {
 
     @Test
     public void sugarIsUploadedUnderTheChosenSlot() {
-        Patient.cache();
         StandardValueUtils.setSugarType(RuntimeEnvironment.getApplication(), "午餐前");
         measure("bg", 5);
         assertEquals("午餐前血糖=6.3", value(uploaded("006", "血糖仪", "Vivachek"), 0));
