@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.aijk.jkjc.R;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.base.step.service.StepService;
 import com.base.step.service.StepServiceTest;
 import com.selverio.android.common.utils.CacheManager;
@@ -20,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import host.StepSensors;
 import localserver.ServerRule;
@@ -108,5 +111,20 @@ public class RunWeekActTest {
         idleFor(3);
         boolean monday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY;
         assertEquals("" + (3000 + (monday ? 0 : 8234)) / 7, text(week, R.id.run_week_step_count));
+    }
+
+    @Test
+    public void aWeekThatFailedToLoadDoesNotStopTheNextFromDrawing() throws Exception {
+        stepsOnServer(day(-7), 7000);
+        CacheManager.getInstance().setItemType(JSON.parseArray(JSON.toJSONString(Store.table("jkjc_item_types")), ItemTypeBean.class));
+        List<JSONObject> apps = new ArrayList<>(Store.table("jkjc_apps"));
+        Store.table("jkjc_apps").clear();
+        RunWeekAct activity = Robolectric.buildActivity(RunWeekAct.class, opened(6).setClass(app, RunWeekAct.class).putExtra("key1", "0")).setup().get();
+        idleFor(3);
+        assertEquals("", text(activity, R.id.run_week_step_count));
+        Store.table("jkjc_apps").addAll(apps);
+        activity.findViewById(R.id.run_week_left).performClick();
+        idleFor(3);
+        assertEquals("1000", text(activity, R.id.run_week_step_count));
     }
 }
