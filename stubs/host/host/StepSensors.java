@@ -3,14 +3,21 @@
  * counter and an accelerometer into the shadow SensorManager, walk() plays steps to the app's
  * listener through the shadow's sensor events. Settings (system properties):
  * steps.sensors = "both" (default), "counter", "accelerometer" or "none"; steps.walk = how many
- * steps walk() plays (default 100).
+ * steps walk() plays (default 100). runStartedService(app) runs the step service's starts, which
+ * Robolectric only records, as the phone would; with steps.walk set it walks once the service counts.
  */
 package host;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.base.step.service.StepService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -22,6 +29,7 @@ public class StepSensors {
     private static Sensor counter, accelerometer;
     private static float counted = 5000;
     private static long nanos;
+    private static ServiceController<StepService> service;
 
     public static void install(Context context) {
         String sensors = System.getProperty("steps.sensors", "both");
@@ -30,6 +38,17 @@ public class StepSensors {
         accelerometer = sensors.equals("both") || sensors.equals("accelerometer") ? ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER) : null;
         if (counter != null) manager.addSensor(counter);
         if (accelerometer != null) manager.addSensor(accelerometer);
+    }
+
+    public static void runStartedService(Application app) {
+        for (Intent intent; (intent = shadowOf(app).peekNextStartedService()) != null; ) {
+            if (!StepService.class.getName().equals(intent.getComponent().getClassName())) return;
+            shadowOf(app).getNextStartedService();
+            boolean first = service == null || service.get().getApplication() != app;
+            service = first ? Robolectric.buildService(StepService.class, intent).create() : service.withIntent(intent);
+            service.startCommand(0, 1);
+            if (first && System.getProperty("steps.walk") != null) walk(app);
+        }
     }
 
     public static void walk(Context context) {
