@@ -32,6 +32,7 @@ public class UpdateBean implements Serializable{
     public String  summary     ;//  汇总数据
     public String  suggest     ;//  诊断建议
     public String dataId;
+    public String inputer;//录入人
     public String devices;//客户端自定义拼装
     /**
      * Stays null until setDevice or setDevices is called. Both device serializers loop over it
@@ -79,18 +80,18 @@ public class UpdateBean implements Serializable{
                 throw new AijkApiException2(PARAMS_ERROR_CODE,"deviceSn 不能为空");
             }
             JSONOpUtils.addObjToJSONObject(object, "deviceSn", devices.deviceSn);
-            if(StringUtils.isEmpty(devices.deviceTitle)){
+            if(!StringUtils.isEmpty(devices.deviceTitle)){
                 JSONOpUtils.addObjToJSONObject(object, "deviceTitle", devices.deviceTitle);
             }
 
-            if(StringUtils.isEmpty(devices.deviceModel)){
+            if(!StringUtils.isEmpty(devices.deviceModel)){
                 JSONOpUtils.addObjToJSONObject(object, "deviceModel", devices.deviceModel);
             }
             if(StringUtils.isEmpty(devices.measureDate)){
                 throw new AijkApiException2(PARAMS_ERROR_CODE,"measureDate 不能为空");
             }
             JSONOpUtils.addObjToJSONObject(object, "measureDate", devices.measureDate);
-            if(StringUtils.isEmpty(devices.summary)){
+            if(!StringUtils.isEmpty(devices.summary)){
                 JSONOpUtils.addObjToJSONObject(object, "summary", devices.summary);
             }
             JSONOpUtils.addObjToJSONObject(object, "items", devices.getJSONArrayItems());
@@ -112,16 +113,16 @@ public class UpdateBean implements Serializable{
                 throw new AijkApiException2(PARAMS_ERROR_CODE,"deviceSn 不能为空");
             }
             JSONOpUtils.addObjToJSONObject(object, "deviceSn", devices.deviceSn);
-            if(StringUtils.isEmpty(devices.deviceTitle)){
+            if(!StringUtils.isEmpty(devices.deviceTitle)){
                 JSONOpUtils.addObjToJSONObject(object, "deviceTitle", devices.deviceTitle);
             }
-            if(StringUtils.isEmpty(devices.deviceModel)){
+            if(!StringUtils.isEmpty(devices.deviceModel)){
                 JSONOpUtils.addObjToJSONObject(object, "deviceModel", devices.deviceModel);
             }
             if(!StringUtils.isEmpty(devices.measureDate)){
                 JSONOpUtils.addObjToJSONObject(object, "measureDate", devices.measureDate);
             }
-            if(StringUtils.isEmpty(devices.summary)){
+            if(!StringUtils.isEmpty(devices.summary)){
                 JSONOpUtils.addObjToJSONObject(object, "summary", devices.summary);
             }
             JSONOpUtils.addObjToJSONObject(object, "inputer", devices.inputer);

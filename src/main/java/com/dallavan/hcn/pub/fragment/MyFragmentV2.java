@@ -27,6 +27,7 @@ import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.StringUtil;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity;
 import com.dallavan.hcn.pub.aaa.activity.history.SignHistoryListActivity;
 import com.dallavan.hcn.pub.activity.MainTabActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.history.AppointHistroyActivityV2;
@@ -319,8 +320,7 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
             case R.id.rl_healthy_indicators:
                 MobclickAgent.onEvent(mContext, "kMyHealthIndicatorsJMKey");
                 if (hasCompleteInfo()) {
-                    // HealthIndicatorsActivity (issue 15) is opened by name until the monitor module lands
-                    startActivity(new Intent().setClassName(getActivity(), "com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity"));
+                    IntentHelper.openClass(getActivity(), HealthIndicatorsActivity.class);
                 } else {
                     ((MainTabActivity) getActivity()).showPerfectInfoDialog();
                 }
