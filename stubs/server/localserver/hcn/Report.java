@@ -5,9 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import localserver.Caller;
 import localserver.ServiceException;
@@ -37,18 +35,6 @@ public class Report {
                     && (keyWords == null || row.getString("labName").contains(keyWords))) found.add(row);
         }
         return newestPage(found, query.getIntValue("pageNo"), query.getIntValue("pageSize"));
-    }
-
-    /** The hospitals that publish reports. */
-    public List<JSONObject> getReportOrgs() {
-        Map<String, JSONObject> orgs = new LinkedHashMap<>();
-        for (JSONObject row : Store.table("reports")) {
-            JSONObject org = new JSONObject();
-            org.put("orgId", row.getString("orgId"));
-            org.put("fullName", row.getString("rpOrgName"));
-            orgs.put(org.getString("orgId"), org);
-        }
-        return new ArrayList<>(orgs.values());
     }
 
     /** The newest report explanation. */

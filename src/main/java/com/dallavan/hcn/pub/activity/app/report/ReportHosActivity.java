@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the hospitals that publish reports. The chosen one goes back as the broadcast named by the
+ * Lists the hospitals. The chosen one goes back as the broadcast named by the
  * "action" extra, with the HosVo under "result".
  */
 public class ReportHosActivity extends BaseActivity {
@@ -71,7 +71,12 @@ public class ReportHosActivity extends BaseActivity {
     private class GetDataTask extends AsyncTask<Void, Void, ResultModel<List<HosVo>>> {
         @Override
         protected ResultModel<List<HosVo>> doInBackground(Void... params) {
-            return HttpApi.parserArray(HosVo.class, "*.jsonRequest", "hcn.report", "getReportOrgs", new ArrayList<Object>());
+            ArrayList<Object> list = new ArrayList<>();
+            list.add("hcn.lishui");
+            list.add("");
+            list.add(null);
+            list.add(null);
+            return HttpApi.parserArray(HosVo.class, "*.jsonRequest", "hcn.serviceOpen", "getOrgByServiceCode", list);
         }
 
         @Override

@@ -43,11 +43,11 @@ public class ReportActivity2Test {
         ReportHosActivity hospitals = Robolectric.buildActivity(ReportHosActivity.class, choose).setup().get();
         ServerRule.idle();
         ListView list = hospitals.findViewById(R.id.list);
-        assertEquals(Arrays.asList("示例市人民医院", "示例市中医院"), Arrays.asList(list.getAdapter().getItem(0), list.getAdapter().getItem(1)));
+        assertEquals(Arrays.asList("第一人民医院", "妇幼保健院"), Arrays.asList(list.getAdapter().getItem(0), list.getAdapter().getItem(1)));
         list.performItemClick(null, 1, 1);
         ServerRule.idle();
         assertTrue(hospitals.isFinishing());
-        assertEquals("示例市中医院", text(activity.getWindow().getDecorView(), R.id.tv_hospital));
+        assertEquals("妇幼保健院", text(activity.getWindow().getDecorView(), R.id.tv_hospital));
 
         activity.findViewById(R.id.time_tv).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -61,7 +61,7 @@ public class ReportActivity2Test {
 
         activity.findViewById(R.id.query).performClick();
         Intent query = shadowOf(activity).getNextStartedActivity();
-        assertEquals("org2", ((HosVo) query.getSerializableExtra("vo")).orgId);
+        assertEquals("1002", ((HosVo) query.getSerializableExtra("vo")).orgId);
         ReportActivity3 reports = Robolectric.buildActivity(ReportActivity3.class, query).setup().get();
         ServerRule.idle();
         assertEquals(Arrays.asList("肝功能"), ReportViews.titles(reports.adapter, reports.waterDropListView));

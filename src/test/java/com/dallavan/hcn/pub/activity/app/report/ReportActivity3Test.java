@@ -31,7 +31,7 @@ public class ReportActivity3Test {
 
     private ReportActivity3 open(String start, String end) {
         HosVo hospital = new HosVo();
-        hospital.orgId = "org1";
+        hospital.orgId = "1001";
         Intent intent = new Intent().putExtra("vo", hospital).putExtra("flag", "1").putExtra("startTime", start).putExtra("endTime", end);
         ReportActivity3 activity = Robolectric.buildActivity(ReportActivity3.class, intent).setup().get();
         ServerRule.idle();

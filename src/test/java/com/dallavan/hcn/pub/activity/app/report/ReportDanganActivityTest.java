@@ -60,7 +60,7 @@ public class ReportDanganActivityTest {
         View screen = report.getWindow().getDecorView();
         assertEquals("血常规", text(screen, R.id.tv_labName));
         assertEquals("张晓明", text(screen, R.id.tv_patientName));
-        assertEquals("示例市人民医院检验科", text(screen, R.id.tv_orgName));
+        assertEquals("第一人民医院检验科", text(screen, R.id.tv_orgName));
         assertEquals("1", Store.find("reports", "odsId", "1").getString("readFlag"));
     }
 

@@ -34,8 +34,8 @@ public class ReportDetailTest {
     public void aRoutineReportShowsBothOrganisationsAndItsItemsWithTheAbnormalInRed() {
         LisCheckReptorActivity activity = Robolectric.buildActivity(LisCheckReptorActivity.class, report("1")).setup().get();
         View screen = activity.getWindow().getDecorView();
-        assertEquals("示例市人民医院检验科", text(screen, R.id.tv_orgName));
-        assertEquals("示例市人民医院", text(screen, R.id.tv_rpOrgName));
+        assertEquals("第一人民医院检验科", text(screen, R.id.tv_orgName));
+        assertEquals("第一人民医院", text(screen, R.id.tv_rpOrgName));
         assertEquals("2026-12-09", text(screen, R.id.tv_createDt));
         ListView list = activity.findViewById(R.id.pull_refresh_list);
         assertEquals(1 + 3 + 1, list.getAdapter().getCount());
@@ -54,6 +54,6 @@ public class ReportDetailTest {
         assertEquals("大肠埃希菌 / 氨苄西林", text(plant.getAdapter().getView(0, null, plant), R.id.tv_name));
         ListView bio = activity.findViewById(R.id.lv_bio);
         assertEquals(">10^5 CFU/ml", text(bio.getAdapter().getView(0, null, bio), R.id.tv_result));
-        assertEquals("示例市人民医院微生物室", text(screen, R.id.tv_orgName));
+        assertEquals("第一人民医院微生物室", text(screen, R.id.tv_orgName));
     }
 }
