@@ -8,18 +8,21 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.model.app.report.ReportNewVo;
+import com.dallavan.hcn.pub.share.ShareDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import localserver.ServerRule;
 import localserver.Store;
 
 import static com.dallavan.hcn.pub.activity.app.report.ReportViews.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportDetailTest {
@@ -31,7 +34,7 @@ public class ReportDetailTest {
     }
 
     @Test
-    public void aRoutineReportShowsBothOrganisationsAndItsItemsWithTheAbnormalInRed() {
+    public void aRoutineReportShowsBothOrganisationsItsItemsWithTheAbnormalInRedAndShares() {
         LisCheckReptorActivity activity = Robolectric.buildActivity(LisCheckReptorActivity.class, report("1")).setup().get();
         View screen = activity.getWindow().getDecorView();
         assertEquals("第一人民医院检验科", text(screen, R.id.tv_orgName));
@@ -42,6 +45,9 @@ public class ReportDetailTest {
         View wbc = list.getAdapter().getView(1, null, list);
         assertEquals("参考范围：(3.5~9.5)", text(wbc, R.id.range));
         assertEquals(0xffff0000, ((TextView) wbc.findViewById(R.id.value)).getCurrentTextColor());
+
+        activity.findViewById(R.id.iv_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
