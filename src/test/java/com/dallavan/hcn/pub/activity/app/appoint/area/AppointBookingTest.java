@@ -2,11 +2,14 @@ package com.dallavan.hcn.pub.activity.app.appoint.area;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.activity.MainTabActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.AppointChooseCardActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.history.AppointHistroyActivity;
 import com.dallavan.hcn.pub.activity.app.payment.PMPayAppointActivity;
@@ -29,6 +32,7 @@ import localserver.Store;
 
 import static com.dallavan.hcn.pub.activity.app.appoint.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,13 +108,22 @@ public class AppointBookingTest {
         assertEquals("挂号成功", text(success, R.id.appoint_status));
         assertEquals("第一人民医院", text(success, R.id.tv_hospital));
         assertEquals("身份证-330102198506150011", text(success, R.id.tv_appoint_card));
+        assertNotNull(((ImageView) success.findViewById(R.id.bar_view)).getDrawable());
         click(success, R.id.refreshTextView);
         AppointHistroyActivity history = follow(success, AppointHistroyActivity.class);
         assertTrue(rows((ListView) history.findViewById(R.id.list)).get(0).endsWith("预约申请成功"));
+        success.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        started(success, MainTabActivity.class);
         // the slot taken is offered no more
         DeptModelVo dept = new DeptModelVo(null, "1001", "心血管内科", "0101", "第一人民医院");
         AppointChooseDoctorActivity doctors = open(AppointChooseDoctorActivity.class, new Intent().putExtra("data", dept));
         assertTrue(rows((ListView) doctors.findViewById(R.id.list)).get(0).endsWith("余号 1"));
+
+        Store.find("regplans", "id", "P1").remove("charge");
+        confirm = choose(0, 0);
+        assertEquals("￥ 0", text(confirm, R.id.tv_fee));
+        click(confirm, R.id.submit);
+        started(confirm, AppointSuccessActivity.class);
     }
 
     @Test
@@ -129,5 +142,52 @@ public class AppointBookingTest {
         click(confirm, R.id.submit);
         assertEquals("该号源已被预约", shadowOf((AlertDialog) confirm.dialog).getMessage().toString());
         assertNull(booking("3"));
+    }
+
+    @Test
+    public void anotherPatientAndCardAreChosenAndTheOldCardIsDropped() {
+        AppointConfirmActivity confirm = choose(0, 0);
+        click(confirm, R.id.rl_card);
+        Intent pick = started(confirm, AppointChooseCardActivity.class);
+        assertEquals("mpi001", pick.getStringExtra("mpiId"));
+        AppointChooseCardActivity cards = open(AppointChooseCardActivity.class, pick);
+        assertEquals(Arrays.asList("就诊卡-C1001001"), rows((ListView) cards.findViewById(R.id.list)));
+        tapRow((ListView) cards.findViewById(R.id.list), 0);
+        shadowOf(confirm).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("就诊卡-C1001001", text(confirm, R.id.tv_card));
+
+        click(confirm, R.id.rl_familyLay);
+        pick = started(confirm, AppointChangePatientActivity.class);
+        AppointChangePatientActivity persons = open(AppointChangePatientActivity.class, pick);
+        ListView people = (ListView) persons.findViewById(R.id.list);
+        assertEquals(2, rows(people).size());
+        tapRow(people, 1);
+        shadowOf(confirm).receiveResult(pick, shadowOf(persons).getResultCode(), shadowOf(persons).getResultIntent());
+        assertEquals("张小宝", text(confirm, R.id.tv_realname));
+        click(confirm, R.id.submit);
+        assertEquals("mpi101", booking("2").getString("mpiId"));
+        assertNull(booking("2").getString("cardNo"));
+    }
+
+    @Test
+    public void rebookingFromAHistoryEntryTakesTheDoctorsFirstFreeSlot() {
+        AppointHistoryVo history = new AppointHistoryVo();
+        history.orgId = "1001";
+        history.regDeptId = "0101";
+        history.regDeptName = "心血管内科";
+        history.localDoctorId = "doc2";
+        history.doctorName = "李医生";
+        history.organizationName = "第一人民医院";
+        AppointConfirmActivity confirm = open(AppointConfirmActivity.class, new Intent().putExtra("historyVo", history));
+        assertEquals("李医生", text(confirm, R.id.tv_deptname));
+        assertEquals("门诊楼3楼", text(confirm, R.id.tv_area));
+        assertEquals("14:00 - 14:30", text(confirm, R.id.tv_timebucket));
+        click(confirm, R.id.submit);
+        assertEquals("12.00", started(confirm, PMPayAppointActivity.class).getStringExtra("price"));
+        assertEquals("doc2", booking("2").getString("localDoctorId"));
+
+        Store.table("regplans").remove(Store.find("regplans", "id", "P2"));
+        AppointConfirmActivity none = open(AppointConfirmActivity.class, new Intent().putExtra("historyVo", history));
+        assertEquals("该医生已无号源", shadowOf((AlertDialog) none.dialog).getMessage().toString());
     }
 }
