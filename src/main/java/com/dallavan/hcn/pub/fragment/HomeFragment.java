@@ -13,15 +13,20 @@ import android.widget.TextView;
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.AsyncTaskUtil;
 import com.app.tanklib.view.BsoftActionBar;
+import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.api.HttpApi;
+import com.dallavan.hcn.pub.api.HttpApi2;
 import com.dallavan.hcn.pub.model.HosVo;
+import com.dallavan.hcn.pub.model.app.report.ReportExplainVo;
+import com.dallavan.hcn.pub.model.my.UserInfoVo;
+import com.dallavan.hcn.pub.model.my.healthRecords.EmpidVo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页：诊间支付、报告查询、健康监测，以及各医院的预约挂号、专家门诊、医院介绍、医院导航
+ * 首页：诊间支付、报告查询、健康监测、报告解读、病案首页，以及各医院的预约挂号、专家门诊、医院介绍、医院导航
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private static final int[] HOS_ENTRIES = {R.id.hos_appoint, R.id.hos_expert, R.id.hos_introduce, R.id.hos_navigation};
@@ -35,6 +40,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         $(R.id.home_pay, this);
         $(R.id.home_report, this);
         $(R.id.home_monitor, this);
+        $(R.id.home_explain, this);
+        $(R.id.home_exame, this);
         listView = (ListView) $(R.id.home_list);
         task = new GetDataTask();
         task.execute();
@@ -66,6 +73,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.home_report:
                 intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.report.ReportActivity2");
                 break;
+            case R.id.home_explain:
+            case R.id.home_exame:
+                new OpenTask(v.getId()).execute();
+                return;
             case R.id.home_monitor:
                 intent.setClassName(mContext, "com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity");
                 break;
@@ -84,6 +95,43 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 return;
         }
         startActivity(intent);
+    }
+
+    /** 报告解读：载入解读再打开；病案首页：载入本人的档案号再打开 */
+    class OpenTask extends AsyncTask<Void, Void, ResultModel<?>> {
+        final int entry;
+
+        OpenTask(int entry) {
+            this.entry = entry;
+        }
+
+        @Override
+        protected ResultModel<?> doInBackground(Void... params) {
+            List<Object> list = new ArrayList<>();
+            if (entry == R.id.home_explain) {
+                return HttpApi.parserData(ReportExplainVo.class, "*.jsonRequest", "hcn.report", "getReportExplain", list);
+            }
+            UserInfoVo user = AppApplication.userInfoVo;
+            list.add(user == null || user.certificate == null ? "" : user.certificate.certificateNo);
+            return HttpApi2.parserData(EmpidVo.class, "*.jsonRequest", "pcn.archiveService", "getEmpiidByIdCard", list);
+        }
+
+        @Override
+        protected void onPostExecute(ResultModel<?> result) {
+            if (result.statue != 1 || result.data == null) {
+                result.showToast(mContext);
+                return;
+            }
+            Intent intent = new Intent();
+            if (result.data instanceof ReportExplainVo) {
+                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.report.ReportExplainActivity");
+                intent.putExtra("vo", (ReportExplainVo) result.data);
+            } else {
+                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.report.LisExameActivity");
+                intent.putExtra("empiid", ((EmpidVo) result.data).getEmpiid());
+            }
+            startActivity(intent);
+        }
     }
 
     /** 载入医院列表(全部医院，不按位置排序) */

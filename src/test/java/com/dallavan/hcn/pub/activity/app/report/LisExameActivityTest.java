@@ -1,6 +1,5 @@
 package com.dallavan.hcn.pub.activity.app.report;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -10,9 +9,9 @@ import com.dallavan.hcn.pub.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import host.Phone;
 import localserver.ServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -21,17 +20,20 @@ import static org.junit.Assert.assertEquals;
 public class LisExameActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
+    private final Phone phone = new Phone();
 
     @Test
-    public void theFourTabsOpenTheirPagesOfThePatientAndTheChosenTabIsHighlighted() {
-        LisExameActivity activity = Robolectric.buildActivity(LisExameActivity.class, new Intent().putExtra("empiid", "E330102")).setup().get();
+    public void theHomeEntryOpensTheUsersFourTabsAndTheChosenTabIsHighlighted() {
+        phone.launch();
+        phone.tap("病案首页");
+        LisExameActivity activity = (LisExameActivity) phone.top();
         ViewPager pager = activity.findViewById(R.id.id_viewpager);
         assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("E330100001", ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getArguments().getString("empiid"));
+        phone.tap("@id/tv_indicator4");
         TextView fourth = activity.findViewById(R.id.tv_indicator4);
-        fourth.performClick();
         assertEquals(3, pager.getCurrentItem());
         assertEquals(activity.getResources().getColor(R.color.actionbar_bg), fourth.getCurrentTextColor());
         assertEquals(activity.getResources().getColor(R.color.black_text), ((TextView) activity.findViewById(R.id.tv_indicator1)).getCurrentTextColor());
-        assertEquals("E330102", ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getArguments().getString("empiid"));
     }
 }

@@ -1,23 +1,20 @@
 package com.dallavan.hcn.pub.activity.app.report;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.app.tanklib.model.ResultModel;
+import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
-import com.dallavan.hcn.pub.api.HttpApi;
-import com.dallavan.hcn.pub.model.app.report.ReportExplainVo;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
+import host.Phone;
 import localserver.ServerRule;
 
 import static com.dallavan.hcn.pub.activity.app.report.ReportViews.text;
@@ -29,32 +26,30 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReportExplainActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
+    private final Phone phone = new Phone();
 
     private static void waitForPicture(ImageView view) throws InterruptedException {
         for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
+        assertNotNull(view.getDrawable());
     }
 
     @Test
-    public void theExplanationShowsItsPictureWhichOpensTheZoomablePreview() throws InterruptedException {
-        ResultModel<ReportExplainVo> explain = HttpApi.parserData(ReportExplainVo.class, "*.jsonRequest", "hcn.report", "getReportExplain", new ArrayList<Object>());
-        Intent intent = new Intent().putExtra("vo", explain.data);
-        // The preview opens before the picture has arrived: it waits for it.
-        ReportExplainPreActivity zoom = Robolectric.buildActivity(ReportExplainPreActivity.class, intent).setup().get();
-        assertNotNull(text(zoom.findViewById(R.id.actionbar), "血常规报告怎么看预览"));
-        ImageView zoomed = zoom.findViewById(R.id.ziv_imageview);
-        waitForPicture(zoomed);
-        assertNotNull(zoomed.getDrawable());
+    public void theHomeEntryOpensTheExplanationWhosePictureOpensTheZoomablePreview() throws InterruptedException {
+        phone.launch();
+        phone.tap("报告解读");
+        ReportExplainActivity explain = (ReportExplainActivity) phone.top();
+        assertNotNull(text(explain.findViewById(R.id.actionbar), "血常规报告怎么看"));
+        assertEquals(explain.vo.remark, text(explain.getWindow().getDecorView(), R.id.tv_explain));
+        waitForPicture((ImageView) explain.findViewById(R.id.iv_explain));
 
-        ReportExplainActivity activity = Robolectric.buildActivity(ReportExplainActivity.class, intent).setup().get();
-        assertNotNull(text(activity.findViewById(R.id.actionbar), "血常规报告怎么看"));
-        assertEquals(explain.data.remark, text(activity.getWindow().getDecorView(), R.id.tv_explain));
-        ImageView picture = activity.findViewById(R.id.iv_explain);
-        waitForPicture(picture);
-        assertNotNull(picture.getDrawable());
-        picture.performClick();
-        assertEquals("血常规报告怎么看", ((ReportExplainVo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("vo")).instructionTitle);
+        // The preview opens before the picture is at hand again: it waits for it.
+        Picasso.with(explain).invalidate(AppApplication.imageUrl + "upload/" + explain.vo.instructionPicture);
+        phone.tap("@id/iv_explain");
+        ReportExplainPreActivity preview = (ReportExplainPreActivity) phone.top();
+        assertNotNull(text(preview.findViewById(R.id.actionbar), "血常规报告怎么看预览"));
+        waitForPicture((ImageView) preview.findViewById(R.id.ziv_imageview));
     }
 }
