@@ -177,6 +177,12 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
         // is shown.
         showPopupWindow(false);
         ll_search = (LinearLayout) findViewById(R.id.ll_search);
+        ll_search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSearch();
+            }
+        });
     }
 
     /**
@@ -223,17 +229,6 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
             @Override
             public int getDrawable() {
                 return R.drawable.btn_back;
-            }
-        });
-        actionBar.addAction(new BsoftActionBar.Action() {
-            @Override
-            public int getDrawable() {
-                return R.drawable.btn_top_search;
-            }
-
-            @Override
-            public void performAction(View view) {
-                openSearch();
             }
         });
         actionBar.addAction(new BsoftActionBar.Action() {

@@ -40,7 +40,7 @@ public class ReportDanganActivityTest {
         return activity;
     }
 
-    /** The action bar's right-hand actions: search, filter, senior query. */
+    /** The action bar's right-hand actions: filter, senior query. */
     private static View action(ReportDanganActivity activity, int index) {
         return ((ViewGroup) activity.findViewById(R.id.actionbar).findViewById(R.id.refreshTextView).getParent()).getChildAt(index);
     }
@@ -71,7 +71,7 @@ public class ReportDanganActivityTest {
         assertEquals(Arrays.asList("胸部CT平扫"), ReportViews.titles(checks.adapter, checks.waterDropListView));
 
         ReportDanganActivity labs = open("1");
-        action(labs, 1).performClick();
+        action(labs, 0).performClick();
         PopupWindow popup = shadowOf(labs.getApplication()).getLatestPopupWindow();
         GridView grid = popup.getContentView().findViewById(R.id.grid);
         grid.performItemClick(null, 1, 1);
@@ -83,7 +83,7 @@ public class ReportDanganActivityTest {
     @Test
     public void theSearchBoxFindsReportsByName() {
         ReportDanganActivity activity = open("1");
-        action(activity, 0).performClick();
+        activity.ll_search.performClick();
         assertEquals(View.VISIBLE, activity.searchBox.getVisibility());
         ReportViews.all(activity.searchBox, EditText.class).get(0).setText("肝");
         text(activity.searchBox, "搜索").performClick();
