@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,6 +14,8 @@ import com.app.tanklib.bitmap.IndexUrlCache;
 import com.app.tanklib.dialog.ProgressDialog;
 import com.app.tanklib.util.StringUtil;
 import com.app.tanklib.view.EmptyLayout;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.model.my.UserInfoVo;
 
@@ -29,6 +32,8 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
     public IndexUrlCache urlMap;
     /** 为 true 时，主页自己打开完善信息 */
     public boolean mAutoOpenUserInfo;
+    public LocationClient mLocClient;
+    public BDLocation mBdLocation;
     private ProgressDialog loadingDialog;
 
     @Override
@@ -39,6 +44,13 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
     }
 
     public void findView() {
+    }
+
+    /** 定位客户端；由页面注册监听后 start() */
+    public void initLocation() {
+        if (mLocClient == null) {
+            mLocClient = new LocationClient(getApplicationContext());
+        }
     }
 
     public void back() {
@@ -112,6 +124,10 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
         };
     }
 
+    /** The share panel; issue 8 opens the first commit's ShareDialog here. */
+    public void showSharePlatform() {
+    }
+
     public void hidekybroad() {
         View focus = getCurrentFocus();
         if (focus != null) {
@@ -128,12 +144,17 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
         return false;
     }
 
-    /** 信息完善返回 true，否则提示完善 */
+    /** 信息完善返回 true，否则提醒完善信息 */
     public boolean isCompleteInfo() {
         if (AppApplication.hasCompleteInfo()) {
             return true;
         }
-        Toast.makeText(this, "请先完善证件信息", Toast.LENGTH_SHORT).show();
+        showDialog("提示", "请先完善证件信息", "取消", "完善信息", null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent().setClassName(baseContext, "com.dallavan.hcn.pub.activity.my.info.MyInfoActivity"));
+            }
+        });
         return false;
     }
 }
