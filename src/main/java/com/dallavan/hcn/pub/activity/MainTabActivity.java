@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
+import com.dallavan.hcn.pub.activity.my.info.MyInfoActivity;
 import com.dallavan.hcn.pub.fragment.HomeFragment;
 
 /**
@@ -99,7 +100,7 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                startActivityForResult(new Intent().setClassName(baseContext, "com.dallavan.hcn.pub.activity.my.info.MyInfoActivity"), REQUEST_INFO);
+                startActivityForResult(new Intent(baseContext, MyInfoActivity.class), REQUEST_INFO);
             }
         });
     }

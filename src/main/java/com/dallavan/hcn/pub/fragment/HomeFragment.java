@@ -14,8 +14,13 @@ import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.AsyncTaskUtil;
 import com.app.tanklib.view.BsoftActionBar;
 import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity;
+import com.dallavan.hcn.pub.activity.app.map.HospitalIntroduceActivity;
+import com.dallavan.hcn.pub.activity.app.map.HospitalNavigationActivity;
 import com.dallavan.hcn.pub.api.HttpApi;
 import com.dallavan.hcn.pub.model.HosVo;
+import com.dallavan.hcn.pub.model.app.map.HospitalDetailVo;
+import com.dallavan.hcn.pub.model.app.map.HotHospitalVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,20 +75,36 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 intent.setClassName(mContext, "com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity");
                 break;
             case R.id.hos_appoint:
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity");
+                intent.setClass(mContext, DeptInHosActivity.class);
                 intent.putExtra("type", 0);
                 intent.putExtra("hosVo", vo);
                 break;
             case R.id.hos_expert:
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity");
+                intent.setClass(mContext, DeptInHosActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("hosVo", vo);
                 intent.putExtra("expertFlag", 1);
+                break;
+            case R.id.hos_introduce:
+                intent.setClass(mContext, HospitalIntroduceActivity.class);
+                intent.putExtra("vo", hospital(new HotHospitalVo(), vo));
+                break;
+            case R.id.hos_navigation:
+                intent.setClass(mContext, HospitalNavigationActivity.class);
+                intent.putExtra("vo", hospital(new HospitalDetailVo(), vo));
                 break;
             default:
                 return;
         }
         startActivity(intent);
+    }
+
+    private static HotHospitalVo hospital(HotHospitalVo hospital, HosVo vo) {
+        hospital.orgId = vo.orgId;
+        hospital.fullName = vo.fullName;
+        hospital.latitude = vo.latitude;
+        hospital.longitude = vo.longitude;
+        return hospital;
     }
 
     /** 载入医院列表(全部医院，不按位置排序) */

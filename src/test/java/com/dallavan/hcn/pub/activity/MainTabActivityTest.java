@@ -2,6 +2,9 @@ package com.dallavan.hcn.pub.activity;
 
 import android.content.Intent;
 
+import com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity;
+import com.dallavan.hcn.pub.activity.app.map.HospitalIntroduceActivity;
+import com.dallavan.hcn.pub.activity.app.map.HospitalNavigationActivity;
 import com.dallavan.hcn.pub.model.HosVo;
 
 import org.junit.Rule;
@@ -30,14 +33,22 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void aHospitalsEntryOpensItsScreenWithThatHospital() {
+    public void aHospitalsEntriesOpenItsScreensWithThatHospital() {
         phone.launch();
         phone.tap("专家门诊");
         Intent started = phone.lastStarted;
-        assertEquals("com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity", started.getComponent().getClassName());
+        assertTrue(phone.top() instanceof DeptInHosActivity);
         assertEquals(1, started.getIntExtra("type", -1));
         assertEquals(1, started.getIntExtra("expertFlag", 0));
         assertEquals("第一人民医院", ((HosVo) started.getSerializableExtra("hosVo")).fullName);
+        phone.back();
+        phone.tap("医院介绍");
+        assertTrue(phone.top() instanceof HospitalIntroduceActivity);
+        assertTrue(phone.text(), phone.text().contains("人民路1号"));
+        phone.back();
+        phone.tap("医院导航");
+        assertTrue(phone.top() instanceof HospitalNavigationActivity);
+        assertTrue(phone.text(), phone.text().contains("门诊一楼"));
     }
 
     @Test
