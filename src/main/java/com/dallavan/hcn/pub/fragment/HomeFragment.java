@@ -17,6 +17,7 @@ import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalIntroduceActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalNavigationActivity;
+import com.dallavan.hcn.pub.activity.app.payment.PMPayTypeActivity;
 import com.dallavan.hcn.pub.api.HttpApi;
 import com.dallavan.hcn.pub.model.HosVo;
 import com.dallavan.hcn.pub.model.app.map.HospitalDetailVo;
@@ -66,7 +67,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.home_pay:
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.payment.PMPayTypeActivity");
+                intent.setClass(mContext, PMPayTypeActivity.class);
                 break;
             case R.id.home_report:
                 intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.report.ReportActivity2");

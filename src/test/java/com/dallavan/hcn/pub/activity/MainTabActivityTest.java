@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalIntroduceActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalNavigationActivity;
+import com.dallavan.hcn.pub.activity.app.payment.PMPayTypeActivity;
 import com.dallavan.hcn.pub.model.HosVo;
 
 import org.junit.Rule;
@@ -33,7 +34,7 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void aHospitalsEntriesOpenItsScreensWithThatHospital() {
+    public void theHomeEntriesOpenTheirScreensWithTheHospital() {
         phone.launch();
         phone.tap("专家门诊");
         Intent started = phone.lastStarted;
@@ -49,6 +50,9 @@ public class MainTabActivityTest {
         phone.tap("医院导航");
         assertTrue(phone.top() instanceof HospitalNavigationActivity);
         assertTrue(phone.text(), phone.text().contains("门诊一楼"));
+        phone.back();
+        phone.tap("诊间支付");
+        assertTrue(phone.top() instanceof PMPayTypeActivity);
     }
 
     @Test
