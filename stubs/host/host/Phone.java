@@ -57,6 +57,7 @@ public class Phone {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<String> notes = new ArrayList<>();
     private int toastsSeen = ShadowToast.shownToastCount();
+    private ShadowActivity.PermissionsRequest asked;
     /** The last intent that an activity started, opened or not. */
     public Intent lastStarted;
 
@@ -198,12 +199,22 @@ public class Phone {
         return out.toString();
     }
 
-    /** Waits until the main looper, the AsyncTasks and the local server are idle, then opens what was started and pops what finished. */
+    /**
+     * Waits until the main looper, the AsyncTasks and the local server are idle, then opens what was
+     * started, pops what finished and allows the permissions asked for (as the user would).
+     */
     public void idle() {
         for (int round = 0; round < 50; round++) {
             settle();
             ShadowActivity.IntentForResult next = shadowOf(app()).getNextStartedActivityForResult();
-            if (next != null) {
+            ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+            if (request != null && request != asked) {
+                asked = request;
+                shadowOf(app()).grantPermissions(request.requestedPermissions);
+                notes.add("(allowed: " + String.join(", ", request.requestedPermissions) + ")");
+                // all PERMISSION_GRANTED (0)
+                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            } else if (next != null) {
                 lastStarted = next.intent;
                 start(next.intent, next.requestCode);
             } else if (top() != null && top().isFinishing()) {
