@@ -13,18 +13,22 @@ import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.activity.my.info.MyInfoActivity;
 import com.dallavan.hcn.pub.fragment.HomeFragment;
+import com.dallavan.hcn.pub.fragment.MyFragmentV2;
+import com.dallavan.hcn.pub.fragment.healthyActivities.HealthyActivitiesFragment;
+import com.dallavan.hcn.pub.fragment.healthyNews.HealthyNewsFragment;
+import com.dallavan.hcn.pub.update.UpdateVersionTask;
+
+import java.io.File;
 
 /**
- * 主页：首页、资讯、活动、我的四个标签；只有一个实例(singleTask)，再次打开时回到首页
+ * 主页：首页、资讯、活动、我的四个标签，启动时检查新版本；只有一个实例(singleTask)，再次打开时回到首页
  */
 public class MainTabActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     /** 完善信息的请求码 */
     private static final int REQUEST_INFO = 1;
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_news, R.id.tab_activities, R.id.tab_my};
-    private static final String[] TAB_FRAGMENTS = {HomeFragment.class.getName(),
-            "com.dallavan.hcn.pub.fragment.healthyNews.HealthyNewsFragment",
-            "com.dallavan.hcn.pub.fragment.healthyActivities.HealthyActivitiesFragment",
-            "com.dallavan.hcn.pub.fragment.MyFragmentV2"};
+    private static final String[] TAB_FRAGMENTS = {HomeFragment.class.getName(), HealthyNewsFragment.class.getName(),
+            HealthyActivitiesFragment.class.getName(), MyFragmentV2.class.getName()};
     RadioGroup tabs;
 
     @Override
@@ -34,6 +38,8 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
         findView();
         if (savedInstanceState == null) {
             tabs.check(R.id.tab_home);
+            File dir = getExternalFilesDir(null);
+            new UpdateVersionTask(this, dir == null ? null : dir.getPath()).execute();
         }
     }
 
@@ -112,16 +118,6 @@ public class MainTabActivity extends BaseActivity implements RadioGroup.OnChecke
         if ((requestCode >> 16) == 0) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
-            }
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if ((requestCode >> 16) == 0) {
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
     }

@@ -18,6 +18,7 @@ import com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalIntroduceActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalNavigationActivity;
 import com.dallavan.hcn.pub.activity.app.payment.PMPayTypeActivity;
+import com.dallavan.hcn.pub.activity.app.report.ReportActivity2;
 import com.dallavan.hcn.pub.api.HttpApi;
 import com.dallavan.hcn.pub.model.HosVo;
 import com.dallavan.hcn.pub.model.app.map.HospitalDetailVo;
@@ -70,7 +71,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 intent.setClass(mContext, PMPayTypeActivity.class);
                 break;
             case R.id.home_report:
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.report.ReportActivity2");
+                intent.setClass(mContext, ReportActivity2.class);
                 break;
             case R.id.home_monitor:
                 intent.setClassName(mContext, "com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity");

@@ -2,10 +2,13 @@ package com.dallavan.hcn.pub.activity;
 
 import android.content.Intent;
 
+import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalIntroduceActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalNavigationActivity;
 import com.dallavan.hcn.pub.activity.app.payment.PMPayTypeActivity;
+import com.dallavan.hcn.pub.activity.app.report.ReportActivity2;
+import com.dallavan.hcn.pub.activity.my.info.MyInfoActivity;
 import com.dallavan.hcn.pub.model.HosVo;
 
 import org.junit.Rule;
@@ -17,6 +20,7 @@ import host.Phone;
 import localserver.ServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,17 +29,41 @@ public class MainTabActivityTest {
     public ServerRule server = new ServerRule();
     private final Phone phone = new Phone();
 
+    /** Opens the app and puts off the update that the seeded release 1.1 offers. */
+    private MainTabActivity open() {
+        MainTabActivity main = (MainTabActivity) phone.launch();
+        phone.tap("以后再说");
+        return main;
+    }
+
     @Test
-    public void theLauncherOpensTheFourTabsOnTheHomePageWithTheSeededHospitals() {
+    public void theLauncherOffersTheNewReleaseThenShowsTheFourTabsAndTheSeededHospitals() {
         assertTrue(phone.launch() instanceof MainTabActivity);
+        assertTrue(phone.text(), phone.text().contains("版本号：1.1"));
+        phone.tap("以后再说");
         String screen = phone.text();
         assertTrue(screen, screen.contains("[首页]  资讯  活动  我的"));
         assertTrue(screen, screen.contains("第一人民医院") && screen.contains("妇幼保健院"));
     }
 
     @Test
+    public void eachTabShowsItsPageAlone() {
+        open();
+        phone.tap("我的");
+        assertTrue(phone.text(), phone.text().contains("张晓明"));
+        phone.tap("资讯");
+        assertTrue(phone.text(), phone.text().contains("冬季流感高发，专家提醒及时接种疫苗"));
+        phone.tap("活动");
+        assertTrue(phone.text(), phone.text().contains("社区义诊：免费测血压血糖"));
+        phone.tap("首页");
+        String screen = phone.text();
+        assertTrue(screen, screen.contains("第一人民医院"));
+        assertFalse(screen, screen.contains("张晓明") || screen.contains("社区义诊"));
+    }
+
+    @Test
     public void theHomeEntriesOpenTheirScreensWithTheHospital() {
-        phone.launch();
+        open();
         phone.tap("专家门诊");
         Intent started = phone.lastStarted;
         assertTrue(phone.top() instanceof DeptInHosActivity);
@@ -53,14 +81,32 @@ public class MainTabActivityTest {
         phone.back();
         phone.tap("诊间支付");
         assertTrue(phone.top() instanceof PMPayTypeActivity);
+        phone.back();
+        phone.tap("报告查询");
+        assertTrue(phone.top() instanceof ReportActivity2);
     }
 
     @Test
-    public void thePerfectInfoDialogLeadsToMyInfo() {
-        ((MainTabActivity) phone.launch()).showPerfectInfoDialog();
-        phone.idle();
-        assertTrue(phone.text().contains("请先完善证件信息"));
+    public void anIncompleteUserIsLedToMyInfo() {
+        ServerRule.signIn(ServerRule.ACCOUNT_NEW);
+        open();
+        phone.tap("我的");
+        phone.tap("我的家人");
+        assertTrue(phone.text(), phone.text().contains("请先完善证件信息"));
         phone.tap("完善信息");
-        assertEquals("com.dallavan.hcn.pub.activity.my.info.MyInfoActivity", phone.lastStarted.getComponent().getClassName());
+        assertTrue(phone.top() instanceof MyInfoActivity);
+    }
+
+    @Test
+    public void theResultOfMyInfoReachesTheMyTab() {
+        MainTabActivity main = open();
+        phone.tap("我的");
+        AppApplication.userInfoVo.personName = "张小明";
+        main.showPerfectInfoDialog();
+        phone.idle();
+        phone.tap("完善信息");
+        phone.back();
+        assertTrue(phone.top() == main);
+        assertTrue(phone.text(), phone.text().contains("张小明"));
     }
 }
