@@ -334,26 +334,16 @@ public class Phone {
         return null;
     }
 
-    /** The texts, top to bottom; those side by side on one line. */
+    /** The texts in the order of the views; those side by side on one line. */
     private static void collect(View root, StringBuilder out) {
         List<float[]> places = new ArrayList<>();
         List<String> texts = new ArrayList<>();
         collect(root, root.getWidth(), places, texts);
-        Integer[] order = new Integer[texts.size()];
-        for (int i = 0; i < order.length; i++) order[i] = i;
-        java.util.Arrays.sort(order, (a, b) -> Math.abs(places.get(a)[1] - places.get(b)[1]) < 4
-                ? Float.compare(places.get(a)[0], places.get(b)[0]) : Float.compare(places.get(a)[1], places.get(b)[1]));
-        float line = Float.NaN;
-        for (Integer i : order) {
-            if (!Float.isNaN(line) && Math.abs(places.get(i)[1] - line) < 4) {
-                out.append("  ");
-            } else if (!Float.isNaN(line)) {
-                out.append('\n');
-            }
+        for (int i = 0; i < texts.size(); i++) {
+            if (i > 0) out.append(Math.abs(places.get(i)[1] - places.get(i - 1)[1]) < 4 && places.get(i)[0] > places.get(i - 1)[0] ? "  " : "\n");
             out.append(texts.get(i));
-            line = places.get(i)[1];
         }
-        if (!Float.isNaN(line)) out.append('\n');
+        if (!texts.isEmpty()) out.append('\n');
     }
 
     private static void collect(View view, int width, List<float[]> places, List<String> texts) {

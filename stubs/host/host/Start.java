@@ -15,6 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+
 import localserver.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,13 +30,14 @@ public class Start {
 
     @Test
     public void run() {
+        PrintStream screen = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
         Phone phone = new Phone();
         phone.launch();
-        System.out.print(phone.text());
+        screen.print(phone.text());
         for (String step : System.getProperty("start.steps", "").split("\n")) {
             if (step.isEmpty()) continue;
-            System.out.println("> " + step);
-            System.out.print(phone.step(step));
+            screen.println("> " + step);
+            screen.print(phone.step(step));
         }
     }
 
@@ -41,6 +46,8 @@ public class Start {
         System.setProperty("start.account", System.getProperty("hcn.account", ServerRule.ACCOUNT_VERIFIED));
         System.clearProperty("hcn.account");
         System.setProperty("start.steps", String.join("\n", args));
+        // The screens go to the standard output; what the app and its host print, to the error output.
+        System.setOut(System.err);
         Result result = new JUnitCore().run(Start.class);
         for (Failure failure : result.getFailures()) System.err.println(failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
