@@ -23,6 +23,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,16 +143,17 @@ public class Phone {
         idle();
     }
 
-    /** The back key: closes a popup or a cancelable dialog, else goes to the activity. */
+    /** The back key, pressed and released on the top window (popup, dialog or activity). */
     public void back() {
-        PopupWindow popup = popup();
-        Dialog dialog = dialog();
-        if (popup != null) {
-            popup.dismiss();
-        } else if (dialog != null) {
-            dialog.onBackPressed();
-        } else {
-            top().onBackPressed();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (popup() != null) {
+                popup().getContentView().getRootView().dispatchKeyEvent(key);
+            } else if (dialog() != null) {
+                dialog().dispatchKeyEvent(key);
+            } else {
+                top().dispatchKeyEvent(key);
+            }
         }
         idle();
     }
@@ -283,10 +285,11 @@ public class Phone {
     private void bringBack(int i, Intent intent) {
         ActivityController<? extends Activity> controller = stack.get(i);
         boolean wasTop = i == stack.size() - 1;
-        stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1).pause();
         while (stack.size() > i + 1) {
             requestCodes.remove(stack.size() - 1);
-            stack.remove(stack.size() - 1).stop().destroy();
+            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+            (above == top ? above.stop() : above).destroy();
         }
         if (!wasTop) controller.restart();
         controller.newIntent(intent).resume();

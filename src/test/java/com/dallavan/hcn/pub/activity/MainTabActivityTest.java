@@ -3,6 +3,7 @@ package com.dallavan.hcn.pub.activity;
 import android.content.Intent;
 
 import com.dallavan.hcn.pub.AppApplication;
+import com.dallavan.hcn.pub.activity.app.appoint.area.AppointSuccessActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalIntroduceActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalNavigationActivity;
@@ -10,6 +11,7 @@ import com.dallavan.hcn.pub.activity.app.payment.PMPayTypeActivity;
 import com.dallavan.hcn.pub.activity.app.report.ReportActivity2;
 import com.dallavan.hcn.pub.activity.my.info.MyInfoActivity;
 import com.dallavan.hcn.pub.model.HosVo;
+import com.dallavan.hcn.pub.model.app.appoint.AppointSuccessVo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import localserver.ServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +111,15 @@ public class MainTabActivityTest {
         phone.back();
         assertTrue(phone.top() == main);
         assertTrue(phone.text(), phone.text().contains("张小明"));
+    }
+
+    @Test
+    public void goingHomeFromABookingReturnsToTheOneMainScreenOnItsHomePage() {
+        MainTabActivity main = open();
+        phone.tap("我的");
+        phone.launch(new Intent(main, AppointSuccessActivity.class).putExtra("vo", new AppointSuccessVo()).putExtra("type", "0"));
+        phone.back();
+        assertSame(main, phone.top());
+        assertTrue(phone.text(), phone.text().contains("[首页]"));
     }
 }
