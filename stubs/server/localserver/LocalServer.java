@@ -4,8 +4,9 @@
  * X-Service-Id (e.g. hcn.report), X-Service-Method and X-Access-Token (the signed-in account), the body
  * the JSON array of the parameters; the answer is {"code":1,"msg":...,"body":...}, code 1 = success.
  * Service hcn.xxxYyy is the class localserver.hcn.XxxYyy, its method the public method of that name.
- * GET .../upload/<file> serves stubs/server/data/upload/<file>, or a picture uploaded since (table "uploads"); GET
- * .../<name>.apk the update package stubs/server/data/<name>.apk; /jkjc/ goes to localserver.jkjc.JkjcServer.
+ * GET .../upload/<file> serves stubs/server/data/upload/<file>, or a picture uploaded since (table
+ * "uploads"); GET .../<name>.apk the update package stubs/server/data/<name>.apk; /jkjc/ goes to
+ * localserver.jkjc.JkjcServer.
  */
 package localserver;
 
