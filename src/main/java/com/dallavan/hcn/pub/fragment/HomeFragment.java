@@ -14,6 +14,7 @@ import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.AsyncTaskUtil;
 import com.app.tanklib.view.BsoftActionBar;
 import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalIntroduceActivity;
 import com.dallavan.hcn.pub.activity.app.map.HospitalNavigationActivity;
@@ -74,7 +75,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 intent.setClass(mContext, ReportActivity2.class);
                 break;
             case R.id.home_monitor:
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity");
+                intent.setClass(mContext, HealthIndicatorsActivity.class);
                 break;
             case R.id.hos_appoint:
                 intent.setClass(mContext, DeptInHosActivity.class);

@@ -13,6 +13,8 @@ import com.dallavan.hcn.pub.activity.my.info.MyInfoActivity;
 import com.dallavan.hcn.pub.model.HosVo;
 import com.dallavan.hcn.pub.model.app.appoint.AppointSuccessVo;
 
+import com.selverio.healthy.view.index.detect.DetectingGridActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,9 @@ public class MainTabActivityTest {
         phone.back();
         phone.tap("报告查询");
         assertTrue(phone.top() instanceof ReportActivity2);
+        phone.back();
+        phone.tap("健康监测");
+        assertTrue(phone.top() instanceof DetectingGridActivity);
     }
 
     @Test
