@@ -61,6 +61,8 @@ public class Phone {
     private ShadowActivity.PermissionsRequest asked;
     /** The last intent that an activity started, opened or not. */
     public Intent lastStarted;
+    /** When set (./start sets it), the permissions that the top activity asks for are allowed, as the user would. */
+    public boolean allowsPermissions;
 
     /** Opens the app as the launcher does. */
     public Activity launch() {
@@ -203,13 +205,13 @@ public class Phone {
 
     /**
      * Waits until the main looper, the AsyncTasks and the local server are idle, then opens what was
-     * started, pops what finished and allows the permissions asked for (as the user would).
+     * started, pops what finished and allows the permissions asked for (if it allowsPermissions).
      */
     public void idle() {
         for (int round = 0; round < 50; round++) {
             settle();
             ShadowActivity.IntentForResult next = shadowOf(app()).getNextStartedActivityForResult();
-            ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+            ShadowActivity.PermissionsRequest request = top() == null || !allowsPermissions ? null : shadowOf(top()).getLastRequestedPermission();
             if (request != null && request != asked) {
                 asked = request;
                 shadowOf(app()).grantPermissions(request.requestedPermissions);

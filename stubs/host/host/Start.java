@@ -32,6 +32,7 @@ public class Start {
     public void run() {
         PrintStream screen = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
         Phone phone = new Phone();
+        phone.allowsPermissions = true;
         phone.launch();
         screen.print(phone.text());
         for (String step : System.getProperty("start.steps", "").split("\n")) {

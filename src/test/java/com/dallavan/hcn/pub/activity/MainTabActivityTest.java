@@ -12,6 +12,7 @@ import com.dallavan.hcn.pub.activity.app.report.ReportActivity2;
 import com.dallavan.hcn.pub.activity.my.info.MyInfoActivity;
 import com.dallavan.hcn.pub.model.HosVo;
 import com.dallavan.hcn.pub.model.app.appoint.AppointSuccessVo;
+import com.dallavan.hcn.pub.update.UpdateVersionTaskTest;
 
 import com.selverio.healthy.view.index.detect.DetectingGridActivity;
 
@@ -34,26 +35,24 @@ public class MainTabActivityTest {
     public ServerRule server = new ServerRule();
     private final Phone phone = new Phone();
 
-    /** Opens the app and puts off the update that the seeded release 1.1 offers. */
-    private MainTabActivity open() {
-        MainTabActivity main = (MainTabActivity) phone.launch();
-        phone.tap("以后再说");
-        return main;
-    }
-
     @Test
-    public void theLauncherOffersTheNewReleaseThenShowsTheFourTabsAndTheSeededHospitals() {
+    public void theLauncherShowsTheFourTabsAndTheSeededHospitals() {
         assertTrue(phone.launch() instanceof MainTabActivity);
-        assertTrue(phone.text(), phone.text().contains("版本号：1.1"));
-        phone.tap("以后再说");
         String screen = phone.text();
         assertTrue(screen, screen.contains("[首页]  资讯  活动  我的"));
         assertTrue(screen, screen.contains("第一人民医院") && screen.contains("妇幼保健院"));
     }
 
     @Test
+    public void aNewerReleaseIsOfferedAtStart() {
+        UpdateVersionTaskTest.newRelease();
+        phone.launch();
+        assertTrue(phone.text(), phone.text().contains("版本号：1.1"));
+    }
+
+    @Test
     public void eachTabShowsItsPageAlone() {
-        open();
+        phone.launch();
         phone.tap("我的");
         assertTrue(phone.text(), phone.text().contains("张晓明"));
         phone.tap("资讯");
@@ -68,7 +67,7 @@ public class MainTabActivityTest {
 
     @Test
     public void theHomeEntriesOpenTheirScreensWithTheHospital() {
-        open();
+        phone.launch();
         phone.tap("专家门诊");
         Intent started = phone.lastStarted;
         assertTrue(phone.top() instanceof DeptInHosActivity);
@@ -97,7 +96,7 @@ public class MainTabActivityTest {
     @Test
     public void anIncompleteUserIsLedToMyInfo() {
         ServerRule.signIn(ServerRule.ACCOUNT_NEW);
-        open();
+        phone.launch();
         phone.tap("我的");
         phone.tap("我的家人");
         assertTrue(phone.text(), phone.text().contains("请先完善证件信息"));
@@ -107,7 +106,7 @@ public class MainTabActivityTest {
 
     @Test
     public void theResultOfMyInfoReachesTheMyTab() {
-        MainTabActivity main = open();
+        MainTabActivity main = (MainTabActivity) phone.launch();
         phone.tap("我的");
         AppApplication.userInfoVo.personName = "张小明";
         main.showPerfectInfoDialog();
@@ -120,7 +119,7 @@ public class MainTabActivityTest {
 
     @Test
     public void goingHomeFromABookingReturnsToTheOneMainScreenOnItsHomePage() {
-        MainTabActivity main = open();
+        MainTabActivity main = (MainTabActivity) phone.launch();
         phone.tap("我的");
         phone.launch(new Intent(main, AppointSuccessActivity.class).putExtra("vo", new AppointSuccessVo()).putExtra("type", "0"));
         phone.back();

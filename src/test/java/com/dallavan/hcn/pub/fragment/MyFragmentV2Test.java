@@ -91,7 +91,7 @@ public class MyFragmentV2Test {
     public void eachRowOpensItsScreen() {
         openTab();
         assertEquals(AppointHistroyActivityV2.class.getName(), opened("挂号记录"));
-        assertEquals("com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity", opened("健康指标"));
+        assertEquals("com.selverio.healthy.view.index.detect.DetectingGridActivity", opened("健康指标"));
         assertEquals("com.aijk.MallOrderActivity", opened("我的订单"));
         assertEquals("com.dallavan.hcn.pub.activity.my.TransactionRecordActivity", opened("缴费记录"));
         assertEquals("com.dallavan.hcn.pub.activity.my.MyTwoBarActivity", opened("二维码"));

@@ -10,6 +10,7 @@ import android.content.pm.Signature;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.model.update.BaseUpdateVo;
 
@@ -54,6 +55,12 @@ public class UpdateVersionTaskTest {
         pm.setPackageArchiveInfo(dir + "/jkcs.apk", archive);
     }
 
+    /** The server offers release 1.1 of the app (the seeded releases are not newer than the app). */
+    public static void newRelease() {
+        Store.table("versions").add(JSON.parseObject("{\"product\": \"hcn.lishui.patient_android\", \"version\": \"1.1\", "
+                + "\"url\": \"jkcs.apk\", \"content\": \"新增健康资讯与活动\", \"updateType\": \"0\"}"));
+    }
+
     private Dialog checkForUpdate() {
         new UpdateVersionTask(activity, dir).execute();
         ServerRule.idle();
@@ -77,6 +84,7 @@ public class UpdateVersionTaskTest {
 
     @Test
     public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+        newRelease();
         packageSignedBy(MAKER);
         Dialog dialog = checkForUpdate();
         assertTrue(dialog.isShowing());
@@ -96,6 +104,7 @@ public class UpdateVersionTaskTest {
 
     @Test
     public void aPackageSignedByAnotherKeyIsNotInstalled() throws Exception {
+        newRelease();
         packageSignedBy(new Signature(new byte[]{9}));
         checkForUpdate().findViewById(R.id.tv_sure).performClick();
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -106,7 +115,6 @@ public class UpdateVersionTaskTest {
 
     @Test
     public void noUpdateWhenTheServerVersionIsNotNewer() {
-        Store.table("versions").removeIf(version -> version.getFloatValue("version") > 1.0f);
         assertNull(checkForUpdate());
         assertEquals("0", newUp());
     }
