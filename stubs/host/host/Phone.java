@@ -23,6 +23,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,13 @@ public class Phone {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<String> notes = new ArrayList<>();
     private int toastsSeen = ShadowToast.shownToastCount();
+    private ShadowActivity.PermissionsRequest asked;
     /** The last intent that an activity started, opened or not. */
     public Intent lastStarted;
+    /** When set (./start sets it), the permissions that the top activity asks for are allowed, as the user would. */
+    public boolean allowsPermissions;
+    /** Runs the step service that the app starts, on the played step sensors (StepSensors). */
+    public boolean runsServices;
 
     /** Opens the app as the launcher does. */
     public Activity launch() {
@@ -141,16 +147,17 @@ public class Phone {
         idle();
     }
 
-    /** The back key: closes a popup or a cancelable dialog, else goes to the activity. */
+    /** The back key, pressed and released on the top window (popup, dialog or activity). */
     public void back() {
-        PopupWindow popup = popup();
-        Dialog dialog = dialog();
-        if (popup != null) {
-            popup.dismiss();
-        } else if (dialog != null) {
-            dialog.onBackPressed();
-        } else {
-            top().onBackPressed();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (popup() != null) {
+                popup().getContentView().getRootView().dispatchKeyEvent(key);
+            } else if (dialog() != null) {
+                dialog().dispatchKeyEvent(key);
+            } else {
+                top().dispatchKeyEvent(key);
+            }
         }
         idle();
     }
@@ -198,12 +205,24 @@ public class Phone {
         return out.toString();
     }
 
-    /** Waits until the main looper, the AsyncTasks and the local server are idle, then opens what was started and pops what finished. */
+    /**
+     * Waits until the main looper, the AsyncTasks and the local server are idle, then opens what was
+     * started, pops what finished and allows the permissions asked for (if it allowsPermissions).
+     */
     public void idle() {
         for (int round = 0; round < 50; round++) {
             settle();
             ShadowActivity.IntentForResult next = shadowOf(app()).getNextStartedActivityForResult();
-            if (next != null) {
+            ShadowActivity.PermissionsRequest request = top() == null || !allowsPermissions ? null : shadowOf(top()).getLastRequestedPermission();
+            if (request != null && request != asked) {
+                asked = request;
+                shadowOf(app()).grantPermissions(request.requestedPermissions);
+                notes.add("(allowed: " + String.join(", ", request.requestedPermissions) + ")");
+                // all PERMISSION_GRANTED (0)
+                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            } else if (runsServices && StepSensors.runStartedService(app())) {
+                continue;
+            } else if (next != null) {
                 lastStarted = next.intent;
                 start(next.intent, next.requestCode);
             } else if (top() != null && top().isFinishing()) {
@@ -272,10 +291,11 @@ public class Phone {
     private void bringBack(int i, Intent intent) {
         ActivityController<? extends Activity> controller = stack.get(i);
         boolean wasTop = i == stack.size() - 1;
-        stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1).pause();
         while (stack.size() > i + 1) {
             requestCodes.remove(stack.size() - 1);
-            stack.remove(stack.size() - 1).stop().destroy();
+            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+            (above == top ? above.stop() : above).destroy();
         }
         if (!wasTop) controller.restart();
         controller.newIntent(intent).resume();
@@ -323,26 +343,16 @@ public class Phone {
         return null;
     }
 
-    /** The texts, top to bottom; those side by side on one line. */
+    /** The texts in the order of the views; those side by side on one line. */
     private static void collect(View root, StringBuilder out) {
         List<float[]> places = new ArrayList<>();
         List<String> texts = new ArrayList<>();
         collect(root, root.getWidth(), places, texts);
-        Integer[] order = new Integer[texts.size()];
-        for (int i = 0; i < order.length; i++) order[i] = i;
-        java.util.Arrays.sort(order, (a, b) -> Math.abs(places.get(a)[1] - places.get(b)[1]) < 4
-                ? Float.compare(places.get(a)[0], places.get(b)[0]) : Float.compare(places.get(a)[1], places.get(b)[1]));
-        float line = Float.NaN;
-        for (Integer i : order) {
-            if (!Float.isNaN(line) && Math.abs(places.get(i)[1] - line) < 4) {
-                out.append("  ");
-            } else if (!Float.isNaN(line)) {
-                out.append('\n');
-            }
+        for (int i = 0; i < texts.size(); i++) {
+            if (i > 0) out.append(Math.abs(places.get(i)[1] - places.get(i - 1)[1]) < 4 && places.get(i)[0] > places.get(i - 1)[0] ? "  " : "\n");
             out.append(texts.get(i));
-            line = places.get(i)[1];
         }
-        if (!Float.isNaN(line)) out.append('\n');
+        if (!texts.isEmpty()) out.append('\n');
     }
 
     private static void collect(View view, int width, List<float[]> places, List<String> texts) {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import com.base.step.service.StepService;
 
@@ -22,6 +23,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.time.Duration;
+
 import static org.robolectric.Shadows.shadowOf;
 
 public class StepSensors {
@@ -30,6 +33,7 @@ public class StepSensors {
     private static float counted = 5000;
     private static long nanos;
     private static ServiceController<StepService> service;
+    private static boolean walkDue;
 
     public static void install(Context context) {
         String sensors = System.getProperty("steps.sensors", "both");
@@ -40,15 +44,25 @@ public class StepSensors {
         if (accelerometer != null) manager.addSensor(accelerometer);
     }
 
-    public static void runStartedService(Application app) {
+    public static boolean runStartedService(Application app) {
+        if (walkDue) {
+            walkDue = false;
+            walk(app);
+            // the walk takes its time: the service saves the count and reports it a second later
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return true;
+        }
+        boolean started = false;
         for (Intent intent; (intent = shadowOf(app).peekNextStartedService()) != null; ) {
-            if (!StepService.class.getName().equals(intent.getComponent().getClassName())) return;
+            if (!StepService.class.getName().equals(intent.getComponent().getClassName())) break;
             shadowOf(app).getNextStartedService();
             boolean first = service == null || service.get().getApplication() != app;
             service = first ? Robolectric.buildService(StepService.class, intent).create() : service.withIntent(intent);
             service.startCommand(0, 1);
-            if (first && System.getProperty("steps.walk") != null) walk(app);
+            walkDue |= first && System.getProperty("steps.walk") != null;
+            started = true;
         }
+        return started;
     }
 
     public static void walk(Context context) {

@@ -15,18 +15,30 @@ import com.app.tanklib.util.AsyncTaskUtil;
 import com.app.tanklib.view.BsoftActionBar;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity;
+import com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity;
+import com.dallavan.hcn.pub.activity.app.map.HospitalIntroduceActivity;
+import com.dallavan.hcn.pub.activity.app.map.HospitalNavigationActivity;
+import com.dallavan.hcn.pub.activity.app.payment.PMPayTypeActivity;
+import com.dallavan.hcn.pub.activity.app.report.LisExameActivity;
+import com.dallavan.hcn.pub.activity.app.report.ReportActivity2;
+import com.dallavan.hcn.pub.activity.app.report.ReportExplainActivity;
+import com.dallavan.hcn.pub.activity.my.healthRecords.MyHealthyBingAnListActivity;
+import com.dallavan.hcn.pub.activity.my.healthRecords.MyRecordsActivity;
 import com.dallavan.hcn.pub.api.HttpApi;
 import com.dallavan.hcn.pub.api.HttpApi2;
 import com.dallavan.hcn.pub.model.HosVo;
 import com.dallavan.hcn.pub.model.app.report.ReportExplainVo;
 import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.EmpidVo;
+import com.dallavan.hcn.pub.model.app.map.HospitalDetailVo;
+import com.dallavan.hcn.pub.model.app.map.HotHospitalVo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页：诊间支付、报告查询、健康监测、报告解读、病案首页，以及各医院的预约挂号、专家门诊、医院介绍、医院导航
+ * 首页：诊间支付、报告查询、健康监测、报告解读、病案首页、住院记录、我的档案，以及各医院的预约挂号、专家门诊、医院介绍、医院导航
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private static final int[] HOS_ENTRIES = {R.id.hos_appoint, R.id.hos_expert, R.id.hos_introduce, R.id.hos_navigation};
@@ -42,6 +54,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         $(R.id.home_monitor, this);
         $(R.id.home_explain, this);
         $(R.id.home_exame, this);
+        $(R.id.home_bingan, this);
+        $(R.id.home_records, this);
         listView = (ListView) $(R.id.home_list);
         task = new GetDataTask();
         task.execute();
@@ -68,28 +82,42 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.home_pay:
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.payment.PMPayTypeActivity");
+                intent.setClass(mContext, PMPayTypeActivity.class);
                 break;
             case R.id.home_report:
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.report.ReportActivity2");
+                intent.setClass(mContext, ReportActivity2.class);
                 break;
             case R.id.home_explain:
             case R.id.home_exame:
                 new OpenTask(v.getId()).execute();
                 return;
             case R.id.home_monitor:
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.aaa.activity.HealthIndicatorsActivity");
+                intent.setClass(mContext, HealthIndicatorsActivity.class);
+                break;
+            case R.id.home_bingan:
+                intent.setClass(mContext, MyHealthyBingAnListActivity.class);
+                break;
+            case R.id.home_records:
+                intent.setClass(mContext, MyRecordsActivity.class);
                 break;
             case R.id.hos_appoint:
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity");
+                intent.setClass(mContext, DeptInHosActivity.class);
                 intent.putExtra("type", 0);
                 intent.putExtra("hosVo", vo);
                 break;
             case R.id.hos_expert:
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.appoint.area.DeptInHosActivity");
+                intent.setClass(mContext, DeptInHosActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("hosVo", vo);
                 intent.putExtra("expertFlag", 1);
+                break;
+            case R.id.hos_introduce:
+                intent.setClass(mContext, HospitalIntroduceActivity.class);
+                intent.putExtra("vo", hospital(new HotHospitalVo(), vo));
+                break;
+            case R.id.hos_navigation:
+                intent.setClass(mContext, HospitalNavigationActivity.class);
+                intent.putExtra("vo", hospital(new HospitalDetailVo(), vo));
                 break;
             default:
                 return;
@@ -124,14 +152,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
             Intent intent = new Intent();
             if (result.data instanceof ReportExplainVo) {
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.report.ReportExplainActivity");
+                intent.setClass(mContext, ReportExplainActivity.class);
                 intent.putExtra("vo", (ReportExplainVo) result.data);
             } else {
-                intent.setClassName(mContext, "com.dallavan.hcn.pub.activity.app.report.LisExameActivity");
+                intent.setClass(mContext, LisExameActivity.class);
                 intent.putExtra("empiid", ((EmpidVo) result.data).getEmpiid());
             }
             startActivity(intent);
         }
+    }
+
+    private static HotHospitalVo hospital(HotHospitalVo hospital, HosVo vo) {
+        hospital.orgId = vo.orgId;
+        hospital.fullName = vo.fullName;
+        hospital.latitude = vo.latitude;
+        hospital.longitude = vo.longitude;
+        return hospital;
     }
 
     /** 载入医院列表(全部医院，不按位置排序) */
