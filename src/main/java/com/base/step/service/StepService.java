@@ -398,6 +398,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
     private void save() {
         int tempStep = StepMode.CURRENT_SETP;
         SPUtils.setDayDate(this,CURRENTDATE,tempStep+"");
+        StandardValueUtils.setTodayStep(this,tempStep);
         // Any new local count marks the day as not uploaded.
         hasUpload = false;
         mHandler.postDelayed(new Runnable() {

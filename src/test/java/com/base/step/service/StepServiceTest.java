@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selverio.healthy.AijkApi2;
 import com.selverio.healthy.bean.UpdateBean;
 import com.selverio.healthy.utils.SPUtils;
+import com.selverio.healthy.utils.StandardValueUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +122,7 @@ public class StepServiceTest {
         idleFor(1);
         assertEquals("3025", lastCount());
         assertEquals("3025", SPUtils.getDayDate(app, day(0)));
+        assertEquals("3025", StandardValueUtils.getTodayStep(app));
         idleFor(20);
         assertEquals("3025", stepsUploaded(day(0)));
     }
