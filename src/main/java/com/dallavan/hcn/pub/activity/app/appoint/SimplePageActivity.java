@@ -10,8 +10,8 @@ import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 
 /**
- * A titled page with a line of text and a list, the shape of the pickers and exits of the
- * appointment and hospital screens.
+ * A titled page with a back action, by default with a line of text and a list: the shape of the
+ * pickers and exits of the app's screens.
  */
 public abstract class SimplePageActivity extends BaseActivity {
     protected TextView tv_content;
@@ -19,10 +19,14 @@ public abstract class SimplePageActivity extends BaseActivity {
 
     protected abstract String title();
 
+    protected int layout() {
+        return R.layout.activity_appoint_list;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_appoint_list);
+        setContentView(layout());
         findView();
     }
 
