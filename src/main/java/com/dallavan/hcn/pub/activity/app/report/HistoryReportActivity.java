@@ -1,37 +1,19 @@
 package com.dallavan.hcn.pub.activity.app.report;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.app.tanklib.view.BsoftActionBar;
 import com.dallavan.hcn.pub.R;
-import com.dallavan.hcn.pub.activity.base.BaseActivity;
+import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 
 /**
  * 历史报告: an exit of the lab report list, with nothing of its own yet.
  */
-public class HistoryReportActivity extends BaseActivity {
+public class HistoryReportActivity extends SimplePageActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_report_choose);
-        findView();
+    protected String title() {
+        return "历史报告";
     }
 
     @Override
-    public void findView() {
-        findActionBar();
-        actionBar.setTitle("历史报告");
-        actionBar.setBackAction(new BsoftActionBar.Action() {
-            @Override
-            public int getDrawable() {
-                return R.drawable.btn_back;
-            }
-
-            @Override
-            public void performAction(View view) {
-                back();
-            }
-        });
+    protected int layout() {
+        return R.layout.activity_report_choose;
     }
 }

@@ -2,17 +2,15 @@ package com.dallavan.hcn.pub.activity.my.info;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.AsyncTaskUtil;
-import com.app.tanklib.view.BsoftActionBar;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
-import com.dallavan.hcn.pub.activity.base.BaseActivity;
+import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 import com.dallavan.hcn.pub.api.HttpApi;
 import com.dallavan.hcn.pub.model.my.AuthenticationQueryVo;
 import com.dallavan.hcn.pub.model.my.UserInfoVo;
@@ -24,33 +22,24 @@ import java.util.List;
  * 完善信息：姓名与身份证号，提交实名认证；成功后更新用户信息，
  * 广播 com.dallavan.hcn.pub.info.action 与 com.dallavan.mhealthp.my.auth
  */
-public class MyInfoActivity extends BaseActivity {
+public class MyInfoActivity extends SimplePageActivity {
     EditText et_name;
     EditText et_card;
     private SubmitTask task;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_info);
-        findView();
+    protected String title() {
+        return "完善信息";
+    }
+
+    @Override
+    protected int layout() {
+        return R.layout.activity_my_info;
     }
 
     @Override
     public void findView() {
-        findActionBar();
-        actionBar.setTitle("完善信息");
-        actionBar.setBackAction(new BsoftActionBar.Action() {
-            @Override
-            public int getDrawable() {
-                return R.drawable.btn_back;
-            }
-
-            @Override
-            public void performAction(View view) {
-                back();
-            }
-        });
+        super.findView();
         et_name = (EditText) findViewById(R.id.et_name);
         et_card = (EditText) findViewById(R.id.et_card);
         UserInfoVo user = AppApplication.userInfoVo;

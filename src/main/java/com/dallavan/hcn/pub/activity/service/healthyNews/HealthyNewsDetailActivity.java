@@ -1,45 +1,41 @@
 package com.dallavan.hcn.pub.activity.service.healthyNews;
 
-import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.aijk.xlibs.widget.NetImageView;
-import com.app.tanklib.view.BsoftActionBar;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
-import com.dallavan.hcn.pub.activity.base.BaseActivity;
+import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 import com.dallavan.hcn.pub.model.service.HealthyActivitiesVo;
 import com.dallavan.hcn.pub.model.service.HealthyNewsVo;
 
 /**
  * 资讯、活动详情：key1 为 701 资讯(key2 HealthyNewsVo)，702 活动(key2 HealthyActivitiesVo)
  */
-public class HealthyNewsDetailActivity extends BaseActivity {
+public class HealthyNewsDetailActivity extends SimplePageActivity {
+
+    private boolean isActivity() {
+        return getIntent().getIntExtra("key1", 701) == 702;
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_healthy_news_detail);
-        findActionBar();
-        actionBar.setBackAction(new BsoftActionBar.Action() {
-            @Override
-            public int getDrawable() {
-                return R.drawable.btn_back;
-            }
+    protected String title() {
+        return isActivity() ? "活动详情" : "资讯详情";
+    }
 
-            @Override
-            public void performAction(View view) {
-                back();
-            }
-        });
-        if (getIntent().getIntExtra("key1", 701) == 702) {
+    @Override
+    protected int layout() {
+        return R.layout.activity_healthy_news_detail;
+    }
+
+    @Override
+    public void findView() {
+        super.findView();
+        if (isActivity()) {
             HealthyActivitiesVo vo = (HealthyActivitiesVo) getIntent().getSerializableExtra("key2");
-            actionBar.setTitle("活动详情");
             show(vo.title, vo.createDt, vo.img, vo.content);
         } else {
             HealthyNewsVo vo = (HealthyNewsVo) getIntent().getSerializableExtra("key2");
-            actionBar.setTitle("资讯详情");
             show(vo.title, vo.issuanceTime, vo.listpic, vo.content);
         }
     }
