@@ -1,53 +1,33 @@
 package com.dallavan.hcn.pub.adapter.report;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.model.app.report.PlantDetailVo;
+import com.selverio.android.common.ALDBaseAdapter;
 
 import java.util.List;
 
 /**
  * One row per bacterium and antibiotic of a culture: the result and the sensitivity.
  */
-public class PlantAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<PlantDetailVo> datas;
+public class PlantAdapter extends ALDBaseAdapter<PlantDetailVo> {
 
     public PlantAdapter(Context context, List<PlantDetailVo> datas) {
-        this.context = context;
-        this.datas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public PlantDetailVo getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.report_micro_item, parent, false);
+            convertView = mInflater.inflate(R.layout.report_micro_item, parent, false);
         }
         PlantDetailVo vo = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(vo.plantName + " / " + vo.antibioticName);
-        ((TextView) convertView.findViewById(R.id.tv_result)).setText(vo.result);
-        ((TextView) convertView.findViewById(R.id.tv_other)).setText(vo.sensitivity);
+        setText(convertView, R.id.tv_name, vo.plantName + " / " + vo.antibioticName);
+        setText(convertView, R.id.tv_result, vo.result);
+        setText(convertView, R.id.tv_other, vo.sensitivity);
         return convertView;
     }
 }
