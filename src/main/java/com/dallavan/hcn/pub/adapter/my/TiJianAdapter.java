@@ -31,9 +31,9 @@ public class TiJianAdapter extends DanganRowAdapter<TiJianVo> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, MyHealthyTiJianXiangQingActivity.class);
+                Intent intent = new Intent(mContext, MyHealthyTiJianXiangQingActivity.class);
                 intent.putExtra("healthcheck", item.getHealthcheck());
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
         return view;
