@@ -2,21 +2,22 @@ package com.dallavan.hcn.pub.activity.my.healthRecords;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.activity.app.appoint.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.ServerRule;
 import localserver.Store;
 
+import static com.dallavan.hcn.pub.activity.app.appoint.Screens.click;
+import static com.dallavan.hcn.pub.activity.app.appoint.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,19 +26,7 @@ public class MyHealthyRecordInfoActivityTest {
     public ServerRule server = new ServerRule();
 
     private static Activity open() {
-        Intent intent = new Intent().putExtra("empiid", "E330100001");
-        Activity activity = Robolectric.buildActivity(MyHealthyRecordInfoActivity.class, intent).setup().get();
-        ServerRule.idle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void tab(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ServerRule.idle();
+        return Screens.open(MyHealthyRecordInfoActivity.class, new Intent().putExtra("empiid", "E330100001"));
     }
 
     @Test
@@ -48,12 +37,12 @@ public class MyHealthyRecordInfoActivityTest {
         assertEquals("", text(activity, R.id.disease));
         assertEquals("", text(activity, R.id.cookAirtool));
 
-        tab(activity, R.id.tv_indicator2);
+        click(activity, R.id.tv_indicator2);
         assertEquals("高血压（2015-03）", text(activity, R.id.disease));
         assertEquals("糖尿病", text(activity, R.id.mother));
         assertEquals("", text(activity, R.id.cookAirtool));
 
-        tab(activity, R.id.tv_indicator3);
+        click(activity, R.id.tv_indicator3);
         assertEquals("油烟机", text(activity, R.id.cookAirtool));
         assertEquals("无", text(activity, R.id.qinchulan));
     }
@@ -65,7 +54,7 @@ public class MyHealthyRecordInfoActivityTest {
         history.put("pastHistory2", JSON.parseArray("[{pasthistype:'子女',diseasetext:'哮喘'}]"));
         history.put("pastHistory3", JSON.parseArray("[{pasthistype:'残疾',diseasetext:'听力残疾'},{pasthistype:'遗传病',diseasetext:'无'}]"));
         Activity activity = open();
-        tab(activity, R.id.tv_indicator2);
+        click(activity, R.id.tv_indicator2);
         assertEquals("2010年输血", text(activity, R.id.shuxue));
         assertEquals("", text(activity, R.id.disease));
         assertEquals("", text(activity, R.id.father));

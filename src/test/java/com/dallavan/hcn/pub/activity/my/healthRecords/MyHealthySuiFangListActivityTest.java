@@ -5,19 +5,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.activity.app.appoint.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.ServerRule;
 import localserver.Store;
 
+import static com.dallavan.hcn.pub.activity.app.appoint.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,17 +27,7 @@ public class MyHealthySuiFangListActivityTest {
     public ServerRule server = new ServerRule();
 
     private static <T extends Activity> T open(Class<T> type, String extra, String value) {
-        T activity = Robolectric.buildActivity(type, new Intent().putExtra(extra, value)).setup().get();
-        ServerRule.idle();
-        return activity;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        return Screens.open(type, new Intent().putExtra(extra, value));
     }
 
     /** Taps the row and opens the screen it starts. */

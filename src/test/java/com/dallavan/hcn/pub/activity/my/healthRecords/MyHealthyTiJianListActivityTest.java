@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dallavan.hcn.pub.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.ServerRule;
 import localserver.Store;
 
+import static com.dallavan.hcn.pub.activity.app.appoint.Screens.open;
+import static com.dallavan.hcn.pub.activity.app.appoint.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,20 +26,6 @@ public class MyHealthyTiJianListActivityTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    private static Activity open(Class<? extends Activity> type, Intent intent) {
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ServerRule.idle();
-        return activity;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     @Test
     public void aCheckOfTheListOpensItsSummary() {
