@@ -72,7 +72,7 @@ public class AppApplication extends Application {
         if (result.statue == 1) {
             userInfoVo = result.data;
         }
-        if (userInfoVo != null && !StringUtil.isEmpty(userInfoVo.mpiId)) {
+        if (hasCompleteInfo()) {
             List<Object> params = new ArrayList<Object>();
             params.add(userInfoVo.mpiId);
             ResultModel<AuthenticationQueryVo> auth = HttpApi.parserData(AuthenticationQueryVo.class, "*.jsonRequest", "hcn.realNameVerifyService", "verifyInfoQuery", params);
