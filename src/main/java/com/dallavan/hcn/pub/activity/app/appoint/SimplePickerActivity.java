@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page that loads a list from the server, shows a row for each item and hands back the tapped one.
+ * A page that loads a list from the server, shows a row for each item and acts on the tapped one:
+ * by default it hands it back as the result.
  */
 public abstract class SimplePickerActivity<T extends Serializable> extends SimplePageActivity {
     private List<T> items;
@@ -31,7 +32,7 @@ public abstract class SimplePickerActivity<T extends Serializable> extends Simpl
         return null;
     }
 
-    /** The extra that the picked item is handed back under. */
+    /** The extra that the tapped item is handed on under. */
     protected abstract String resultKey();
 
     protected void picked(T item) {
@@ -48,6 +49,11 @@ public abstract class SimplePickerActivity<T extends Serializable> extends Simpl
                 picked(items.get(position));
             }
         });
+        reload();
+    }
+
+    protected void reload() {
+        AsyncTaskUtil.cancelTask(task);
         task = new GetListTask();
         task.execute();
     }
