@@ -14,8 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.ServerRule;
 
+import static com.dallavan.hcn.pub.activity.app.appoint.Screens.text;
 import static com.dallavan.hcn.pub.fragment.healthyNews.HealthyNewsFragmentTest.open;
-import static com.dallavan.hcn.pub.fragment.healthyNews.HealthyNewsFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.service.healthyNews.HealthyNewsDetailActivity;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.ServerRule;
 
+import static com.dallavan.hcn.pub.activity.app.appoint.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,10 +32,6 @@ public class HealthyNewsFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ServerRule.idle();
         return fragment;
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

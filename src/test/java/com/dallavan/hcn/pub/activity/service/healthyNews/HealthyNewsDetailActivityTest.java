@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.ServerRule;
 
+import static com.dallavan.hcn.pub.activity.app.appoint.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,10 +27,6 @@ import static org.junit.Assert.assertTrue;
 public class HealthyNewsDetailActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static String titleOf(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
