@@ -164,6 +164,8 @@ public class LineChartView extends View {
     /** Moves every point from where it is to its target over the given time. */
     public void startDataAnimation(long duration) {
         if (dataAnimator != null) {
+            dataAnimator.removeAllListeners();
+            dataAnimator.removeAllUpdateListeners();
             dataAnimator.cancel();
         }
         dataAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
