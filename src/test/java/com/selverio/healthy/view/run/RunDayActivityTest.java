@@ -68,8 +68,8 @@ public class RunDayActivityTest {
     }
 
     /** The step page as AijkApi2 opens it, with the step service that it starts. */
-    private RunDayActivity open() throws Exception {
-        StepSensors.install(app);
+    static RunDayActivity open() throws Exception {
+        StepSensors.install(RuntimeEnvironment.getApplication());
         RunDayActivity activity = Robolectric.buildActivity(RunDayActivity.class, opened(6)).setup().get();
         Robolectric.buildService(StepService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
         idleFor(1);

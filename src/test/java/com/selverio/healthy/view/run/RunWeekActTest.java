@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.aijk.jkjc.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.base.step.service.StepService;
 import com.base.step.service.StepServiceTest;
 import com.selverio.android.common.utils.CacheManager;
 import com.selverio.healthy.bean.ItemTypeBean;
@@ -32,6 +31,7 @@ import localserver.Store;
 import static com.base.step.service.StepServiceTest.day;
 import static com.base.step.service.StepServiceTest.stepsOnServer;
 import static com.selverio.healthy.view.run.RunDayActivityTest.idleFor;
+import static com.selverio.healthy.view.run.RunDayActivityTest.open;
 import static com.selverio.healthy.view.run.RunDayActivityTest.opened;
 import static com.selverio.healthy.view.run.RunDayActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -61,10 +61,7 @@ public class RunWeekActTest {
     @Test
     public void showsMondayToSundayAveragesAndPagesByWeek() throws Exception {
         stepsOnServer(day(-7), 7000);
-        StepSensors.install(app);
-        RunDayActivity day = Robolectric.buildActivity(RunDayActivity.class, opened(6)).setup().get();
-        Robolectric.buildService(StepService.class, shadowOf(day).getNextStartedService()).create().startCommand(0, 1);
-        idleFor(1);
+        RunDayActivity day = open();
         StepSensors.walk(app, 700);
         idleFor(2);
         day.findViewById(R.id.run_week).performClick();
