@@ -2,6 +2,7 @@ package com.app.tanklib.searchbox;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -95,6 +96,7 @@ public class SearchBox extends LinearLayout {
 		}));
 		addView(bar);
 		results = new ListView(context);
+		results.setBackgroundColor(Color.WHITE);
 		addView(results);
 		setVisibility(GONE);
 	}

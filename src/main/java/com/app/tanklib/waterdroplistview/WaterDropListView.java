@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,27 +37,33 @@ public class WaterDropListView extends ListView {
 		super(context, attrs);
 		refreshHeight = DensityUtil.dip2px(context, 60);
 		header = row(context);
-		addHeaderView(header, null, false);
+		addHeaderView((View) header.getParent(), null, false);
 		footer = row(context);
 		footer.setText("加载更多");
-		footer.setOnClickListener(new OnClickListener() {
+		((View) footer.getParent()).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startLoadMore();
 			}
 		});
-		addFooterView(footer, null, false);
+		addFooterView((View) footer.getParent(), null, false);
 	}
 
+	/**
+	 * A header or footer text in a box of its own, hidden at height 0: the list measures its rows at
+	 * their natural height, the box at the height of its shown text.
+	 */
 	private static TextView row(Context context) {
 		TextView row = new TextView(context);
 		row.setGravity(Gravity.CENTER);
-		row.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		row.setVisibility(GONE);
+		new LinearLayout(context).addView(row, LayoutParams.MATCH_PARENT, 0);
 		return row;
 	}
 
 	private static void setRowHeight(View row, int height) {
 		row.getLayoutParams().height = Math.max(height, 0);
+		row.setVisibility(height > 0 ? VISIBLE : GONE);
 		row.requestLayout();
 	}
 

@@ -65,6 +65,7 @@ public class TimePickerView {
         });
         dialog.setContentView(content);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
     }
 
     private static TextView button(LinearLayout bar, String text, int color, int size) {
