@@ -712,6 +712,15 @@ public class DeviceHandleForBle {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        if (mScanTimer != null) {
+            mScanTimer.cancel();
+        }
+        if (mConnectTimer != null) {
+            mConnectTimer.cancel();
+        }
+        if (mScanning) {
+            scanLeDevice(false);
+        }
 
         // Unregistering the same receiver twice throws IllegalArgumentException, so destory() must
         // be called only once per instance.

@@ -445,7 +445,7 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
                 StandardValueUtils.setHeight(BloodPressureActivity.this, value + "");
                 if (weightBean != null) {
                     String status = StandardValueUtils.getWeightStatus(BloodPressureActivity.this, weightBean.value);
-                    setData(weightBean.date, status.equals("normal") ? "正常" : status.equals("high") ? "偏高" : "偏低"
+                    setData(DateFormatUtils.formatDateStr(weightBean.date, "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm"), status.equals("normal") ? "正常" : status.equals("high") ? "偏高" : "偏低"
                             , weightBean.value, "kg");
                 }
                 mGraphDay.reloadGraph();

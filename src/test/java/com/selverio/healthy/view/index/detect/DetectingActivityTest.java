@@ -135,11 +135,15 @@ public class DetectingActivityTest {
     }
 
     @Test
-    public void noDeviceFoundInTimeLetsTheUserMeasureAgain() {
-        DetectingActivity activity = measure("none", 0);
-        assertEquals("正在搜索附近的血压计...", text(activity, R.id.jkjc_detect_state));
-        run(DeviceHandleForBle.DEVICE_HANDLE_TIMEOUT + 2000);
-        assertEquals("未搜索到附近的血压计设备", text(activity, R.id.jkjc_detect_state));
+    public void noDeviceFoundInTimeLetsTheUserMeasureAgainAndASearchLeftForAnotherDeviceStaysQuiet() {
+        DetectingActivity activity = measure("none", 4);
+        run(3000);
+        Patient.click(activity.findViewById(R.id.jkjc_detect_switch));
+        run(DeviceHandleForBle.DEVICE_HANDLE_TIMEOUT - 1000);
+        assertEquals("正在搜索附近的体脂秤...", text(activity, R.id.jkjc_detect_state));
+        assertEquals(View.GONE, activity.findViewById(R.id.jkjc_detect_start).getVisibility());
+        run(3000);
+        assertEquals("未搜索到附近的体脂秤设备", text(activity, R.id.jkjc_detect_state));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.jkjc_detect_start).getVisibility());
     }
 
