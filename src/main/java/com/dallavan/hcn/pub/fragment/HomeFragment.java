@@ -117,7 +117,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.hos_navigation:
                 intent.setClass(mContext, HospitalNavigationActivity.class);
-                intent.putExtra("vo", hospital(new HospitalDetailVo(), vo));
+                HospitalDetailVo detail = new HospitalDetailVo();
+                detail.avglevel = vo.avglevel;
+                intent.putExtra("vo", hospital(detail, vo));
                 break;
             default:
                 return;

@@ -9,4 +9,6 @@ public class HosVo extends BaseVo {
     public String fullName;
     public String latitude;
     public String longitude;
+    /** 综合评分 */
+    public String avglevel;
 }

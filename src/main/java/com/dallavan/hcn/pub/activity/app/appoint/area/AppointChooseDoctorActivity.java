@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * 选择医生: the plans of the department it is handed ("data"); a plan and then one of its time
- * slots open AppointConfirmActivity.
+ * slots open AppointConfirmActivity, for a signed-in user with complete info.
  */
 public class AppointChooseDoctorActivity extends SimplePageActivity {
     private DeptModelVo deptVo;
@@ -46,9 +46,17 @@ public class AppointChooseDoctorActivity extends SimplePageActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                choosePlan(appointNum.regplans.get(position));
+                if (isLogin(view) && isCompleteInfo()) {
+                    choosePlan(appointNum.regplans.get(position));
+                }
             }
         });
+    }
+
+    /** The plans are loaded again each time the user comes back, so a slot booked meanwhile is gone. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         task = new GetNumTask();
         task.execute();
     }

@@ -13,6 +13,7 @@ import com.dallavan.hcn.pub.activity.MainTabActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.AppointChooseCardActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.history.AppointHistroyActivity;
 import com.dallavan.hcn.pub.activity.app.payment.PMPayAppointActivity;
+import com.dallavan.hcn.pub.activity.my.info.MyInfoActivity;
 import com.dallavan.hcn.pub.model.DeptModelVo;
 import com.dallavan.hcn.pub.model.HosVo;
 import com.dallavan.hcn.pub.model.app.appoint.AppointHistoryVo;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import host.Phone;
 import localserver.ServerRule;
 import localserver.Store;
 
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppointBookingTest {
     @Rule
     public ServerRule server = new ServerRule();
+    private final Phone phone = new Phone();
 
     private static Intent hospital(int type, String orgId) {
         HosVo hos = new HosVo();
@@ -142,6 +145,34 @@ public class AppointBookingTest {
         click(confirm, R.id.submit);
         assertEquals("该号源已被预约", shadowOf((AlertDialog) confirm.dialog).getMessage().toString());
         assertNull(booking("3"));
+    }
+
+    @Test
+    public void aSlotIsOfferedOnlyToASignedInUserWithCompleteInfo() {
+        ServerRule.signIn(null);
+        phone.launch();
+        phone.tap("预约挂号");
+        phone.tap("心血管内科");
+        phone.tap("张医生");
+        String screen = phone.text();
+        assertTrue(screen, screen.startsWith("[AppointChooseDoctorActivity]\n") && screen.contains("toast: 请先登录"));
+        ServerRule.signIn(ServerRule.ACCOUNT_NEW);
+        phone.tap("张医生");
+        assertTrue(phone.text(), phone.text().contains("请先完善证件信息"));
+        phone.tap("完善信息");
+        assertTrue(phone.top() instanceof MyInfoActivity);
+        assertNull(booking("2"));
+    }
+
+    @Test
+    public void backOnTheDoctorsTheBookedSlotIsGone() {
+        phone.launch();
+        for (String step : new String[]{"预约挂号", "心血管内科", "李医生", "14:00 - 14:30", "确认预约"}) {
+            phone.tap(step);
+        }
+        phone.back();
+        phone.back();
+        assertTrue(phone.text(), phone.text().contains("￥12.00  余号 1"));
     }
 
     @Test
