@@ -11,8 +11,9 @@ import localserver.ServiceException;
 import localserver.Store;
 
 /**
- * It makes a six-digit code for a mobile number, "sends" it by printing it on the console, keeps
- * it in the table sms_code (where a test reads it) and checks a typed code against it once.
+ * It makes a six-digit code for a mobile number (the setting sms.code when set, else a random one),
+ * "sends" it by printing it on the console, keeps it in the table sms_code (where a test reads it)
+ * and checks a typed code against it once.
  */
 public class SmsService {
     private static final Random RANDOM = new Random();
@@ -24,7 +25,7 @@ public class SmsService {
         Store.table("sms_code").remove(find(phone));
         JSONObject sent = new JSONObject();
         sent.put("phone", phone);
-        sent.put("identifying", String.format("%06d", RANDOM.nextInt(1000000)));
+        sent.put("identifying", System.getProperty("sms.code", String.format("%06d", RANDOM.nextInt(1000000))));
         sent.put("sentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         Store.table("sms_code").add(sent);
         System.out.println("SMS to " + phone + ": 验证码 " + sent.getString("identifying"));
