@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.app.tanklib.R;
 import com.app.tanklib.util.DensityUtil;
 
 /**
@@ -54,6 +55,7 @@ public class SearchBox extends LinearLayout {
 			}
 		}));
 		search = new EditText(context);
+		search.setId(R.id.search_text);
 		search.setSingleLine();
 		search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		search.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -95,6 +95,10 @@ public class BsoftActionBar extends RelativeLayout {
 		view.setTextSize(16);
 		view.setText(text);
 		view.setCompoundDrawablesWithIntrinsicBounds(action.getDrawable(), 0, 0, 0);
+		if (text == null && action.getDrawable() != 0) {
+			// an icon alone is named by its resource, for accessibility services and the host's steps
+			view.setContentDescription(getResources().getResourceEntryName(action.getDrawable()));
+		}
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
