@@ -2,14 +2,17 @@
  * The phone that runs the app in its host, Robolectric (used by ./start and by the tests): an
  * activity stack. Each activity that the top screen starts is built and resumed (singleTask and
  * CLEAR_TOP bring an instance in the stack back to the top); a finished top is popped and its
- * result goes back to the activity below. Each step waits until the app is idle; text() is the
- * visible text of the top screen (popup, dialog or activity) and the toasts shown since.
+ * result goes back to the activity below. Each step waits until the app is idle, the screen drawn
+ * and the pictures loaded; text() is the visible text of the top screen (popup, dialog or activity)
+ * and the toasts and notifications shown since.
  */
 package host;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -20,8 +23,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Picture;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,8 +35,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.selverio.healthy.widget.loopview.LoopView;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,9 +54,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import localserver.LocalServer;
 
@@ -58,6 +73,9 @@ public class Phone {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<String> notes = new ArrayList<>();
     private int toastsSeen = ShadowToast.shownToastCount();
+    private final Set<Notification> notificationsSeen = new HashSet<>();
+    /** Picasso's loads of an earlier run (a test's) whose answers went with that run's looper. */
+    private final Set<Object> loadsBefore = new HashSet<>(pictureLoads());
     private ShadowActivity.PermissionsRequest asked;
     /** The last intent that an activity started, opened or not. */
     public Intent lastStarted;
@@ -65,6 +83,8 @@ public class Phone {
     public boolean allowsPermissions;
     /** Runs the step service that the app starts, on the played step sensors (StepSensors). */
     public boolean runsServices;
+    /** The camera and the gallery (host.Camera) answer the app's requests, as the phone of ./start has them. */
+    public boolean hasCamera;
 
     /** Opens the app as the launcher does. */
     public Activity launch() {
@@ -82,7 +102,7 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs one step of ./start (tap:, type:, swipe:, back, text, shot:) and returns the screen's text. */
+    /** Runs one step of ./start (tap:, type:, pick:, swipe:, wait:, back, text, shot:) and returns the screen's text. */
     public String step(String step) {
         if (top() == null) {
             return text();
@@ -90,8 +110,12 @@ public class Phone {
             tap(step.substring(4));
         } else if (step.startsWith("type:") && step.indexOf('=') > 0) {
             type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        } else if (step.startsWith("pick:") && step.indexOf('=') > 0) {
+            pick(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
         } else if (step.startsWith("swipe:")) {
             swipe(step.substring(6));
+        } else if (step.startsWith("wait:")) {
+            passTime(Long.parseLong(step.substring(5)));
         } else if (step.equals("back")) {
             back();
         } else if (step.startsWith("shot:")) {
@@ -102,7 +126,7 @@ public class Phone {
         return text();
     }
 
-    /** Taps the first visible view with the text (or, if none, containing it), or the view @id/name. */
+    /** Taps the first visible view with the text or description (or, if none, containing the text), or the view @id/name; "#n" at the end: the n-th. */
     public void tap(String target) {
         View view = find(target);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -121,11 +145,52 @@ public class Phone {
         idle();
     }
 
-    /** Types the text into the field @id/name. */
+    /** Types the text into the field @id/name (or @android:id/name). */
     public void type(String target, String text) {
         EditText field = (EditText) find(target);
         field.requestFocus();
         field.setText(text);
+        if (field.getParent() instanceof NumberPicker) {
+            // a date or time picker takes the typed number when the user moves on to its next field
+            List<View> fields = new ArrayList<>();
+            find(window(), window().getWidth(), null, field.getId(), true, fields);
+            fields.get((fields.indexOf(field) + 1) % fields.size()).requestFocus();
+        }
+        idle();
+    }
+
+    /** Turns the wheel @id/name (a LoopView) as a finger would, until the item is in its middle. */
+    public void pick(String target, String item) {
+        LoopView wheel = (LoopView) find(target);
+        int index = wheel.getDefaultList().indexOf(item);
+        if (index < 0) throw new IllegalArgumentException("no " + item + " on " + target);
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis(), time = down;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        // the finger moves up to bring the later items to the middle
+        int direction = index > wheel.getSelectedItem() ? -4 : 4;
+        for (int moves = 0; wheel.getSelectedItem() != index && moves < 100000; moves++) {
+            y += direction;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, time += 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        // held still before it is lifted, so that the wheel does not fling on
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time += 200, MotionEvent.ACTION_MOVE, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Lets the time pass, as a user waits: for the app's looper (its clock) and for its own threads' timers (real time). */
+    public void passTime(long millis) {
+        for (long now = System.currentTimeMillis(), end = now + millis; now < end; ) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+            long before = now;
+            now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - before));
+        }
         idle();
     }
 
@@ -202,11 +267,17 @@ public class Phone {
             toastsSeen = ShadowToast.shownToastCount();
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        for (Notification shown : shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            CharSequence title = shown.extras.getCharSequence(Notification.EXTRA_TITLE), text = shown.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (notificationsSeen.add(shown)) {
+                out.append("notification: ").append(title == null ? shown.tickerText : title + ": " + text).append('\n');
+            }
+        }
         return out.toString();
     }
 
     /**
-     * Waits until the main looper, the AsyncTasks and the local server are idle, then opens what was
+     * Waits until the main looper, the AsyncTasks, the local server and the picture loads are idle, then opens what was
      * started, pops what finished and allows the permissions asked for (if it allowsPermissions).
      */
     public void idle() {
@@ -239,8 +310,11 @@ public class Phone {
         for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
             looper.idle();
             if (LocalServer.inFlight() == 0 && looper.isIdle()) {
-                quiet++;
-                looper.idleFor(Duration.ofMillis(200));
+                boolean loading = !loadsBefore.containsAll(pictureLoads());
+                quiet = loading ? 0 : quiet + 1;
+                // Picasso's threads hand a loaded picture on in batches that wait for the clock
+                looper.idleFor(Duration.ofMillis(loading ? 10 : 200));
+                frame();
             } else {
                 quiet = 0;
             }
@@ -252,11 +326,39 @@ public class Phone {
         }
     }
 
+    /** Draws the screen as the phone's next frame does: what moves on in drawing (a pager turning its page) moves on. */
+    private void frame() {
+        if (top() == null) return;
+        for (View screen : new View[]{top().getWindow().getDecorView(), window()}) {
+            Picture picture = new Picture();
+            screen.draw(picture.beginRecording(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight())));
+            picture.endRecording();
+        }
+    }
+
+    /** The pictures that Picasso has not shown yet (its private map of targets to their loads). */
+    private static Collection<?> pictureLoads() {
+        try {
+            Field singleton = Picasso.class.getDeclaredField("singleton"), loads = Picasso.class.getDeclaredField("targetToAction");
+            singleton.setAccessible(true);
+            loads.setAccessible(true);
+            return singleton.get(null) == null ? Collections.emptySet() : ((Map<?, ?>) loads.get(singleton.get(null))).values();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void start(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
         PackageManager pm = app().getPackageManager();
         if (component == null) {
             ResolveInfo info = pm.resolveActivity(intent, 0);
+            Intent picture = hasCamera && requestCode >= 0 ? Camera.answer(intent) : null;
+            if (picture != null) {
+                notes.add("(" + (picture.getData() == null ? "the camera took " : "picked in the gallery: ") + Camera.picture() + ")");
+                shadowOf(top()).internalCallDispatchActivityResult(null, requestCode, Activity.RESULT_OK, picture);
+                return;
+            }
             if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
                 notes.add("(opened outside the app: " + intent + ")");
                 return;
@@ -317,30 +419,34 @@ public class Phone {
         finished.stop().destroy();
     }
 
+    /** The n-th ("#n" at the end, else the first) visible view @id/name, @android:id/name, or with the text. */
     private View find(String target) {
         View root = window();
-        View found = target.startsWith("@id/")
-                ? find(root, root.getWidth(), null, root.getResources().getIdentifier(target.substring(4), "id", app().getPackageName()), true)
-                : find(root, root.getWidth(), target, 0, true);
-        if (found == null && !target.startsWith("@id/")) found = find(root, root.getWidth(), target, 0, false);
-        if (found == null) throw new IllegalArgumentException("nothing visible on the screen: " + target);
-        return found;
+        int hash = target.matches(".*#\\d+") ? target.lastIndexOf('#') : target.length();
+        int n = hash < target.length() ? Integer.parseInt(target.substring(hash + 1)) : 1;
+        String name = target.substring(0, hash);
+        boolean byId = name.startsWith("@id/") || name.startsWith("@android:id/");
+        int id = byId ? root.getResources().getIdentifier(name.substring(name.indexOf('/') + 1), "id", name.startsWith("@id/") ? app().getPackageName() : "android") : 0;
+        List<View> found = new ArrayList<>();
+        if (!byId || id != 0) find(root, root.getWidth(), name, id, true, found);
+        if (found.size() < n && !byId) {
+            found.clear();
+            find(root, root.getWidth(), name, 0, false, found);
+        }
+        if (found.size() < n) throw new IllegalArgumentException("nothing visible on the screen: " + target);
+        return found.get(n - 1);
     }
 
-    private static View find(View view, int width, String text, int id, boolean exact) {
-        if (!visible(view, width)) return null;
+    private static void find(View view, int width, String text, int id, boolean exact, List<View> found) {
+        if (!visible(view, width)) return;
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : null;
         if (id != 0 ? view.getId() == id
-                : view instanceof TextView && (exact ? text.contentEquals(((TextView) view).getText())
-                : ((TextView) view).getText().toString().contains(text))) {
-            return view;
+                : exact ? TextUtils.equals(text, shown) || TextUtils.equals(text, view.getContentDescription())
+                : shown != null && shown.toString().contains(text)) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), width, text, id, exact, found);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), width, text, id, exact);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The texts in the order of the views; those side by side on one line. */
@@ -360,8 +466,9 @@ public class Phone {
         String text = null;
         if (view instanceof EditText) {
             EditText field = (EditText) view;
-            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "?";
-            text = "[@id/" + name + ": " + (field.length() > 0 ? field.getText() : field.getHint() == null ? "" : "(" + field.getHint() + ")") + "]";
+            String name = view.getId() <= 0 ? "@id/?" : (view.getResources().getResourcePackageName(view.getId()).equals("android") ? "@android:id/" : "@id/")
+                    + view.getResources().getResourceEntryName(view.getId());
+            text = "[" + name + ": " + (field.length() > 0 ? field.getText() : field.getHint() == null ? "" : "(" + field.getHint() + ")") + "]";
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
             boolean checked = view instanceof CompoundButton && ((CompoundButton) view).isChecked();
             text = checked ? "[" + ((TextView) view).getText() + "]" : ((TextView) view).getText().toString();

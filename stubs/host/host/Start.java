@@ -35,6 +35,7 @@ public class Start {
         Phone phone = new Phone();
         phone.allowsPermissions = true;
         phone.runsServices = true;
+        phone.hasCamera = true;
         StepSensors.install(RuntimeEnvironment.getApplication());
         BleDevices.install(RuntimeEnvironment.getApplication());
         phone.launch();
