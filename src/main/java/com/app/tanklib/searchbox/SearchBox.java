@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.app.tanklib.R;
 import com.app.tanklib.util.DensityUtil;
 
 /**
@@ -55,6 +56,7 @@ public class SearchBox extends LinearLayout {
 			}
 		}));
 		search = new EditText(context);
+		search.setId(R.id.search_text);
 		search.setSingleLine();
 		search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
