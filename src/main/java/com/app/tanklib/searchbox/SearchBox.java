@@ -43,6 +43,7 @@ public class SearchBox extends LinearLayout {
 	public SearchBox(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
+		setBackgroundColor(Color.WHITE);
 		LinearLayout bar = new LinearLayout(context);
 		bar.setGravity(Gravity.CENTER_VERTICAL);
 		bar.addView(button(context, "返回", new OnClickListener() {
@@ -98,7 +99,6 @@ public class SearchBox extends LinearLayout {
 		}));
 		addView(bar);
 		results = new ListView(context);
-		results.setBackgroundColor(Color.WHITE);
 		addView(results);
 		setVisibility(GONE);
 	}
