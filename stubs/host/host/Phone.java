@@ -329,7 +329,8 @@ public class Phone {
     /** Draws the screen as the phone's next frame does: what moves on in drawing (a pager turning its page) moves on. */
     private void frame() {
         if (top() == null) return;
-        for (View screen : new View[]{top().getWindow().getDecorView(), window()}) {
+        View activity = top().getWindow().getDecorView(), over = window();
+        for (View screen : over == activity ? new View[]{activity} : new View[]{activity, over}) {
             Picture picture = new Picture();
             screen.draw(picture.beginRecording(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight())));
             picture.endRecording();
