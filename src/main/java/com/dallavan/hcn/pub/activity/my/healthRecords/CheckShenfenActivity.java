@@ -246,6 +246,12 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * empiid is set by GetEmpiidDataTask and bindPhone by GetPhoneDataTask. Both stay "" until
      * their lookups succeed.
@@ -255,8 +261,8 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Resolves the empiid for the logged-in user's ID card. On statue 1 with a non-empty empiid,
-     * it chains to the phone lookup; an empty empiid shows nothing further. Any other statue shows
-     * the signing prompt, and a null result shows the error view.
+     * it chains to the phone lookup; an empty empiid shows nothing further. Any other statue, or no
+     * data, shows the signing prompt, and a null result shows the error view.
      */
     private class GetEmpiidDataTask extends AsyncTask<Void, Void, ResultModel<EmpidVo>> {
 
@@ -269,9 +275,9 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
         @Override
         protected ResultModel<EmpidVo> doInBackground(Void... dates) {
             ArrayList<Object> list = new ArrayList<>();
-            // Requires AppApplication.userInfoVo and its certificate to be set before this
-            // activity starts.
-            list.add(AppApplication.userInfoVo.certificate.certificateNo);
+            // Without user info or its certificate an empty number is sent.
+            UserInfoVo vo = AppApplication.userInfoVo;
+            list.add(vo == null || vo.certificate == null ? "" : vo.certificate.certificateNo);
             return HttpApi2.parserData(EmpidVo.class, "*.jsonRequest", "pcn.archiveService", "getEmpiidByIdCard",
                     list);
         }
@@ -280,7 +286,7 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
         protected void onPostExecute(ResultModel<EmpidVo> result) {
             super.onPostExecute(result);
             if (result != null) {
-                if (result.statue == 1) {
+                if (result.statue == 1 && result.data != null) {
 
                     empiid = result.data.getEmpiid();
                     if (!StringUtils.isEmpty(empiid)) {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
+import com.app.tanklib.util.AsyncTaskUtil;
 import com.app.tanklib.view.BsoftActionBar;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
@@ -56,6 +57,12 @@ public class MyHealthyRecordsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AsyncTaskUtil.cancelTask(getDataTask);
+        super.onDestroy();
     }
 
     @Override
@@ -168,9 +175,10 @@ public class MyHealthyRecordsActivity extends BaseActivity implements View.OnCli
         protected ResultModel<EmpidVo> doInBackground(Void... voids) {
 
             ArrayList<Object> requestData = new ArrayList<>();
-            // Requires userInfoVo and its certificate to be non-null. A null here throws on the
-            // background thread, unlike setPersonInfo, which checks vo first.
-            requestData.add(AppApplication.userInfoVo.certificate.certificateNo);
+            // Without user info or its certificate an empty number is sent, as setPersonInfo also
+            // checks vo first.
+            UserInfoVo vo = AppApplication.userInfoVo;
+            requestData.add(vo == null || vo.certificate == null ? "" : vo.certificate.certificateNo);
 
             // The ID card number is the only argument sent to getEmpiidByIdCard.
             return HttpApi2.parserData(EmpidVo.class, "*.jsonRequest", "pcn.archiveService", "getEmpiidByIdCard", requestData);
@@ -179,12 +187,14 @@ public class MyHealthyRecordsActivity extends BaseActivity implements View.OnCli
         @Override
         protected void onPostExecute(ResultModel<EmpidVo> model) {
             super.onPostExecute(model);
-            // Only a null model shows the error view. A model whose statue is not 1, or whose data
-            // is null, leaves empiid unchanged without any message.
+            // A null model shows the error view. A model whose statue is not 1, or whose data is
+            // null, leaves empiid unchanged and shows the model's message.
             if (model != null)
             {
                 if (model.statue == 1 && model.data != null) {
                     empiid = model.data.getEmpiid();
+                } else {
+                    model.showToast(baseContext);
                 }
 
             } else {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import localserver.ServerRule;
 
@@ -45,5 +46,13 @@ public class MyHealthyRecordsActivityTest {
         assertEquals("E330100001", tap(activity, R.id.rl_chuyuan_result, MyHealthyXiaoJieActivity.class).getStringExtra("empiid"));
         assertEquals("1", tap(activity, R.id.rl_jianyan, ReportDanganActivity.class).getStringExtra("flag"));
         assertEquals("6", tap(activity, R.id.rl_check_report, ReportDanganActivity.class).getStringExtra("flag"));
+    }
+
+    @Test
+    public void aUserWithoutACertificateIsToldNoArchiveWasFound() {
+        ServerRule.signIn(ServerRule.ACCOUNT_NEW);
+        Robolectric.buildActivity(MyHealthyRecordsActivity.class, new Intent()).setup();
+        ServerRule.idle();
+        assertEquals("未找到您的健康档案", ShadowToast.getTextOfLatestToast());
     }
 }
