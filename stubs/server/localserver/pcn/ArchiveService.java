@@ -139,9 +139,9 @@ public class ArchiveService {
         return row;
     }
 
+    /** A part of a row; a row without it answers no data. */
     private static JSONObject part(JSONObject row, String key) {
-        JSONObject part = row.getJSONObject(key);
-        return part == null ? new JSONObject() : part;
+        return row.getJSONObject(key);
     }
 
     private static JSONArray list(JSONObject row, String key) {

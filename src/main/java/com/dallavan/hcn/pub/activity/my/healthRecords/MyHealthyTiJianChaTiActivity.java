@@ -175,10 +175,10 @@ public class MyHealthyTiJianChaTiActivity extends BaseActivity{
 		protected void onPostExecute(ResultModel<MyHealthChaTiVo> result) {
 			super.onPostExecute(result);
 
-			// A null result shows the error view. Status 1 hands result.data to setData as
-			// received. Any other status leaves all fields as they were.
+			// A null result shows the error view. Status 1 with data hands it to setData. Any other
+			// status, or no data, leaves all fields as they were.
 			if (result != null) {
-				if (result.statue == 1) {
+				if (result.statue == 1 && result.data != null) {
 					setData(result.data);
 				}
 

@@ -92,10 +92,10 @@ public class MyHealthyTiJianFeiMianYiActivity extends BaseActivity {
         protected void onPostExecute(ResultModel<List<MyHealthFeiMianYiVo>> listResultModel) {
             super.onPostExecute(listResultModel);
             // Runs on the main thread. A null result shows the error view. A statue other than 1,
-            // or an empty list, leaves the adapter's current rows in place.
+            // or a missing or empty list, leaves the adapter's current rows in place.
             if(listResultModel!=null){
                 if(listResultModel.statue==1){
-                    if(listResultModel.list.size()>0){
+                    if(listResultModel.list!=null&&listResultModel.list.size()>0){
                         adapter.setData(listResultModel.list);
                         adapter.notifyDataSetChanged();
                     }

@@ -170,11 +170,11 @@ public class MyHealthyTiJianFuZhuJianChaActivity extends BaseActivity {
         @Override
         protected void onPostExecute(ResultModel<MyHealthFuZhuJianChaVo> fuZhuJianChaVoResultModel) {
             super.onPostExecute(fuZhuJianChaVoResultModel);
-            // A null result shows the error view. Any statue other than 1 leaves the fields as the
-            // layout defines them.
+            // A null result shows the error view. Any statue other than 1, or no data, leaves the
+            // fields as the layout defines them.
             if (fuZhuJianChaVoResultModel != null) {
-                if (fuZhuJianChaVoResultModel.statue == 1) {
-                    // data is passed straight to setData, which dereferences it on every line.
+                if (fuZhuJianChaVoResultModel.statue == 1 && fuZhuJianChaVoResultModel.data != null) {
+                    // setData dereferences data on every line, so it is checked above.
                     setData(fuZhuJianChaVoResultModel.data);
                 }
             } else {

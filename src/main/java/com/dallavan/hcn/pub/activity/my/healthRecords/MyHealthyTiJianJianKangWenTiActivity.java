@@ -104,10 +104,10 @@ public class MyHealthyTiJianJianKangWenTiActivity extends BaseActivity {
         @Override
         protected void onPostExecute(ResultModel<MyHealthZhuYaoVo> listResultModel) {
             super.onPostExecute(listResultModel);
-            // A null result shows the error view. A statue other than 1 leaves the views as the
-            // layout defines them.
+            // A null result shows the error view. A statue other than 1, or no data, leaves the
+            // views as the layout defines them.
             if(listResultModel!=null){
-                if(listResultModel.statue==1){
+                if(listResultModel.statue==1&&listResultModel.data!=null){
                     setData(listResultModel.data);
                 }
             }else{

@@ -138,10 +138,10 @@ public class MyHealthyTiJianLifeStyleActivity extends BaseActivity {
 		protected void onPostExecute(ResultModel<MyHealthLifeStyleVo> result)
 		{
 			super.onPostExecute(result);
-			// A null result shows the error view. A result whose statue is not 1 leaves the screen
-			// as it was, with no error view.
+			// A null result shows the error view. A result whose statue is not 1, or that has no
+			// data, leaves the screen as it was, with no error view.
 			if(null != result){
-				if(result.statue==1){
+				if(result.statue==1 && null != result.data){
 					setData(result.data);	
 				}
 			}else{

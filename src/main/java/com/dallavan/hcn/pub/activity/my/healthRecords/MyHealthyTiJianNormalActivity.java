@@ -125,10 +125,10 @@ public class MyHealthyTiJianNormalActivity extends BaseActivity
 		protected void onPostExecute(ResultModel<MyHealthNormalVo> result)
 		{
 			super.onPostExecute(result);
-			// A null result shows the error view. A statue other than 1 leaves every field
-			// untouched.
+			// A null result shows the error view. A statue other than 1, or no data, leaves every
+			// field untouched.
 			if(null != result){
-				if(result.statue==1){
+				if(result.statue==1 && null != result.data){
 					setData(result.data);
 				}
 			}else{

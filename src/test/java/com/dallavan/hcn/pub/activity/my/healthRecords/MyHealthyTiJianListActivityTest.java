@@ -75,4 +75,19 @@ public class MyHealthyTiJianListActivityTest {
             assertEquals(section[1].toString(), section[3], text(detail, (Integer) section[2]));
         }
     }
+
+    @Test
+    public void theSectionsThatACheckLacksStayBlank() {
+        Object[][] sections = {
+                {MyHealthyTiJianNormalActivity.class, R.id.xueya_left},
+                {MyHealthyTiJianLifeStyleActivity.class, R.id.start_yinjiu_nianji},
+                {MyHealthyTiJianChaTiActivity.class, R.id.zubeidong},
+                {MyHealthyTiJianFuZhuJianChaActivity.class, R.id.zongdanguchun},
+                {MyHealthyTiJianJianKangWenTiActivity.class, R.id.qitaxitong},
+        };
+        for (Object[] section : sections) {
+            Activity detail = open((Class<? extends Activity>) section[0], new Intent().putExtra("healthcheck", "HC20250318"));
+            assertEquals(section[0].toString(), "", text(detail, (Integer) section[1]));
+        }
+    }
 }
