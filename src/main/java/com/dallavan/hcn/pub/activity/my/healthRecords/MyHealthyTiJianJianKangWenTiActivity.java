@@ -70,6 +70,7 @@ public class MyHealthyTiJianJianKangWenTiActivity extends BaseActivity {
      */
     private void setData(MyHealthZhuYaoVo model){
         naoxueguan.setText(!StringUtils.isEmpty(model.getCerebrovasculardiSeases())?model.getCerebrovasculardiSeases():"");
+        shengbing.setText(!StringUtils.isEmpty(model.getKidneyDiseases())?model.getKidneyDiseases():"");
         xinzang.setText(!StringUtils.isEmpty(model.getHeartDisease())?model.getHeartDisease():"");
         xueguan.setText(!StringUtils.isEmpty(model.getVascularDisease())?model.getVascularDisease():"");
         yanbu.setText(!StringUtils.isEmpty(model.getEyeDiseases())?model.getEyeDiseases():"");

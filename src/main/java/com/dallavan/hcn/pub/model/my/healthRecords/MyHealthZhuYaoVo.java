@@ -7,6 +7,7 @@ import com.dallavan.hcn.pub.model.BaseVo;
  */
 public class MyHealthZhuYaoVo extends BaseVo {
     private String cerebrovasculardiSeases;
+    private String kidneyDiseases;
     private String heartDisease;
     private String vascularDisease;
     private String eyeDiseases;
@@ -16,6 +17,10 @@ public class MyHealthZhuYaoVo extends BaseVo {
     public String getCerebrovasculardiSeases() {return cerebrovasculardiSeases;}
 
     public void setCerebrovasculardiSeases(String cerebrovasculardiSeases) {this.cerebrovasculardiSeases = cerebrovasculardiSeases;}
+
+    public String getKidneyDiseases() {return kidneyDiseases;}
+
+    public void setKidneyDiseases(String kidneyDiseases) {this.kidneyDiseases = kidneyDiseases;}
 
     public String getHeartDisease() {return heartDisease;}
 

@@ -60,6 +60,7 @@ public class MyHealthyTiJianListActivityTest {
                 {R.id.rl_chati, MyHealthyTiJianChaTiActivity.class, R.id.zubeidong, "触及双侧对称"},
                 {R.id.rl_fuzhujiancha, MyHealthyTiJianFuZhuJianChaActivity.class, R.id.zongdanguchun, "5.2"},
                 {R.id.rl_xiancun, MyHealthyTiJianJianKangWenTiActivity.class, R.id.qitaxitong, "高血压"},
+                {R.id.rl_xiancun, MyHealthyTiJianJianKangWenTiActivity.class, R.id.shengbing, "未发现"},
                 {R.id.rl_zhuyuanqingkuang, MyHealthyTiJianZhuYuanQingKuangActivity.class, R.id.binganhao, "Z2025110201"},
                 {R.id.rl_feimianyi, MyHealthyTiJianFeiMianYiActivity.class, R.id.tv_record_title, "流感疫苗"},
         };
