@@ -21,8 +21,8 @@ import com.dallavan.hcn.pub.util.StringUtils;
 import java.util.ArrayList;
 
 /**
- * Loads the environment record for the empiid argument once, the first time the page is shown, and
- * fills five text fields.
+ * Loads the environment record for the empiid argument once, the first time the page is shown
+ * online (again if the page was left before it came), and fills five text fields.
  */
 public class FragmentHealthyEnvrioment extends BaseFragment {
 	private TextView cookAirtool;// 厨房排气设备
@@ -38,21 +38,24 @@ public class FragmentHealthyEnvrioment extends BaseFragment {
 
 	@Override
 	public void startHint() {
-		// isLoaded is set even with no network, so a page first shown offline is not fetched again
-		// by later calls here.
+		// isLoaded is set only once a fetch starts, so a page first shown offline is fetched when
+		// it is shown again.
 		if (!isLoaded) {
 			if(CommonUtil.isNetworkAvailable(getActivity()))  {
 				task = new GetDataTask();
 				task.execute();
+				isLoaded = true;
 			}
-			isLoaded = true;
 		}
 	}
 
 	@Override
 	public void endHint() {
-		// Cancels the running fetch when the page is hidden; isLoaded is not cleared, so startHint
-		// will not restart it.
+		// Cancels the running fetch when the page is hidden and clears isLoaded, so startHint
+		// restarts it.
+		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+			isLoaded = false;
+		}
 		AsyncTaskUtil.cancelTask(task);
 	}
 

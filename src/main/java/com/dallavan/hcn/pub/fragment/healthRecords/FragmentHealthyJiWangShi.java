@@ -22,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads past history for the empiid argument once, on first show, and routes items from three
- * lists into the labelled fields by type keyword.
+ * Loads past history for the empiid argument once, on the first show online (again if the page
+ * was left before it came), and routes items from three lists into the labelled fields by type
+ * keyword.
  */
 public class FragmentHealthyJiWangShi extends BaseFragment {
 	View mainView;
@@ -46,20 +47,23 @@ public class FragmentHealthyJiWangShi extends BaseFragment {
 
 	@Override
 	public void startHint() {
-		// isLoaded is set even when offline, so no fetch follows on later calls here.
+		// isLoaded is set only once a fetch starts, so a page first shown offline is fetched when
+		// it is shown again.
 		if (!isLoaded) {
 			if(CommonUtil.isNetworkAvailable(getActivity()))  {
 				task = new GetDataTask();
 				task.execute();
+				isLoaded = true;
 			}
-			isLoaded = true;
 		}
 	}
 
 	@Override
 	public void endHint() {
-		// Cancels the fetch on hide; isLoaded is not cleared here, so startHint will not restart
-		// it.
+		// Cancels the fetch on hide and clears isLoaded, so startHint restarts it.
+		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+			isLoaded = false;
+		}
 		AsyncTaskUtil.cancelTask(task);
 	}
 
@@ -143,8 +147,7 @@ public class FragmentHealthyJiWangShi extends BaseFragment {
 				} 
 			}
 		}
-		// Only two keywords are matched in this list, so items of any other type are ignored and
-		// leave their fields as they were.
+		// Items of a type other than these four are ignored and leave their fields as they were.
 		List<RecordJiWangItemVo> histhree = vo.getPastHistory3();
 		if(histhree!=null&&histhree.size()>0){
 			for(int i=0;i<histhree.size();i++){
@@ -156,6 +159,10 @@ public class FragmentHealthyJiWangShi extends BaseFragment {
 					yichuanbing.setText(histhree.get(i).getDiseasetext());
 				}else if(histhree.get(i).getPasthistype().contains("残疾")){
 					canji.setText(histhree.get(i).getDiseasetext());
+				}else if(histhree.get(i).getPasthistype().contains("过敏")){
+					guomin.setText(histhree.get(i).getDiseasetext());
+				}else if(histhree.get(i).getPasthistype().contains("暴露")){
+					baolu.setText(histhree.get(i).getDiseasetext());
 				}
 			}
 		}

@@ -47,18 +47,23 @@ public class FragmentHealthyPersonInfo extends BaseFragment {
 
 	@Override
 	public void startHint() {
-		// A first show while offline still sets isLoaded, so this method will not fetch later.
+		// isLoaded is set only once a fetch starts, so a page first shown offline is fetched when
+		// it is shown again.
 		if (!isLoaded) {
 			if(CommonUtil.isNetworkAvailable(getActivity()))  {
 				task = new GetDataTask();
 				task.execute();
+				isLoaded = true;
 			}
-			isLoaded = true;
 		}
 	}
 
 	@Override
 	public void endHint() {
+		// A fetch cancelled before it finished is started again by the next startHint.
+		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+			isLoaded = false;
+		}
 		AsyncTaskUtil.cancelTask(task);
 	}
 
@@ -104,11 +109,11 @@ public class FragmentHealthyPersonInfo extends BaseFragment {
 		maritalStatusCode = (TextView) mainView.findViewById(R.id.maritalStatusCode);
 		insuranceCode = (TextView) mainView.findViewById(R.id.insuranceCode);
 
-		// Starts a fetch each time the view is created, independent of isLoaded. A fetch started
-		// from startHint replaces the task reference, and endHint and onDestroy cancel only the
-		// referenced task.
+		// Starts a fetch each time the view is created and sets isLoaded, so the first startHint
+		// does not start a second one.
 		task = new GetDataTask();
 		task.execute();
+		isLoaded = true;
 	}
 
 	@Override

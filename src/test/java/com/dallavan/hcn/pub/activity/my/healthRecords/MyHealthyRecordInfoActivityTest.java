@@ -52,7 +52,8 @@ public class MyHealthyRecordInfoActivityTest {
         JSONObject history = Store.table("archive").get(0).getJSONObject("pastHistory");
         history.put("pastHistory", JSON.parseArray("[{pasthistype:'输血史',diseasetext:'2010年输血'},{pasthistype:'父亲',diseasetext:'错放'}]"));
         history.put("pastHistory2", JSON.parseArray("[{pasthistype:'子女',diseasetext:'哮喘'}]"));
-        history.put("pastHistory3", JSON.parseArray("[{pasthistype:'残疾',diseasetext:'听力残疾'},{pasthistype:'遗传病',diseasetext:'无'}]"));
+        history.put("pastHistory3", JSON.parseArray("[{pasthistype:'残疾',diseasetext:'听力残疾'},{pasthistype:'遗传病',diseasetext:'无'},"
+                + "{pasthistype:'药物过敏史',diseasetext:'青霉素'},{pasthistype:'暴露史',diseasetext:'粉尘'}]"));
         Activity activity = open();
         click(activity, R.id.tv_indicator2);
         assertEquals("2010年输血", text(activity, R.id.shuxue));
@@ -61,5 +62,18 @@ public class MyHealthyRecordInfoActivityTest {
         assertEquals("哮喘", text(activity, R.id.zinv));
         assertEquals("听力残疾", text(activity, R.id.canji));
         assertEquals("无", text(activity, R.id.yichuanbing));
+        assertEquals("青霉素", text(activity, R.id.guomin));
+        assertEquals("粉尘", text(activity, R.id.baolu));
+    }
+
+    @Test
+    public void aPageLeftBeforeItsDataCameLoadsItWhenShownAgain() {
+        Activity activity = open();
+        activity.findViewById(R.id.tv_indicator2).performClick();
+        activity.findViewById(R.id.tv_indicator3).performClick();
+        click(activity, R.id.tv_indicator2);
+        assertEquals("高血压（2015-03）", text(activity, R.id.disease));
+        click(activity, R.id.tv_indicator3);
+        assertEquals("油烟机", text(activity, R.id.cookAirtool));
     }
 }
