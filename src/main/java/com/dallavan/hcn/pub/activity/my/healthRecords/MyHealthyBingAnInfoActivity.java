@@ -178,8 +178,8 @@ public class MyHealthyBingAnInfoActivity extends BaseActivity {
 
 		/**
 		 * Moves the indicator under the page being dragged. At position 0 with offset 0.5 and
-		 * flagWidth 270, it sits at 135 px. At position 1 it follows the offset. At positions 2
-		 * and 3 it is pinned to 2 and 3 slot widths.
+		 * flagWidth 270, it sits at 135 px. At positions 1 and 2 it follows the offset. At
+		 * position 3 it is pinned to 3 slot widths.
 		 */
 		@Override
 		public void onPageScrolled(int position, float positionOffset,
@@ -191,7 +191,7 @@ public class MyHealthyBingAnInfoActivity extends BaseActivity {
 				ViewHelper.setTranslationX(tv_flag, flagWidth * (position + positionOffset));
 			}
 			if (position == 2) {
-				ViewHelper.setTranslationX(tv_flag, flagWidth * position);
+				ViewHelper.setTranslationX(tv_flag, flagWidth * (position + positionOffset));
 			}
 			if (position == 3) {
 				ViewHelper.setTranslationX(tv_flag, flagWidth * position);

@@ -101,8 +101,8 @@ public class MyHealthyTiJianZhuYuanQingKuangActivity extends BaseActivity {
         protected void onPostExecute(ResultModel<MyHealthZhuYuanZhiLiaoVo> result) {
             super.onPostExecute(result);
 
-            // A null result shows the error view. A status other than 1 or null data adds no rows
-            // and shows no error.
+            // A null result shows the error view and a status other than 1 the result's message.
+            // Null data adds no rows and shows no error.
             if (result != null) {
                 if (result.statue == 1) {
                     if (result.data != null) {
@@ -150,6 +150,8 @@ public class MyHealthyTiJianZhuYuanQingKuangActivity extends BaseActivity {
                         }
 
                     }
+                } else {
+                    result.showToast(baseContext);
                 }
             } else {
                 showErrorView();
