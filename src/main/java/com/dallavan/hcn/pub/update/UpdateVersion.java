@@ -49,10 +49,9 @@ public class UpdateVersion {
 
     public boolean isUpdate() {
         boolean isUpdate = false;
-        // Short-circuit: a failed fetch skips the comparison. Versions compare as floats, so
-        // "1.10" (1.1) counts as older than "1.9". A name like "1.2.3" throws
-        // NumberFormatException.
-        if (getServerVerCode() && Float.valueOf(baseUpdateVo.versionName) > Float.valueOf(AppInfoUtil.getVersionName(context))) {
+        // Short-circuit: a failed fetch skips the comparison. Versions compare part by part, so
+        // "1.10" counts as newer than "1.9" and "1.2.3" as newer than "1.2".
+        if (getServerVerCode() && isNewer(baseUpdateVo.versionName, AppInfoUtil.getVersionName(context))) {
             // "newUp" is "1" only when a newer version was found. It is "0" otherwise, including
             // after a failed fetch.
             TPreferences.getInstance().setStringData("newUp", "1");
@@ -61,6 +60,18 @@ public class UpdateVersion {
             TPreferences.getInstance().setStringData("newUp", "0");
         }
         return isUpdate;
+    }
+
+    /** True when the dotted version server is higher than installed, each part compared as a whole number. */
+    private static boolean isNewer(String server, String installed) {
+        String[] s = server.split("\\."), i = installed.split("\\.");
+        for (int k = 0; k < Math.max(s.length, i.length); k++) {
+            int a = k < s.length ? Integer.parseInt(s[k]) : 0, b = k < i.length ? Integer.parseInt(i[k]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
     }
 
     /**

@@ -120,6 +120,13 @@ public class UpdateVersionTaskTest {
     }
 
     @Test
+    public void aTwoDigitMinorPartIsNewerThanAOneDigitOne() {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.9";
+        Store.table("versions").add(JSON.parseObject("{\"product\": \"hcn.lishui.patient_android\", \"version\": \"1.10\", \"url\": \"jkcs.apk\", \"updateType\": \"0\"}"));
+        assertEquals("版本号：1.10", ((TextView) checkForUpdate().findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
     public void withoutStorageTheUserIsToldOnTheMainThread() throws Exception {
         Thread download = new UpdateThread(activity, null, new BaseUpdateVo());
         download.start();
