@@ -24,6 +24,7 @@ import com.aijk.ylibs.utils.DensityUtil;
 import com.aijk.ylibs.utils.ViewUtil;
 import com.app.tanklib.bitmap.view.RoundImageView;
 import com.app.tanklib.model.ResultModel;
+import com.app.tanklib.util.AsyncTaskUtil;
 import com.app.tanklib.util.StringUtil;
 import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
@@ -566,6 +567,8 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A state query still under way would open its screen from a fragment no longer attached.
+        AsyncTaskUtil.cancelTask(checkNumTask);
         // The receiver is set to null after unregistering so a repeated onDestroy cannot
         // unregister it twice. This pairs with the single registration in onActivityCreated.
         if (broadcastReceiver != null) {

@@ -9,6 +9,8 @@ import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallavan.hcn.pub.AppApplication;
+import com.dallavan.hcn.pub.R;
+import com.dallavan.hcn.pub.activity.MainTabActivity;
 import com.dallavan.hcn.pub.activity.app.appoint.history.AppointHistroyActivityV2;
 import com.dallavan.hcn.pub.activity.app.medicalappointment.MedicalAppointmentAct;
 import com.dallavan.hcn.pub.activity.my.healthRecords.CheckShenfenActivity;
@@ -18,8 +20,10 @@ import com.dallavan.hcn.pub.activity.my.servicerecord.ServiceListActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -33,6 +37,7 @@ import localserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +124,18 @@ public class MyFragmentV2Test {
         phone.tap("健康档案");
         assertTrue(phone.text().contains("toast: 您尚未实名认证,请在完善信息页面完成实名认证"));
         assertTrue(phone.top() instanceof MyInfoActivity);
+    }
+
+    @Test
+    public void leavingBeforeTheHealthFileStateArrivesOpensNothing() {
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ServerRule.idle();
+        main.get().findViewById(R.id.tab_my).performClick();
+        verifyState("2");
+        main.get().findViewById(R.id.rl_myFile).performClick();
+        main.pause().stop().destroy();
+        ServerRule.idle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test
