@@ -58,9 +58,8 @@ public class UpdateThread extends Thread {
             if (dir != null) {
                 File folder = new File(dir);
                 if (!folder.exists()) {
-                    // mkdir creates only the last path segment, so the parent directory must
-                    // already exist.
-                    folder.mkdir();
+                    // mkdirs creates the missing parent directories too.
+                    folder.mkdirs();
                 }
                 File saveFilePath = new File(folder, mFileName);
                 if (!saveFilePath.exists()) {
@@ -69,7 +68,7 @@ public class UpdateThread extends Thread {
 
                 mDownNotification = new Notification(R.mipmap.appicon, mContext.getString(R.string.notif_down_file), System.currentTimeMillis());
                 mDownNotification.flags = Notification.FLAG_ONGOING_EVENT;
-                mDownNotification.flags = Notification.FLAG_AUTO_CANCEL;
+                mDownNotification.flags |= Notification.FLAG_AUTO_CANCEL;
                 mContentView = new RemoteViews(mContext.getPackageName(),
                         R.layout.update_notification);
                 mContentView.setImageViewResource(R.id.downLoadIcon,
@@ -99,6 +98,7 @@ public class UpdateThread extends Thread {
                 } else {
                     // Uses a notification id different from the progress id R.id.downLoadIcon, so
                     // cancelling progress does not remove it.
+                    mNotifManager.cancel(R.id.downLoadIcon);
                     PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, new Intent(), 0);
                     Notification notification = new Notification.Builder(mContext)
                             .setContentText(mContext.getString(R.string.downloadFailure))
@@ -162,14 +162,14 @@ public class UpdateThread extends Thread {
             if (conn == null) {
                 return false;
             }
-            // Only the connect timeout of 10 s is set.
+            // Connecting and each read wait at most 10 s.
             conn.setConnectTimeout(10 * 1000);
+            conn.setReadTimeout(10 * 1000);
             conn.setRequestMethod("GET");
             conn.connect();
 
             if (conn.getResponseCode() == 200) {
-                // -1 when the server sends no length. Progress is then negative, and the
-                // completion branch never matches.
+                // -1 when the server sends no length. No progress is shown then.
                 int fileSize = conn.getContentLength();
                 LogUtil.i("fileSize:" + fileSize);
                 InputStream is = null;
@@ -192,7 +192,7 @@ public class UpdateThread extends Thread {
                         // update sleeps 200 ms, so a 0–99 run adds about 20 s.
                         if (downFileSize == fileSize) {
                             mNotifManager.cancel(R.id.downLoadIcon);
-                        } else if (tempProgress != progress) {
+                        } else if (fileSize > 0 && tempProgress != progress) {
                             mContentView.setTextViewText(R.id.progressPercent, progress + "%");
                             mContentView.setProgressBar(R.id.downLoadProgress, 100, progress, false);
                             mDownNotification.contentView = mContentView;
