@@ -388,10 +388,17 @@ public class AppointConfirmActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels the schedule lookup and submit tasks so their results are not delivered to a
-        // destroyed screen.
+        // Cancels the schedule lookup, submit and zero-yuan order tasks so their results are not
+        // delivered to a destroyed screen, and closes the progress dialog they leave open.
         AsyncTaskUtil.cancelTask(numDataTask);
         AsyncTaskUtil.cancelTask(task);
+        AsyncTaskUtil.cancelTask(zeroPayTask);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (progressDialogD != null) {
+            progressDialogD.dismiss();
+        }
     }
 
     @Override
@@ -471,7 +478,7 @@ public class AppointConfirmActivity extends BaseActivity {
             } else {
                 Toast.makeText(baseContext, "加载失败", Toast.LENGTH_SHORT).show();
             }
-
+            actionBar.endTitleRefresh();
         }
     }
 

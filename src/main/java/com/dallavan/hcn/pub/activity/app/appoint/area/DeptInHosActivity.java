@@ -237,6 +237,7 @@ public class DeptInHosActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         AsyncTaskUtil.cancelTask(getDataTask);
+        AsyncTaskUtil.cancelTask(getSubDataTask);
     }
 
     @Override
