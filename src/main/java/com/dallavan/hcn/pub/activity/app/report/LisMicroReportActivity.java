@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
+import com.app.tanklib.util.AsyncTaskUtil;
 import com.app.tanklib.util.StringUtil;
 import com.app.tanklib.view.BsoftActionBar;
 import com.dallavan.hcn.pub.R;
@@ -120,6 +121,13 @@ public class LisMicroReportActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPageEnd("LisMicroReportActivity");
 		MobclickAgent.onPause(this.baseContext);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		AsyncTaskUtil.cancelTask(getDataTask);
 	}
 
 

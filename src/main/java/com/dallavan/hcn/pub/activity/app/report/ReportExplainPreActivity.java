@@ -73,4 +73,11 @@ public class ReportExplainPreActivity extends BaseActivity {
 		} else
 			ziv_imageview.setImageBitmap(bitmap);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Stops waiting for a picture that the closed screen would no longer show.
+		handler.removeCallbacksAndMessages(null);
+	}
 }
