@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.tanklib.model.ResultModel;
@@ -197,7 +198,7 @@ public class PMPayAppointActivity extends BasePayActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // Tapping a checked row unchecks it and empties payType, so all three can end up
-        // unchecked. Pay still sends payType "" in that case.
+        // unchecked. Pay then asks for a pay type and creates no order.
         switch (v.getId()) {
             case R.id.rl_alipay:
                 payType = "02";
@@ -233,6 +234,10 @@ public class PMPayAppointActivity extends BasePayActivity implements View.OnClic
                 }
                 break;
             case R.id.btn_pay:
+                if (payType.equals("")) {
+                    Toast.makeText(baseContext, "请选择支付方式", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 createOrderTask = new CreateOrderTask();
                 // The amount is read back from tv_money, not from priceFee. Each press starts a
                 // new task.

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.tanklib.model.ResultModel;
@@ -164,6 +165,10 @@ public class PMPayFalseActivity extends BasePayActivity implements View.OnClickL
 			}
 			break;
 		case R.id.btn_pay:
+			if(payType.equals("")) {
+				Toast.makeText(baseContext, "请选择支付方式", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			// The amount sent is the text of tv_money, which holds priceFee. The field keeps only
 			// the task from the latest tap.
 			createOrderTask = new CreateOrderTask();
@@ -218,7 +223,7 @@ public class PMPayFalseActivity extends BasePayActivity implements View.OnClickL
 		protected ResultModel<PMTradeVo> doInBackground(String... params) {
 			List<Object> list = new ArrayList<>();
 			JSONObject json = new JSONObject();
-			// payType may be "" when no row is checked, and it is sent as is. tradeType is always
+			// payType is one of the checked row's, as pay asks for one first. tradeType is always
 			// "06" here.
 			json.put("externalTradeNo",regId);
 			json.put("payType", payType);
