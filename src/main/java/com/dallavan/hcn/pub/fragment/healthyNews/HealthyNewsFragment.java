@@ -95,6 +95,8 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
                 if (!TextUtils.isEmpty(item.issuanceTime)) {
                     String date = DateFormatUtils.formatDateStr(item.issuanceTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
                     setText(convertView, R.id.date, date);
+                } else {
+                    setText(convertView, R.id.date, "");
                 }
 
                 setText(convertView, R.id.author, item.source);

@@ -83,4 +83,10 @@ public class PMSelectHospitalVo extends BaseVo {
         return orgId != null && ((PMSelectHospitalVo) o).orgId != null ? orgId.equals(((PMSelectHospitalVo) o).orgId)
                 : super.equals(o);
     }
+
+    /** Equal hospitals share their orgId, so they hash alike. */
+    @Override
+    public int hashCode() {
+        return orgId != null ? orgId.hashCode() : super.hashCode();
+    }
 }
