@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
@@ -115,6 +116,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (Intent.ACTION_SCREEN_ON.equals(action)) {
+                    mHandler.removeCallbacksAndMessages(WAKE_LOCK_TOKEN);
                     try {
                         if (wl != null) {
 
@@ -139,18 +141,22 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
                     mHandler.postDelayed(runnable,SCREEN_OFF_RECEIVER_DELAY);
 
                     // A partial wake lock is taken 15 s after screen off and released on the next
-                    // screen on. Each screen off replaces wl with a new lock.
+                    // screen on, which also drops a lock still waiting. A new lock replaces wl only
+                    // after wl is released.
                     Runnable runnable_15 = new Runnable() {
                         @Override
                         public void run() {
                             // 获取电源锁
                             PowerManager mgr = (PowerManager)getSystemService(Context.POWER_SERVICE);
+                            if (wl != null && wl.isHeld()) {
+                                wl.release();
+                            }
                             wl = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
                             wl.acquire();
                         }
                     };
 
-                    mHandler.postDelayed(runnable_15,15000L);
+                    mHandler.postAtTime(runnable_15, WAKE_LOCK_TOKEN, SystemClock.uptimeMillis() + 15000L);
 
 
                 } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
@@ -439,6 +445,10 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
         stopForeground(true);
         // 注销广播
         unregisterReceiver(mBatInfoReceiver);
+        mHandler.removeCallbacksAndMessages(WAKE_LOCK_TOKEN);
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
 
         // Restarts unless counting was stopped.
         if (isAvailable && StandardValueUtils.isBUSHUEnabled(this)) {
@@ -452,6 +462,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
     }
 
     PowerManager.WakeLock wl ;
+    private final Object WAKE_LOCK_TOKEN = new Object();
     private PowerManager.WakeLock mWakeLock;
 
     /**

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -32,6 +33,7 @@ import localserver.ServerRule;
 import localserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,5 +169,20 @@ public class StepServiceTest {
         service.destroy();
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals("", SPUtils.getDayDate(app, day(0)));
+    }
+
+    @Test
+    public void theScreenOffsWakeLockIsNotTakenAfterTheScreenIsOnAgainAndIsReleasedWithTheService() throws Exception {
+        ServiceController<StepService> service = startSteps();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idleFor(5);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idleFor(15);
+        assertNull(ShadowPowerManager.getLatestWakeLock());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idleFor(16);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        service.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
