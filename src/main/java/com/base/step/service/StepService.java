@@ -77,14 +77,14 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
         mContext = this;
         intentFilter = "action_bushu_update"+getPackageName();
         intentFilter_init = "action_bushu_init_code"+getPackageName();
-        // finally runs even if API registration throws, so the receiver and step counting always
-        // start.
+        // finally runs even if API registration throws, so the client, the receiver and step
+        // counting always start.
         try {
             AijkApi2.registerApi(this);
-            httpClient = new IndexHttpClient(this, this);
         } catch (AijkApiException2 aijkApiException2) {
             aijkApiException2.printStackTrace();
         }finally {
+            httpClient = new IndexHttpClient(this, this);
             initBroadcastReceiver();
             startStep();
         }
@@ -229,7 +229,8 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
 
         String time = DateFormatUtils.formatDate(new Date(),"yyyy-MM-dd");
         // Day rollover: the count is committed under the old date first. The date switch and the
-        // reset wait 5 s so that commit still reads the old date's stored value.
+        // reset wait 5 s so that commit still reads the old date's stored value; of the switches
+        // that steps queue in those 5 s, only the first acts.
         if(!time.equals(CURRENTDATE)){
 
             if(!hasUpload){
@@ -238,8 +239,10 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CURRENTDATE = time;
-                    clearStepData();
+                    if (!time.equals(CURRENTDATE)) {
+                        CURRENTDATE = time;
+                        clearStepData();
+                    }
                 }
             },5000);
 
