@@ -452,6 +452,7 @@ public class DeviceHandleForBle {
             mBluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
             if (!mBluetoothLeService.initialize()) {
                 makeSignBack(3);
+                return;
             }
             makeSignBack(2);
             mBluetoothLeService.connect(deviceAddress);
@@ -564,6 +565,9 @@ public class DeviceHandleForBle {
 
     public void handleMenlenDevice() {
         isWaitingData = true;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         // The first read comes after 2000 ms, then one every 1500 ms, while connected and still
         // waiting for data.
