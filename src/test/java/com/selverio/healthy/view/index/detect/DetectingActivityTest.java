@@ -1,5 +1,6 @@
 package com.selverio.healthy.view.index.detect;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -144,6 +145,21 @@ public class DetectingActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.jkjc_detect_start).getVisibility());
         run(3000);
         assertEquals("未搜索到附近的体脂秤设备", text(activity, R.id.jkjc_detect_state));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.jkjc_detect_start).getVisibility());
+    }
+
+    @Test
+    public void aDeviceFoundThatNeverConnectsIsGivenUpInTimeAndTheUserMayMeasureAgain() {
+        Patient.cache();
+        System.setProperty("ble.device", "weight");
+        BleDevices.install(RuntimeEnvironment.getApplication());
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(BleDevices.ADDRESS)).setGattConnectionInterceptor(gatt -> { });
+        DetectingActivity activity = Robolectric.buildActivity(DetectingActivity.class,
+                new Intent().putExtra("key1", 4).putExtra("key2", "13800000001")).setup().get();
+        run(0);
+        assertEquals("尝试与VScale连接", text(activity, R.id.jkjc_detect_state));
+        run(DeviceHandleForBle.DEVICE_HANDLE_TIMEOUT);
+        assertEquals("未连接到VScale", text(activity, R.id.jkjc_detect_state));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.jkjc_detect_start).getVisibility());
     }
 
