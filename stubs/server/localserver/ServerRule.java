@@ -1,15 +1,19 @@
 /*
  * Test helper for the local server stand-in: before each test it reseeds the store, starts the server,
- * points the settings at it, runs AsyncTasks inline and signs in the account (setting hcn.account).
+ * points the settings at it, runs AsyncTasks inline, starts the in-app broadcasts afresh and signs in
+ * the account (setting hcn.account).
  */
 package localserver;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dallavan.hcn.pub.AppApplication;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +37,12 @@ public class ServerRule extends ExternalResource {
     }
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
         previous = System.getProperty("hcn.account");
+        // The in-app broadcasts of a test reach only the screens of that test.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Store.reset();
         LocalServer.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

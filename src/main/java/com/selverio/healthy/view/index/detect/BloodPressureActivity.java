@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -105,10 +106,10 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
         mGraphNearBy = new GraphFragment();
         mGraphNearBy.setArguments(bundle4);
         initUI();
-        // One receiver is registered under two filters. The single unregisterReceiver in onDestroy
-        // removes both registrations.
-        registerReceiver(receiver, new IntentFilter(BREADRECEIVER_BLOOD));
-        registerReceiver(receiver, new IntentFilter("graph_work_get_data"));
+        // One receiver is registered under two filters, inside this app only. The single
+        // unregisterReceiver in onDestroy removes both registrations.
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(BREADRECEIVER_BLOOD));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("graph_work_get_data"));
 
         // When item types are needed, the details request runs only after the item-type request
         // succeeds, inside its callback. Otherwise it runs at once.
@@ -123,7 +124,7 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -493,7 +494,7 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
                                 // the height changes.
                                 weightBean = listResult.get(0);
                             }
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(BloodPressureActivity.this).sendBroadcast(intent);
                         }else {
                             SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
                             String date=sdf.format(System.currentTimeMillis());

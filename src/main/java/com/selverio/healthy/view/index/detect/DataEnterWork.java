@@ -1,6 +1,7 @@
 package com.selverio.healthy.view.index.detect;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -669,12 +670,12 @@ public class DataEnterWork extends IWork{
 					   if(netResultCode.equals("1")){
 						   getActivity().showToast("保存成功");
 						   Intent intent =new Intent("bloodpressurelist");
-						   getActivity().sendBroadcast(intent);
+						   LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
 						   Intent graphIntent = new Intent();
 						   graphIntent.setAction("graph_work_get_data");
 						   graphIntent.putExtra("data", monitorDataBean);
-						   getActivity().sendBroadcast(graphIntent);
+						   LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(graphIntent);
 
 						   getActivity().finish();
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -189,8 +190,8 @@ public class DetectingActivity extends BaseActivity implements DeviceHandleForBl
             public void onResult(ALDBaseHttpClient client, HttpRequestPath path, String code, ALDResult result, String msg) {
                 if ("1".equals(code)) {
                     showToast("保存成功");
-                    sendBroadcast(new Intent(BloodPressureActivity.BREADRECEIVER_BLOOD));
-                    sendBroadcast(new Intent("graph_work_get_data").putExtra("data", bean));
+                    LocalBroadcastManager.getInstance(DetectingActivity.this).sendBroadcast(new Intent(BloodPressureActivity.BREADRECEIVER_BLOOD));
+                    LocalBroadcastManager.getInstance(DetectingActivity.this).sendBroadcast(new Intent("graph_work_get_data").putExtra("data", bean));
                     finish();
                 } else {
                     showToast(TextUtils.isEmpty(msg) ? "保存失败..." : msg);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -30,6 +31,7 @@ import localserver.ServerRule;
 import localserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +80,14 @@ public class BloodPressureActivityTest {
         Viewport nearby = chart(activity, 3);
         assertEquals(7f, nearby.right, 0f);
         assertEquals(200f, nearby.top, 0f);
+    }
+
+    @Test
+    public void theShownReadingIsNotBroadcastOutsideTheApp() {
+        assertEquals("126/82", text(fromGrid(0), R.id.chart_count));
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse(sent.hasExtra("data"));
+        }
     }
 
     @Test

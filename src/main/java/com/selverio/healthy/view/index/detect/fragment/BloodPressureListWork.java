@@ -1,6 +1,7 @@
 package com.selverio.healthy.view.index.detect.fragment;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
@@ -207,7 +208,7 @@ public class BloodPressureListWork extends IWork {
 					getFragment().showToast("删除成功");
 					Intent intent = new Intent();
 					intent.setAction("bloodpressurelist");
-					mContext.sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 					iWorkResult.OnPostResult(INIT, true);
 				} else if (code.equals("-400") || code.equals("-100")) {
 					getFragment().showToast("网络异常~");

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class FragmentBPRecord extends BaseFragment implements View.OnClickListen
 		// Registered here and unregistered in onDestroy. A successful delete in
 		// BloodPressureListWork sends this action, and all three graphs reload, not just the
 		// visible one.
-		getActivity().registerReceiver(mReceiver = new BroadcastReceiver() {
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				mGraphDay.reloadGraph();
@@ -199,6 +200,6 @@ public class FragmentBPRecord extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getActivity().unregisterReceiver(mReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
 	}
 }
