@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 各种指标参考标准值的工具类
@@ -554,7 +556,8 @@ public class StandardValueUtils {
         // overload instead returns 0 when the weight string cannot be parsed.
         float bmi = 25.0f;
         try {
-            DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+            // A decimal point in every locale, so that parseFloat reads the text back.
+            DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             //格式化保留两位 小数
             String value = decimalFormat.format(10000.0f * weight / height / height);
             bmi = Float.parseFloat(value);

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +41,12 @@ public class StandardValueUtilsTest {
         assertEquals("high", StandardValueUtils.getWeightStatus(context, "70"));
         assertEquals("low", StandardValueUtils.getWeightStatus(context, "53"));
         assertEquals(17.47f, StandardValueUtils.getBMI(170, 50.5f), 0f);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void theBmiIsReckonedWhereACommaSeparatesDecimals() {
+        assertEquals(24.22f, StandardValueUtils.getBMI(170, 70f), 0f);
     }
 
     @Test

@@ -67,11 +67,12 @@ public class DetectingGridActivity extends BaseActivity implements
 
             @Override
             public void onListItemPartClick(View view, Object obj, int state) {
-                // reuse the incoming extras so they are passed on to the next screen
+                // reuse the incoming extras so they are passed on to the next screen; without a
+                // bean the next screen goes without one too
                 Bundle bundle = getIntent().getExtras();
                 if (bundle == null)
                     bundle = new Bundle();
-                bundle.putString("key2", updateBean.mobile);
+                bundle.putString("key2", updateBean == null ? null : updateBean.mobile);
                 bundle.putSerializable("key3", updateBean);
                 bundle.putBoolean("key5", false);
                 DetectingHealth detectingHealth = (DetectingHealth) obj;

@@ -76,4 +76,15 @@ public class DetectingGridActivityTest {
         grid.findViewById(R.id.jkjc_title_btn_reight1).performClick();
         assertEquals(RecentRecordActivity.class.getName(), next(shadow));
     }
+
+    @Test
+    public void aTileOpensItsScreenWithoutAPatient() {
+        DetectingGridActivity grid = Robolectric.setupActivity(DetectingGridActivity.class);
+        ServerRule.idle();
+        ((GridView) grid.findViewById(R.id.activity_detectinghealth_gridView)).getChildAt(2).performClick();
+        Intent pressure = shadowOf(grid).getNextStartedActivity();
+        assertEquals(0, pressure.getIntExtra("key4", -1));
+        Robolectric.buildActivity(BloodPressureActivity.class, pressure).setup();
+        ServerRule.idle();
+    }
 }
