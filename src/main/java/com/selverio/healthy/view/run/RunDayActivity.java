@@ -344,7 +344,8 @@ public class RunDayActivity extends BaseActivity implements RunDayView, View.OnC
     }
 
     private void getStepData(final String startDate, String endDate) {
-        // Without updateBean no request is made, so the day shows no data.
+        // Without updateBean no request is made, and the day shows no data, as after a failed
+        // request.
         if (updateBean != null) {
             showProgressDialog("");
             getData(new OnResult() {
@@ -365,10 +366,13 @@ public class RunDayActivity extends BaseActivity implements RunDayView, View.OnC
                         }
                         setData(stepRemote + "");
                         dismissProgressDialog();
+                        setData("");
                     } else {
                         dismissProgressDialog();
                     }
                 }
+        } else {
+            setData("");
             }, 1543, IndexHttpClient.class).HttpGetRecentMeasureData(updateBean.cardNo, updateBean.cardType, updateBean.dataId, startDate);
         }
     }

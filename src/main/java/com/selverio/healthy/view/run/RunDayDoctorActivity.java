@@ -352,6 +352,9 @@ public class RunDayDoctorActivity extends BaseActivity implements RunDayView, Vi
                             // the shown day.
                             initData(true);
                             dismissProgressDialog();
+                            // The shown day is drawn from the store all the same, so the counts of
+                            // the day shown before do not stay.
+                            initData(true);
                         } else {
                             dismissProgressDialog();
                         }

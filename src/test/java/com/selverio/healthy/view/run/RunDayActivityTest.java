@@ -25,6 +25,7 @@ import java.util.Calendar;
 
 import host.StepSensors;
 import localserver.ServerRule;
+import localserver.Store;
 
 import static com.base.step.service.StepServiceTest.day;
 import static com.base.step.service.StepServiceTest.patient;
@@ -100,6 +101,19 @@ public class RunDayActivityTest {
         assertEquals("5000", text(activity, R.id.run_day_count));
         activity.findViewById(R.id.run_day_right).performClick();
         assertEquals("后面没有了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDayThatFailedToLoadKeepsNoCountOfTheDayShownBefore() throws Exception {
+        RunDayActivity activity = open();
+        StepSensors.walk(app, 5000);
+        idleFor(2);
+        Store.table("jkjc_apps").clear();
+        activity.findViewById(R.id.run_day_left).performClick();
+        idleFor(2);
+        assertEquals(monthDay(-1), text(activity, R.id.run_day));
+        assertEquals("0", text(activity, R.id.run_day_count));
+        assertEquals("0", text(activity, R.id.run_km_count));
     }
 
     @Test
