@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aijk.jkjc.R;
+import com.selverio.healthy.view.index.detect.fragment.BloodPressureListFragment;
 import com.selverio.healthy.view.index.detect.fragment.FragmentSugarCount;
 import com.selverio.healthy.view.index.detect.fragment.FragmentSugarGraph;
 import com.selverio.healthy.view.index.detect.fragment.FragmentSugarGraphList;
@@ -132,5 +133,18 @@ public class BloodListActivityTest {
         Patient.click(activity.findViewById(R.id.sugar_tab_log));
         ListView log = activity.findViewById(R.id.fragment_liebiao_listview);
         assertEquals(2 + 1, log.getAdapter().getCount());
+    }
+
+    @Test
+    public void theSugarLogIsFilledAgainWhenItsViewIsMadeAnew() {
+        BloodListActivity activity = open(5);
+        Patient.click(activity.findViewById(R.id.sugar_tab_log));
+        Fragment record = activity.getSupportFragmentManager().getFragments().get(0);
+        Fragment log = shown(record, BloodPressureListFragment.class);
+        record.getChildFragmentManager().beginTransaction().detach(log).commitNow();
+        record.getChildFragmentManager().beginTransaction().attach(log).commitNow();
+        ServerRule.idle();
+        ListView list = log.getView().findViewById(R.id.fragment_liebiao_listview);
+        assertEquals(2 + 1, list.getAdapter().getCount());
     }
 }

@@ -89,8 +89,9 @@ public class BloodPressureListFragment extends BaseFragment {
         mIWork = new BloodPressureListWork(this, ((BloodListActivity) getActivity()).type, erroeToast);
         mIWork.Execute(3, null, R.id.fragment_liebiao_listview);
         // Type 5 defers its first load to setUserVisibleHint, so it loads only once the page is
-        // shown.
-        if (type != 5) {
+        // shown. Each new view is filled afresh, at once when its page is shown already.
+        isFirstLoad = type != 5 || getUserVisibleHint();
+        if (isFirstLoad) {
             initData();
         }
         setSwipeListView();
@@ -198,9 +199,10 @@ public class BloodPressureListFragment extends BaseFragment {
                                     @Override
                                     public void OnPostResult(int taskType, Object... result) {
                                         if ((boolean) result[0]) {
-                                            // The row is removed only when the server reports
+                                            // The record's row, wherever an earlier delete has
+                                            // moved it, is removed only when the server reports
                                             // success. The empty check runs either way.
-                                            adapter1.removeItem(position);
+                                            adapter1.removeItem(adapter1.getAllList().indexOf(bean));
                                         }
                                         if (adapter1.getAllList().size() == 0) {
                                             ShowEmptyView(erroeToast);
@@ -229,8 +231,8 @@ public class BloodPressureListFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Runs at most once, and only for type 5.
-        if (isVisibleToUser && !isFirstLoad) {
+        // Runs at most once per view, and only for type 5, once the view has its type.
+        if (isVisibleToUser && !isFirstLoad && getView() != null) {
             if (type == 5) {
                 isFirstLoad = true;
                 initData();
