@@ -33,6 +33,10 @@ public class BloodListActivity extends BaseFragmentActivity {
             title = "血糖列表";
         }
         setTitleStr(title);
+        // After a recreation the manager has restored the fragment of the type already.
+        if (savedInstanceState != null) {
+            return;
+        }
         // Only 0 and 5 have their own fragments. Every other value, including 3 (which also gets
         // an empty title), uses BloodPressureListFragment.
         switch (type) {

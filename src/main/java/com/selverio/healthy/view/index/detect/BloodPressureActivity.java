@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.widget.NestedScrollView;
@@ -105,6 +107,13 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
         bundle4.putInt("key1", 3);
         mGraphNearBy = new GraphFragment();
         mGraphNearBy.setArguments(bundle4);
+        // After a recreation the graphs restored from the last view make way for these, so that
+        // none shows twice.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            transaction.remove(restored);
+        }
+        transaction.commitAllowingStateLoss();
         initUI();
         // One receiver is registered under two filters, inside this app only. The single
         // unregisterReceiver in onDestroy removes both registrations.

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +134,29 @@ public class BloodListActivityTest {
         Patient.click(activity.findViewById(R.id.sugar_tab_log));
         ListView log = activity.findViewById(R.id.fragment_liebiao_listview);
         assertEquals(2 + 1, log.getAdapter().getCount());
+    }
+
+    /** The shown views of the id under the view. */
+    static int count(View view, int id) {
+        int n = view.getId() == id && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), id);
+        }
+        return n;
+    }
+
+    @Test
+    public void aRecreatedBloodPressureRecordShowsOneListAndOneGraph() {
+        Patient.cache();
+        ActivityController<BloodListActivity> controller = Robolectric.buildActivity(BloodListActivity.class, new Intent().putExtra("key1", 0)).setup();
+        ServerRule.idle();
+        controller.recreate();
+        ServerRule.idle();
+        View root = controller.get().getWindow().getDecorView();
+        assertEquals(1, count(root, R.id.fragment_liebiao_listview));
+        assertEquals(1, count(root, R.id.chart));
+        ListView list = root.findViewById(R.id.fragment_liebiao_listview);
+        assertEquals("126/82mmhg", text(list.getChildAt(0), R.id.jkjc_list_data));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -88,6 +89,16 @@ public class BloodPressureActivityTest {
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             assertFalse(sent.hasExtra("data"));
         }
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneGraph() {
+        ActivityController<BloodPressureActivity> controller = Robolectric.buildActivity(BloodPressureActivity.class,
+                new Intent().putExtra("key4", 2).putExtra("key5", false).putExtra("key3", Patient.cache())).setup();
+        ServerRule.idle();
+        controller.recreate();
+        ServerRule.idle();
+        assertEquals(1, BloodListActivityTest.count(controller.get().getWindow().getDecorView(), R.id.chart));
     }
 
     @Test

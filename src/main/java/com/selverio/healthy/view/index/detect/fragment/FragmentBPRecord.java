@@ -7,9 +7,10 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.util.SparseArray;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,8 +85,13 @@ public class FragmentBPRecord extends BaseFragment implements View.OnClickListen
 		mGraphMonth.setArguments(bundle);
 
 		// commitAllowingStateLoss does not throw after state is saved, but the transaction can
-		// then be lost.
-		getChildFragmentManager().beginTransaction().add(R.id.record_list_container, new BloodPressureListFragment()).commitAllowingStateLoss();
+		// then be lost. After a recreation the list and graphs restored from the last view make
+		// way for the new ones, so that none shows twice.
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		for (Fragment restored : getChildFragmentManager().getFragments()) {
+			transaction.remove(restored);
+		}
+		transaction.add(R.id.record_list_container, new BloodPressureListFragment()).commitAllowingStateLoss();
 		((MaterialTextView) $(R.id.graph_day)).performClickAfterAnimation();
 	}
 
