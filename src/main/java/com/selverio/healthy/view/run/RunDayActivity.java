@@ -100,15 +100,14 @@ public class RunDayActivity extends BaseActivity implements RunDayView, View.OnC
                                 // initData reads for past days.
                                 SPUtils.setDayDate(RunDayActivity.this, DateFormatUtils.formatDate(new Date(), "yyyy-MM-dd"), todayCount + "");
 
-                                DecimalFormat df = new DecimalFormat("#.00");
+                                DecimalFormat df = new DecimalFormat("0.00");
                                 // Each step counts as 0.6 m. For example, 5000 steps gives 3.0 km,
                                 // and 3.0 * 60 * 0.8214 gives 147.85 kcal.
                                 float distance = ((float) todayCount * 0.6F / 1000.0F);
-                                // "#.00" drops the leading zero, so 0.5 would print as ".50". The
-                                // "0" prefix turns it into "0.50".
-                                showKm((distance < 1.0F ? "0" : "") + df.format(distance));
+                                // "0.00" keeps one digit before the point: 0.5 prints as "0.50".
+                                showKm(df.format(distance));
                                 float calory = distance * 60.0F * 0.8214F;
-                                showCalory((calory < 1.0F ? "0" : "") + df.format(calory));
+                                showCalory(df.format(calory));
                             }
                         });
                     }
@@ -158,21 +157,21 @@ public class RunDayActivity extends BaseActivity implements RunDayView, View.OnC
                     try {
                         int sstep = Integer.parseInt(step);
                         showStepCount(sstep, true);
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("0.00");
                         float distance = ((float) sstep * 0.6F / 1000.0F);
-                        showKm((distance < 1.0F ? "0" : "") + df.format(distance));
+                        showKm(df.format(distance));
                         float calory = distance * 60.0F * 0.8214F;
-                        showCalory((calory < 1.0F ? "0" : "") + df.format(calory));
+                        showCalory(df.format(calory));
                     } catch (NumberFormatException e) {
                     }
                 } else {
                     if (isToday == 0) {
                         showStepCount(todayCount, true);
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("0.00");
                         float distance = ((float) todayCount * 0.6F / 1000.0F);
-                        showKm((distance < 1.0F ? "0" : "") + df.format(distance));
+                        showKm(df.format(distance));
                         float calory = distance * 60.0F * 0.8214F;
-                        showCalory((calory < 1.0F ? "0" : "") + df.format(calory));
+                        showCalory(df.format(calory));
                     } else {
                         showStepCount(0, true);
                         showKm("0");
@@ -366,14 +365,14 @@ public class RunDayActivity extends BaseActivity implements RunDayView, View.OnC
                         }
                         setData(stepRemote + "");
                         dismissProgressDialog();
-                        setData("");
                     } else {
+                        setData("");
                         dismissProgressDialog();
                     }
                 }
+            }, 1543, IndexHttpClient.class).HttpGetRecentMeasureData(updateBean.cardNo, updateBean.cardType, updateBean.dataId, startDate);
         } else {
             setData("");
-            }, 1543, IndexHttpClient.class).HttpGetRecentMeasureData(updateBean.cardNo, updateBean.cardType, updateBean.dataId, startDate);
         }
     }
 

@@ -87,16 +87,15 @@ public class RunDayDoctorActivity extends BaseActivity implements RunDayView, Vi
                             int sstep = Integer.parseInt(step);
                             showStepCount(sstep, true);
 
-                            DecimalFormat df = new DecimalFormat("#.00");
+                            DecimalFormat df = new DecimalFormat("0.00");
                             // For example, 5000 steps give 3.0 and calory 3.0 * 60 * 0.8214 =
                             // 147.852, shown as "147.85".
                             float distance = sstep * 0.6f / 1000f;
-                            // "#.00" prints no digit before the point for values under 1, so 500
-                            // steps give ".30", and the prefix makes it "0.30".
-                            showKm((distance < 1 ? "0" : "") + df.format(distance));
+                            // "0.00" keeps one digit before the point, so 500 steps give "0.30".
+                            showKm(df.format(distance));
 
                             float calory = distance * 60f * 0.8214f;
-                            showCalory((calory < 1 ? "0" : "") + df.format(calory));
+                            showCalory(df.format(calory));
                         } catch (NumberFormatException e) {
                         }
                     } else {
@@ -105,12 +104,12 @@ public class RunDayDoctorActivity extends BaseActivity implements RunDayView, Vi
                         if (isToday == 0) {
                             showStepCount(todayCount, true);
 
-                            DecimalFormat df = new DecimalFormat("#.00");
+                            DecimalFormat df = new DecimalFormat("0.00");
                             float distance = todayCount * 0.6f / 1000f;
-                            showKm((distance < 1 ? "0" : "") + df.format(distance));
+                            showKm(df.format(distance));
 
                             float calory = distance * 60f * 0.8214f;
-                            showCalory((calory < 1 ? "0" : "") + df.format(calory));
+                            showCalory(df.format(calory));
                         } else {
                             showStepCount(0, true);
                             showKm("0");
@@ -148,9 +147,9 @@ public class RunDayDoctorActivity extends BaseActivity implements RunDayView, Vi
         // The extra link appears only when AijkApi2.isNeedLinkStep() is true.
         addClickEffect(R.id.run_step_extra, this).setVisibility(AijkApi2.isNeedLinkStep() ? View.VISIBLE : View.GONE);
         TextView chart_back = $(R.id.run_step_extra);
-        Drawable drawable1 = context.getResources().getDrawable(R.drawable.jkjc_back_white);
+        Drawable drawable1 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_back_white));
         DrawableCompat.setTint(
-                DrawableCompat.wrap(drawable1),
+                drawable1,
                 ContextCompat.getColor(context, R.color.jkjc_white)
         );
         chart_back.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
@@ -352,10 +351,10 @@ public class RunDayDoctorActivity extends BaseActivity implements RunDayView, Vi
                             // the shown day.
                             initData(true);
                             dismissProgressDialog();
+                        } else {
                             // The shown day is drawn from the store all the same, so the counts of
                             // the day shown before do not stay.
                             initData(true);
-                        } else {
                             dismissProgressDialog();
                         }
                     }

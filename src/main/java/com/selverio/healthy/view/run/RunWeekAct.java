@@ -121,12 +121,11 @@ public class RunWeekAct extends BaseActivity implements RunWeekView, View.OnClic
                         }
                         // Integer average over the seven days; the remainder is dropped.
                         showStepCount(stepCount / 7);
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("0.00");
                         // This is the average steps times 0.6 m per step. 70000 steps in a week
-                        // average 10000, giving 6.00 km. "#.00" drops the leading zero, so 0.5 km
-                        // would show as ".50" without the prepended "0".
+                        // average 10000, giving 6.00 km; 0.5 km shows as "0.50".
                         float km = stepCount / 7f * 0.6f / 1000;
-                        showKm((km < 1 ? "0" : "") + df.format(km));
+                        showKm(df.format(km));
                         // For 70000 weekly steps: 70000 * 60 / 7 / 1000 = 600, and 600 * 0.8214 *
                         // 0.6 ≈ 295.7, shown as 295.
                         showCalory((int) (stepCount * 60 / 7f / 1000 * 0.8214f * 0.6f));
@@ -381,6 +380,8 @@ public class RunWeekAct extends BaseActivity implements RunWeekView, View.OnClic
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    showToast(StringUtil.isEmpty(getResult) ? "网络异常..." : getResult);
                 }
 
             }

@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -249,8 +249,8 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
         }
         mRing = (RingLight) $(R.id.chart_ring);
         ImageView chart_back = $(R.id.chart_back);
-        Drawable drawable1 = context.getResources().getDrawable(R.drawable.jkjc_back_white);
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable1), ContextCompat.getColor(context, R.color.jkjc_white));
+        Drawable drawable1 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_back_white));
+        DrawableCompat.setTint(drawable1, ContextCompat.getColor(context, R.color.jkjc_white));
         chart_back.setImageDrawable(drawable1);
 
         addClickEffect($(R.id.chart_back, this));
@@ -628,16 +628,16 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
      */
     void resetColor(int color) {
         ImageView back = $(R.id.chart_back);
-        Drawable drawable1 = context.getResources().getDrawable(R.drawable.jkjc_back_white);
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable1), ContextCompat.getColor(context, color));
+        Drawable drawable1 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_back_white));
+        DrawableCompat.setTint(drawable1, ContextCompat.getColor(context, color));
         back.setImageDrawable(drawable1);
         ImageView chart_menu = $(R.id.chart_menu);
-        Drawable drawable2 = context.getResources().getDrawable(R.drawable.jkjc_ajk_list_white);
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable2), ContextCompat.getColor(context, color));
+        Drawable drawable2 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_ajk_list_white));
+        DrawableCompat.setTint(drawable2, ContextCompat.getColor(context, color));
         chart_menu.setImageDrawable(drawable2);
         ImageView chart_menu2 = $(R.id.height);
-        Drawable drawable3 = context.getResources().getDrawable(R.drawable.jkjc_ic_health_height);
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable3), ContextCompat.getColor(context, color));
+        Drawable drawable3 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_ic_health_height));
+        DrawableCompat.setTint(drawable3, ContextCompat.getColor(context, color));
         chart_menu2.setImageDrawable(drawable3);
         if (color==R.color.jkjc_back_tint_color){
             color=R.color.jkjc_TitleTxtColor;

@@ -599,7 +599,7 @@ public class DataEnterWork extends IWork{
 						//封装数据参数
 						monitorDataBean = new MonitorDataBean();
 						monitorDataBean.meter_type	= 10;
-						monitorDataBean.source		= 10;
+						monitorDataBean.source		= 1;
 						monitorDataBean.date		= date1;
 						monitorDataBean.category	= 0;
 						monitorDataBean.systolic	= high + "";

@@ -216,7 +216,8 @@ public class RecentRecordActivity extends BaseListActivity<RecentItemBean> {
 
 
     /**
-     * No request is made when there is no cached UpdateBean.
+     * No request is made when there is no cached UpdateBean; the refresh then ends on the empty
+     * view.
      */
     private void initData() {
         UpdateBean updateBean = CacheManager.getInstance().getUpdateBean();
@@ -272,6 +273,10 @@ public class RecentRecordActivity extends BaseListActivity<RecentItemBean> {
                     }
                 }
             }, 1542, IndexHttpClient.class).HttpGetRecentMeasureData(updateBean.cardNo, updateBean.cardType, updateBean.dataId, curDateStr);
+        else {
+            getListView().onRefreshComplete();
+            getListView().setEmptyView(ShowEmptyView("您还没有记录哦~"));
+        }
     }
 
     @Override
