@@ -9,7 +9,10 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.text.Spannable;
@@ -104,11 +107,18 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
         bundle4.putInt("key1", 3);
         mGraphNearBy = new GraphFragment();
         mGraphNearBy.setArguments(bundle4);
+        // After a recreation the graphs restored from the last view make way for these, so that
+        // none shows twice.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            transaction.remove(restored);
+        }
+        transaction.commitAllowingStateLoss();
         initUI();
-        // One receiver is registered under two filters. The single unregisterReceiver in onDestroy
-        // removes both registrations.
-        registerReceiver(receiver, new IntentFilter(BREADRECEIVER_BLOOD));
-        registerReceiver(receiver, new IntentFilter("graph_work_get_data"));
+        // One receiver is registered under two filters, inside this app only. The single
+        // unregisterReceiver in onDestroy removes both registrations.
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(BREADRECEIVER_BLOOD));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("graph_work_get_data"));
 
         // When item types are needed, the details request runs only after the item-type request
         // succeeds, inside its callback. Otherwise it runs at once.
@@ -123,7 +133,7 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -239,8 +249,8 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
         }
         mRing = (RingLight) $(R.id.chart_ring);
         ImageView chart_back = $(R.id.chart_back);
-        Drawable drawable1 = context.getResources().getDrawable(R.drawable.jkjc_back_white);
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable1), ContextCompat.getColor(context, R.color.jkjc_white));
+        Drawable drawable1 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_back_white));
+        DrawableCompat.setTint(drawable1, ContextCompat.getColor(context, R.color.jkjc_white));
         chart_back.setImageDrawable(drawable1);
 
         addClickEffect($(R.id.chart_back, this));
@@ -493,7 +503,7 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
                                 // the height changes.
                                 weightBean = listResult.get(0);
                             }
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(BloodPressureActivity.this).sendBroadcast(intent);
                         }else {
                             SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
                             String date=sdf.format(System.currentTimeMillis());
@@ -618,16 +628,16 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
      */
     void resetColor(int color) {
         ImageView back = $(R.id.chart_back);
-        Drawable drawable1 = context.getResources().getDrawable(R.drawable.jkjc_back_white);
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable1), ContextCompat.getColor(context, color));
+        Drawable drawable1 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_back_white));
+        DrawableCompat.setTint(drawable1, ContextCompat.getColor(context, color));
         back.setImageDrawable(drawable1);
         ImageView chart_menu = $(R.id.chart_menu);
-        Drawable drawable2 = context.getResources().getDrawable(R.drawable.jkjc_ajk_list_white);
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable2), ContextCompat.getColor(context, color));
+        Drawable drawable2 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_ajk_list_white));
+        DrawableCompat.setTint(drawable2, ContextCompat.getColor(context, color));
         chart_menu.setImageDrawable(drawable2);
         ImageView chart_menu2 = $(R.id.height);
-        Drawable drawable3 = context.getResources().getDrawable(R.drawable.jkjc_ic_health_height);
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable3), ContextCompat.getColor(context, color));
+        Drawable drawable3 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_ic_health_height));
+        DrawableCompat.setTint(drawable3, ContextCompat.getColor(context, color));
         chart_menu2.setImageDrawable(drawable3);
         if (color==R.color.jkjc_back_tint_color){
             color=R.color.jkjc_TitleTxtColor;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aijk.jkjc.R;
+import com.selverio.healthy.view.index.detect.fragment.BloodPressureListFragment;
 import com.selverio.healthy.view.index.detect.fragment.FragmentSugarCount;
 import com.selverio.healthy.view.index.detect.fragment.FragmentSugarGraph;
 import com.selverio.healthy.view.index.detect.fragment.FragmentSugarGraphList;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,5 +134,41 @@ public class BloodListActivityTest {
         Patient.click(activity.findViewById(R.id.sugar_tab_log));
         ListView log = activity.findViewById(R.id.fragment_liebiao_listview);
         assertEquals(2 + 1, log.getAdapter().getCount());
+    }
+
+    /** The shown views of the id under the view. */
+    static int count(View view, int id) {
+        int n = view.getId() == id && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), id);
+        }
+        return n;
+    }
+
+    @Test
+    public void aRecreatedBloodPressureRecordShowsOneListAndOneGraph() {
+        Patient.cache();
+        ActivityController<BloodListActivity> controller = Robolectric.buildActivity(BloodListActivity.class, new Intent().putExtra("key1", 0)).setup();
+        ServerRule.idle();
+        controller.recreate();
+        ServerRule.idle();
+        View root = controller.get().getWindow().getDecorView();
+        assertEquals(1, count(root, R.id.fragment_liebiao_listview));
+        assertEquals(1, count(root, R.id.chart));
+        ListView list = root.findViewById(R.id.fragment_liebiao_listview);
+        assertEquals("126/82mmhg", text(list.getChildAt(0), R.id.jkjc_list_data));
+    }
+
+    @Test
+    public void theSugarLogIsFilledAgainWhenItsViewIsMadeAnew() {
+        BloodListActivity activity = open(5);
+        Patient.click(activity.findViewById(R.id.sugar_tab_log));
+        Fragment record = activity.getSupportFragmentManager().getFragments().get(0);
+        Fragment log = shown(record, BloodPressureListFragment.class);
+        record.getChildFragmentManager().beginTransaction().detach(log).commitNow();
+        record.getChildFragmentManager().beginTransaction().attach(log).commitNow();
+        ServerRule.idle();
+        ListView list = log.getView().findViewById(R.id.fragment_liebiao_listview);
+        assertEquals(2 + 1, list.getAdapter().getCount());
     }
 }

@@ -7,7 +7,9 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +51,7 @@ public class FragmentBPRecord extends BaseFragment implements View.OnClickListen
 		// Registered here and unregistered in onDestroy. A successful delete in
 		// BloodPressureListWork sends this action, and all three graphs reload, not just the
 		// visible one.
-		getActivity().registerReceiver(mReceiver = new BroadcastReceiver() {
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				mGraphDay.reloadGraph();
@@ -83,8 +85,13 @@ public class FragmentBPRecord extends BaseFragment implements View.OnClickListen
 		mGraphMonth.setArguments(bundle);
 
 		// commitAllowingStateLoss does not throw after state is saved, but the transaction can
-		// then be lost.
-		getChildFragmentManager().beginTransaction().add(R.id.record_list_container, new BloodPressureListFragment()).commitAllowingStateLoss();
+		// then be lost. After a recreation the list and graphs restored from the last view make
+		// way for the new ones, so that none shows twice.
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		for (Fragment restored : getChildFragmentManager().getFragments()) {
+			transaction.remove(restored);
+		}
+		transaction.add(R.id.record_list_container, new BloodPressureListFragment()).commitAllowingStateLoss();
 		((MaterialTextView) $(R.id.graph_day)).performClickAfterAnimation();
 	}
 
@@ -199,6 +206,6 @@ public class FragmentBPRecord extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getActivity().unregisterReceiver(mReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
 	}
 }
