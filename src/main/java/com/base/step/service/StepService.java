@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.base.step.base.StepMode;
@@ -284,7 +285,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
 
         // isAvailable was set by startStep in onCreate. Listeners get 0 when counting works, -1
         // when it does not.
-        sendBroadcast(new Intent(intentFilter_init).putExtra("bushu_extra_CODE", isAvailable?0:-1));
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(intentFilter_init).putExtra("bushu_extra_CODE", isAvailable?0:-1));
 
         // 对于不支持的直接停止
         if(!isAvailable){
@@ -416,7 +417,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
                 String savedString = SPUtils.getDayDate(mContext,CURRENTDATE);
                 // A missing value or the text "null" counts as 0.
                 int localStep = "null".equals(savedString)?0:StringUtils.isEmpty(savedString)?0:Integer.parseInt(savedString);
-                 sendBroadcast(new Intent(intentFilter).putExtra("bushu_extra_data", ""+localStep));
+                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(intentFilter).putExtra("bushu_extra_data", ""+localStep));
             }
         },1000);
 
@@ -660,7 +661,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
              // missing or not a number.
              initTodayData();
          }
-            sendBroadcast(new Intent(intentFilter).putExtra("bushu_extra_data", ""+StepMode.CURRENT_SETP));
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(intentFilter).putExtra("bushu_extra_data", ""+StepMode.CURRENT_SETP));
         }
         else if(requestPath.getRequestTag()==1542){
             if(result_code.equals("1")) {

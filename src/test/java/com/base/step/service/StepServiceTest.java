@@ -1,8 +1,12 @@
 package com.base.step.service;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +48,7 @@ public class StepServiceTest {
     public ServerRule server = new ServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private final TimeZone zone = TimeZone.getDefault();
+    private String count;
 
     /** The seeded step records are of fixed days: the tests put theirs around today. */
     public static void noStepsOnServer() {
@@ -94,6 +99,11 @@ public class StepServiceTest {
 
     private ServiceController<StepService> startSteps() throws Exception {
         StepSensors.install(app);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                count = intent.getStringExtra("bushu_extra_data");
+            }
+        }, new IntentFilter("action_bushu_update" + app.getPackageName()));
         AijkApi2.initStep(app, patient());
         ServiceController<StepService> service = Robolectric.buildService(StepService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         ServerRule.idle();
@@ -101,12 +111,6 @@ public class StepServiceTest {
     }
 
     private String lastCount() {
-        String count = null;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (("action_bushu_update" + app.getPackageName()).equals(intent.getAction())) {
-                count = intent.getStringExtra("bushu_extra_data");
-            }
-        }
         return count;
     }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -78,8 +79,8 @@ public class RunDayActivity extends BaseActivity implements RunDayView, View.OnC
     BroadcastReceiver broadcastReceiver;
 
     private void initReceiver() {
-        // Both actions end with the package name, so the broadcast only matches this app's action
-        // strings.
+        // The step service sends both actions inside the app only, so no other app reads or fakes
+        // the count.
         final String filter = "action_bushu_update" + getPackageName();
         final String filter1 = "action_bushu_init_code" + getPackageName();
         IntentFilter intentFilter = new IntentFilter(filter);
@@ -121,7 +122,7 @@ public class RunDayActivity extends BaseActivity implements RunDayView, View.OnC
                 }
             }
         };
-        context.registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, intentFilter);
     }
 
     private void initData() {
@@ -397,6 +398,6 @@ public class RunDayActivity extends BaseActivity implements RunDayView, View.OnC
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initReceiver.
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
 }

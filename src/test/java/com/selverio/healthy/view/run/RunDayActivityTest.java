@@ -88,6 +88,9 @@ public class RunDayActivityTest {
         assertEquals("3.00", text(activity, R.id.run_km_count));
         assertEquals("147.85", text(activity, R.id.run_calory_count));
         assertEquals("目标10000", text(activity, R.id.run_day_target));
+        app.sendBroadcast(new Intent("action_bushu_update" + app.getPackageName()).putExtra("bushu_extra_data", "99999"));
+        idleFor(1);
+        assertEquals("another app's broadcast is no count", "5000", text(activity, R.id.run_day_count));
 
         activity.findViewById(R.id.run_day_left).performClick();
         idleFor(2);
