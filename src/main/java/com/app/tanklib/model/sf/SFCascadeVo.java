@@ -40,32 +40,32 @@ public class SFCascadeVo extends AbsBaseVoSerializ {
 			if (!StringUtil.isNumeric(value)) {
 				isInRange = false;
 			} else {
-				double min, v = Double.parseDouble(value);
+				double limit, v = Double.parseDouble(value);
 				// Two-character operators are tested before ">", "<" and "=", which they contain.
 				// A rule with no operator fails.
 				if (this.value.contains(">=")) {
-					min = Double.parseDouble(this.value.substring(2, this.value.length()));
-					if (!(v >= min)) {
+					limit = Double.parseDouble(this.value.substring(2, this.value.length()));
+					if (!(v >= limit)) {
 						isInRange = false;
 					}
 				} else if (this.value.contains("<=")) {
-					min = Double.parseDouble(this.value.substring(2, this.value.length()));
-					if (!(v <= min)) {
+					limit = Double.parseDouble(this.value.substring(2, this.value.length()));
+					if (!(v <= limit)) {
 						isInRange = false;
 					}
 				} else if (this.value.contains(">")) {
-					min = Double.parseDouble(this.value.substring(1, this.value.length()));
-					if (!(v > min)) {
+					limit = Double.parseDouble(this.value.substring(1, this.value.length()));
+					if (!(v > limit)) {
 						isInRange = false;
 					}
 				} else if (this.value.contains("<")) {
-					min = Double.parseDouble(this.value.substring(1, this.value.length()));
-					if (!(v < min)) {
+					limit = Double.parseDouble(this.value.substring(1, this.value.length()));
+					if (!(v < limit)) {
 						isInRange = false;
 					}
 				} else if (this.value.contains("=")) {
-					min = Double.parseDouble(this.value.substring(1, this.value.length()));
-					if (!(v == min)) {
+					limit = Double.parseDouble(this.value.substring(1, this.value.length()));
+					if (!(v == limit)) {
 						isInRange = false;
 					}
 				} else {
