@@ -7,6 +7,6 @@ import android.widget.BaseAdapter;
  */
 public abstract class SearchAdapter extends BaseAdapter {
 
-	public abstract void filter(String str);
+	public abstract void filter(String searchText);
 
 }
