@@ -7,7 +7,7 @@ import com.selverio.healthy.bean.UpdateBean;
 import com.selverio.healthy.view.base.BaseActivity;
 
 /**
- * 心电图: the ECG list's screen, an exit of the module. It shows the patient that it is handed.
+ * 心电图: the ECG list's screen. It shows the patient that it is handed.
  */
 public class XDTListActivity extends BaseActivity {
 
