@@ -78,7 +78,7 @@ public class FragmentSugarGraphList extends BaseFragment {
 		// 在ID=id的FrameLayout里添加一个fragment
 		FrameLayout frameLayout = new FrameLayout(context);
 		frameLayout.setId(R.id.jkjc_sugar_0);
-		sugar_graph_list_parent.addView(frameLayout, -1, -2);
+		sugar_graph_list_parent.addView(frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		getChildFragmentManager().beginTransaction()
 				.add(R.id.jkjc_sugar_0, mGraphDay, "GraphFragment0").commit();
 	}
@@ -132,7 +132,7 @@ public class FragmentSugarGraphList extends BaseFragment {
 			// 在ID=id的FrameLayout里添加一个fragment
 			FrameLayout frameLayout = new FrameLayout(context);
 			frameLayout.setId(ids[index]);
-			sugar_graph_list_parent.addView(frameLayout, -1, -2);
+			sugar_graph_list_parent.addView(frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			getChildFragmentManager()
 					.beginTransaction()
 					.add(ids[index], mGraphDay, "GraphFragment" + (index + 1))

@@ -1,5 +1,6 @@
 package com.selverio.healthy.view.index.detect.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public class GraphFragment extends BaseFragment {
 		// Any other value leaves the layout as inflated and sets no target text.
 		if (type == 0) {
 			VISIBLE(R.id.rl_pressure);
-			$(R.id.rl_pressure).setBackgroundColor(0);
+			$(R.id.rl_pressure).setBackgroundColor(Color.TRANSPARENT);
 			GONE(R.id.chart_tiwen);
 			GONE(R.id.chart_xueyang);
 			GONE(R.id.chart_tizhong);
@@ -147,7 +148,7 @@ public class GraphFragment extends BaseFragment {
 			setText(R.id.chart_tizhong, "正常");
 		} else if (type == 5) {
 			VISIBLE(R.id.rl_sugar);
-			$(R.id.rl_sugar).setBackgroundColor(0);
+			$(R.id.rl_sugar).setBackgroundColor(Color.TRANSPARENT);
 			GONE(R.id.chart_tiwen);
 			GONE(R.id.rl_pressure);
 			GONE(R.id.chart_xueyang);
