@@ -113,9 +113,9 @@ public class GraphWork extends IWork {
         // and no request is made. An empty or missing list falls through to loading.
         if (getFragment().getParentFragment() instanceof FragmentSugarGraphList) {
 
-            GraphListMergeBean lmb = (GraphListMergeBean) getFragment().getArguments().getSerializable("key2");
-            if (lmb != null && !StringUtils.isEmpty(lmb.dataBeans)) {
-                initGraph(lmb.dataBeans, lmb.endDate, lmb.dayCount,
+            GraphListMergeBean mergeBean = (GraphListMergeBean) getFragment().getArguments().getSerializable("key2");
+            if (mergeBean != null && !StringUtils.isEmpty(mergeBean.dataBeans)) {
+                initGraph(mergeBean.dataBeans, mergeBean.endDate, mergeBean.dayCount,
                         type);
                 return;
             }
@@ -184,17 +184,17 @@ public class GraphWork extends IWork {
      * @param filterTimeEnd   结束时间
      * @param dayCount        时间相差天数
      * @param endData         结束时间
-     * @param isLoad          图表类型
+     * @param taskType        图表类型
      */
     public void initData(final String filterTimeStart, final String filterTimeEnd,
-                         final int dayCount, final Date endData, final int isLoad) {
+                         final int dayCount, final Date endData, final int taskType) {
 
-        UpdateBean flamesBean = CacheManager.getInstance().getUpdateBean();
+        UpdateBean updateBean = CacheManager.getInstance().getUpdateBean();
 
         // Without cached card data there is nothing to query, so an empty chart is drawn instead.
-        if (flamesBean == null) {
+        if (updateBean == null) {
             List<MonitorDataBean> listResult = new ArrayList<>();
-            initGraph(listResult, endData, dayCount, isLoad);
+            initGraph(listResult, endData, dayCount, taskType);
             return;
         }
 
@@ -211,19 +211,19 @@ public class GraphWork extends IWork {
                     }
                     // The chart is always redrawn, even on an empty result or error status, so
                     // stale points are cleared.
-                    initGraph(listResult, endData, dayCount, isLoad);
+                    initGraph(listResult, endData, dayCount, taskType);
                 } else {
                     if (status.equals("-400")) {
                     } else if (status.equals("-100")) {
                     }
-                    initGraph(listResult, endData, dayCount, isLoad);
+                    initGraph(listResult, endData, dayCount, taskType);
                 }
             }
 
         }, 1543, IndexHttpClient.class).getDate(KeyValueUtils.getClassifySn(mMonitorDataBean.category),
-                flamesBean.cardNo, flamesBean.cardType, filterTimeStart, filterTimeEnd,
+                updateBean.cardNo, updateBean.cardType, filterTimeStart, filterTimeEnd,
                 1, 100,
-                flamesBean.dataId, "restMdcDataService");
+                updateBean.dataId, "restMdcDataService");
 
     }
 
@@ -234,24 +234,24 @@ public class GraphWork extends IWork {
      * @param filterTimeEnd   结束时间
      * @param dayCount        时间相差天数
      * @param endData         结束时间
-     * @param isLoad          图表类型
+     * @param taskType        图表类型
      */
     public void initDailyData(final String filterTimeStart, final String filterTimeEnd,
-                              final int dayCount, final Date endData, final int isLoad) {
+                              final int dayCount, final Date endData, final int taskType) {
 
         // Blood pressure does not use the daily request and goes through the per-record request
         // instead.
         if (mMonitorDataBean.category == 0) {//血压特殊情况
 
             initData(filterTimeStart, filterTimeEnd, dayCount,
-                    endData, isLoad);
+                    endData, taskType);
             return;
         }
-        UpdateBean flamesBean = CacheManager.getInstance().getUpdateBean();
+        UpdateBean updateBean = CacheManager.getInstance().getUpdateBean();
 
-        if (flamesBean == null) {
+        if (updateBean == null) {
             List<MonitorDataBean> listResult = new ArrayList<>();
-            initGraph(listResult, endData, dayCount, isLoad);
+            initGraph(listResult, endData, dayCount, taskType);
             return;
         }
 
@@ -323,33 +323,33 @@ public class GraphWork extends IWork {
                         listResult.add(monitorDataBean);
                     }
 
-                    initGraph(listResult, endData, dayCount, isLoad);
+                    initGraph(listResult, endData, dayCount, taskType);
                 } else {
                     if (status.equals("-400")) {
                     } else if (status.equals("-100")) {
                     }
-                    initGraph(listResult, endData, dayCount, isLoad
+                    initGraph(listResult, endData, dayCount, taskType
                     );
                 }
             }
 
         }, 1547, IndexHttpClient.class).getDailyDate(KeyValueUtils.getClassifySn(mMonitorDataBean.category),
-                flamesBean.cardNo, flamesBean.cardType, filterTimeStart, filterTimeEnd,
-                1, 100, flamesBean.dataId);
+                updateBean.cardNo, updateBean.cardType, filterTimeStart, filterTimeEnd,
+                1, 100, updateBean.dataId);
 
     }
 
     public void initGraph(List<MonitorDataBean> dataBeans, final Date endData,
-                          final int dayCount, final int isLoad) {
+                          final int dayCount, final int taskType) {
 
         // Blood pressure records in a FragmentBPRecord parent also feed the normal/warning counts
         // before drawing.
         if (getFragment().getParentFragment() instanceof FragmentBPRecord) {
-            handleData(isLoad, dataBeans);
+            handleData(taskType, dataBeans);
 
         }
         if (getFragment().getParentFragment() instanceof FragmentSugarGraphList) {
-            ((FragmentSugarGraphList) getFragment().getParentFragment()).dataLoadOK(dataBeans, endData, dayCount, isLoad);
+            ((FragmentSugarGraphList) getFragment().getParentFragment()).dataLoadOK(dataBeans, endData, dayCount, taskType);
         }
         final LineChartView chart = (LineChartView) getFragment().$(R.id.chart);
 
@@ -387,9 +387,9 @@ public class GraphWork extends IWork {
             }
         }
 
-        final List<MonitorDataBean> xList = createXAis(endData, dayCount, isLoad);
+        final List<MonitorDataBean> xList = createXAis(endData, dayCount, taskType);
 
-        if (isLoad == SHOW_NEARBY) {
+        if (taskType == SHOW_NEARBY) {
             // The nearby chart always shows exactly 7 entries. Short lists are padded at the front
             // with empty beans, and long lists are cut from the end, keeping the first 7 as
             // received. The beans then replace the generated X axis entirely.
@@ -415,7 +415,7 @@ public class GraphWork extends IWork {
             MonitorDataBean data = xList.get(i);
 
             String label;
-            switch (isLoad) {
+            switch (taskType) {
                 case SHOW_DAY_GRAPH:
                     xValues.add(new AxisValue(i).setLabel("" + data.hour));
                     break;
@@ -499,17 +499,17 @@ public class GraphWork extends IWork {
                 int daySub = (int) (dayCount - range - 1);
                 int setPosition = daySub * 24 + data.hour;
                 float xPositon = setPosition + (Float.parseFloat(data.minute + "") / 60f);
-                if (isLoad == SHOW_DAY_GRAPH) {
+                if (taskType == SHOW_DAY_GRAPH) {
                     xPositon = xPositon / 6f;
-                } else if (isLoad == SHOW_WEEK_GRAPH) {//周图表
+                } else if (taskType == SHOW_WEEK_GRAPH) {//周图表
                     // Week ticks are one per day, so x is the day offset plus the fraction of that
                     // day.
                     xPositon = dayCount - range + (Float.parseFloat(data.hour + "") / 24f);
-                } else if (isLoad == SHOW_MONTH_GRAPH) {//月视图
+                } else if (taskType == SHOW_MONTH_GRAPH) {//月视图
                     // Month ticks are 168 hours, which is 7 days, apart, so the day offset is
                     // divided by 7 to land on the tick scale.
                     xPositon = Float.parseFloat(((dayCount - range) + "")) / 7f;
-                } else if (isLoad == SHOW_NEARBY) {
+                } else if (taskType == SHOW_NEARBY) {
 
                     // The nearby chart plots by list index, one point per axis entry.
                     xPositon = k;
@@ -569,7 +569,7 @@ public class GraphWork extends IWork {
             bloodPoint.put(i, bPoint);
             Line line = new Line(values);
             // Dashed lines are used on day and nearby charts, except for blood sugar.
-            if (isLoad == SHOW_DAY_GRAPH || isLoad == SHOW_NEARBY) {
+            if (taskType == SHOW_DAY_GRAPH || taskType == SHOW_NEARBY) {
                 if (mMonitorDataBean.category == 5) {
                     line.needDashLine = false;
                 } else {
@@ -671,18 +671,18 @@ public class GraphWork extends IWork {
         chart.setCurrentViewport(v);
         chart.setZoomType(ZoomType.HORIZONTAL);// 横向缩放
 
-        float xBarCount2 = xList.size();
+        float xBarCount = xList.size();
         float zoomLevel;
         // The maximum zoom is the tick count over a per-type divisor. For example, a day gives 5/4
         // = 1.25, a week 7/6.45 ≈ 1.09, a month 5/4.25 ≈ 1.18, and nearby 7/6.5 ≈ 1.08.
-        zoomLevel = Float.valueOf(xBarCount2 + "") / 6.5f;
+        zoomLevel = xBarCount / 6.5f;
 
-        if (isLoad == SHOW_DAY_GRAPH) {
-            zoomLevel = Float.valueOf(xBarCount2 + "") / 4;
-        }else if (isLoad == SHOW_WEEK_GRAPH) {
-            zoomLevel = Float.valueOf(xBarCount2 + "") / 6.45f;
-        }else if (isLoad == SHOW_MONTH_GRAPH) {
-            zoomLevel = Float.valueOf(xBarCount2 + "") / 4.25f;
+        if (taskType == SHOW_DAY_GRAPH) {
+            zoomLevel = xBarCount / 4;
+        }else if (taskType == SHOW_WEEK_GRAPH) {
+            zoomLevel = xBarCount / 6.45f;
+        }else if (taskType == SHOW_MONTH_GRAPH) {
+            zoomLevel = xBarCount / 4.25f;
         }
         // Reset on every draw. Each click on quxian_text adds 0.1, so the zoom level it applies,
         // count/zoom, shrinks step by step.
@@ -692,7 +692,7 @@ public class GraphWork extends IWork {
             public void onClick(View v) {
                 zoom += 0.1f;
 
-                float z = Float.valueOf(xBarCount2 + "") / zoom;
+                float z = xBarCount / zoom;
 
                 chart.setZoomEnabled(true);
                 chart.setZoomType(ZoomType.HORIZONTAL);// 横向缩放
@@ -700,7 +700,7 @@ public class GraphWork extends IWork {
             }
         });
         chart.setMaxZoom(zoomLevel);
-        if (isLoad == SHOW_WEEK_GRAPH) {
+        if (taskType == SHOW_WEEK_GRAPH) {
             chart.setZoomLevel(1.5f, 0, zoomLevel);
         }else {
             chart.setZoomLevel(0, 0, zoomLevel);
@@ -764,11 +764,11 @@ public class GraphWork extends IWork {
         int normalValue = 0;
         int warnValue = 0;
 
-        int xzylower = StandardValueUtils.getStandardSystolicUpper(mContext);
-        int xzyUpper = StandardValueUtils.getStandardSystolicLower(mContext);
+        int xzyUpper = StandardValueUtils.getStandardSystolicUpper(mContext);
+        int xzyLower = StandardValueUtils.getStandardSystolicLower(mContext);
 
-        int szyLower = StandardValueUtils.getStandardDiastolicUpper(mContext);
-        int szyUpper = StandardValueUtils.getStandardDiastolicLower(mContext);
+        int szyUpper = StandardValueUtils.getStandardDiastolicUpper(mContext);
+        int szyLower = StandardValueUtils.getStandardDiastolicLower(mContext);
 
 
         for (MonitorDataBean monitorDataBean : dataList) {
@@ -781,10 +781,9 @@ public class GraphWork extends IWork {
                     szyValue = Float.parseFloat(monitorDataBean.diastolic);
 
                     // A reading counts as normal only when both systolic and diastolic lie within
-                    // their standard lower and upper bounds, inclusive. Note that xzylower and
-                    // szyLower hold the upper bounds.
-                    if (xzyValue >= xzyUpper && xzyValue <= xzylower &&
-                            szyValue >= szyUpper && szyValue <= szyLower) {
+                    // their standard lower and upper bounds, inclusive.
+                    if (xzyValue >= xzyLower && xzyValue <= xzyUpper &&
+                            szyValue >= szyLower && szyValue <= szyUpper) {
                         normalValue++;
                     } else {
                         warnValue++;
@@ -820,9 +819,9 @@ public class GraphWork extends IWork {
      *
      * @param endData  结束时间
      * @param dayCount 天数
-     * @param isLoad   图表类型
+     * @param taskType 图表类型
      */
-    public List<MonitorDataBean> createXAis(Date endData, int dayCount, int isLoad) {
+    public List<MonitorDataBean> createXAis(Date endData, int dayCount, int taskType) {
 
         int start = 0;
         List<MonitorDataBean> xList = new ArrayList<>();
@@ -833,22 +832,22 @@ public class GraphWork extends IWork {
         // (672/168 + 1).
         for (int j = start; j <= monitorDays; j++) {
 
-            if (isLoad == SHOW_DAY_GRAPH) {
+            if (taskType == SHOW_DAY_GRAPH) {
                 if (j % 6 != 0) {
                     continue;
                 }
-            } else if (isLoad == SHOW_WEEK_GRAPH) {
+            } else if (taskType == SHOW_WEEK_GRAPH) {
                 if (j % 24 != 0) {
                     continue;
                 }
-            } else if (isLoad == SHOW_MONTH_GRAPH) {
+            } else if (taskType == SHOW_MONTH_GRAPH) {
                 if (j % 168 != 0) {
                     continue;
                 }
             }
 
             MonitorDataBean data = new MonitorDataBean();
-            if (isLoad == SHOW_DAY_GRAPH) {
+            if (taskType == SHOW_DAY_GRAPH) {
                 // j never exceeds 24 for a day graph, so this is j itself and the hour labels are
                 // 0, 6, 12, 18, 24.
                 data.hour = j % 666;
@@ -859,7 +858,7 @@ public class GraphWork extends IWork {
             // Each tick's date is endData shifted by dataday - dayCount. For a week, j=0 gives
             // endData-6 and j=144 gives endData itself, tomorrow.
             int dataday = (j / 24) + 1;
-            if (isLoad == SHOW_WEEK_GRAPH || isLoad == SHOW_MONTH_GRAPH) {
+            if (taskType == SHOW_WEEK_GRAPH || taskType == SHOW_MONTH_GRAPH) {
                 dataday -= 1;
             }
             try {
