@@ -272,11 +272,11 @@ public class DataEnterWork extends IWork{
 			getActivity().showToast("不能选择未来时间哦～");
 			return;
 		}
-		LoopView bp1 = (LoopView) getActivity().$(R.id.enter_center);
-		String center = (String) bp1.getDefaultList().get(bp1.getSelectedItem());
-		int heart = Integer.parseInt(center);
+		LoopView centerWheel = (LoopView) getActivity().$(R.id.enter_center);
+		String center = centerWheel.getDefaultList().get(centerWheel.getSelectedItem());
+		int oxygen = Integer.parseInt(center);
 		// Both limits are inclusive, so 75 and 100 are accepted.
-		if(heart < 75 || heart > 100)
+		if(oxygen < 75 || oxygen > 100)
 		{
 			getActivity().showToast("血氧要在75-100之间哦～");
 			return;
@@ -286,7 +286,7 @@ public class DataEnterWork extends IWork{
 		monitorDataBean.source = 1;
 		monitorDataBean.date = date1;
 		monitorDataBean.category = 1;
-		monitorDataBean.value = "" + heart;
+		monitorDataBean.value = "" + oxygen;
 
 		Devices devices = new Devices();
 		devices.deviceSn 		= "00";
@@ -303,9 +303,9 @@ public class DataEnterWork extends IWork{
 		{
 			items1.itemSn 		= itemTypeBean.sn;
 			items1.itemTitle 	= "血氧饱和度";
-			items1.measureValue = "" + heart;
+			items1.measureValue = "" + oxygen;
 			items1.lower 		= StandardValueUtils.getStandardOxygenLower(mContext);
-			items1.measureTip 	= StandardValueUtils.getOxygenStatus(mContext, heart);
+			items1.measureTip 	= StandardValueUtils.getOxygenStatus(mContext, oxygen);
 			items1.measureUnits = "%";
 			devices.setItem(items1);
 
@@ -333,20 +333,20 @@ public class DataEnterWork extends IWork{
 			return;
 		}
 
-		LoopView bp1 = (LoopView) getActivity().$(R.id.enter_center);
-		LoopView bp2 = (LoopView) getActivity().$(R.id.enter_right);
+		LoopView centerWheel = (LoopView) getActivity().$(R.id.enter_center);
+		LoopView rightWheel = (LoopView) getActivity().$(R.id.enter_right);
 
-		String center = (String) bp1.getDefaultList().get(bp1.getSelectedItem());
-		String right = (String) bp2.getDefaultList().get(bp2.getSelectedItem());
+		String center = centerWheel.getDefaultList().get(centerWheel.getSelectedItem());
+		String right = rightWheel.getDefaultList().get(rightWheel.getSelectedItem());
 		// The two wheel texts are joined as strings and parsed as one number. For example, "36"
 		// and ".5" give 36.5. The right wheel's entries must therefore supply the fractional part
 		// in a form the parser accepts.
 		String values = center + right;
-		float heart 	= Float.parseFloat(values);
+		float weight 	= Float.parseFloat(values);
 
 
 		// Both limits are inclusive, so 0 and 120 are accepted.
-		if(heart < 0 || heart > 120)
+		if(weight < 0 || weight > 120)
 		{
 			getActivity().showToast("体重要在0-120之间哦～");
 			return;
@@ -356,7 +356,7 @@ public class DataEnterWork extends IWork{
 		monitorDataBean.source = 1;
 		monitorDataBean.date = date1;
 		monitorDataBean.category = 4;
-		monitorDataBean.value = heart + "";
+		monitorDataBean.value = weight + "";
 
 		Devices devices = new Devices();
 		devices.deviceSn 		= "00";
@@ -371,10 +371,10 @@ public class DataEnterWork extends IWork{
 		{
 			items1.itemSn 		= itemTypeBean.sn;
 			items1.itemTitle 	= "体重";
-			items1.measureValue = heart + "";
+			items1.measureValue = weight + "";
 			items1.upper 		= StandardValueUtils.getStandardWeightUpper(mContext);
 			items1.lower 		= StandardValueUtils.getStandardWeightLower(mContext);
-			items1.measureTip 	= StandardValueUtils.getWeightStatus(mContext, heart);
+			items1.measureTip 	= StandardValueUtils.getWeightStatus(mContext, weight);
 			items1.measureUnits = "kg";
 			devices.setItem(items1);
 		}
@@ -398,10 +398,10 @@ public class DataEnterWork extends IWork{
 		{
 			items3.itemSn 		= itemTypeBean3.sn;
 			items3.itemTitle 	= "BMI";
-			items3.measureValue = StandardValueUtils.getBMI(StandardValueUtils.getHeight(mContext), heart) +"";
+			items3.measureValue = StandardValueUtils.getBMI(StandardValueUtils.getHeight(mContext), weight) +"";
 			items3.upper 		= StandardValueUtils.getStandardBMIUpper(mContext);
 			items3.lower 		= StandardValueUtils.getStandardBMILower(mContext);
-			items3.measureTip 	= StandardValueUtils.getBMIStatus(mContext, StandardValueUtils.getBMI(StandardValueUtils.getHeight(mContext), heart));
+			items3.measureTip 	= StandardValueUtils.getBMIStatus(mContext, StandardValueUtils.getBMI(StandardValueUtils.getHeight(mContext), weight));
 			devices.setItem(items3);
 		}
 
@@ -424,18 +424,18 @@ public class DataEnterWork extends IWork{
 			return;
 		}
 
-		LoopView bp1 = (LoopView) getActivity().$(R.id.enter_center);
+		LoopView centerWheel = (LoopView) getActivity().$(R.id.enter_center);
 		// The left wheel is not part of the number. It picks the test type, which is read further
 		// down.
-		LoopView bp2 = (LoopView) getActivity().$(R.id.enter_left);
-		LoopView bp3 = (LoopView) getActivity().$(R.id.enter_right);
+		LoopView leftWheel = (LoopView) getActivity().$(R.id.enter_left);
+		LoopView rightWheel = (LoopView) getActivity().$(R.id.enter_right);
 
-		String center = (String) bp1.getDefaultList().get(bp1.getSelectedItem());
-		String right = (String) bp3.getDefaultList().get(bp3.getSelectedItem());
+		String center = centerWheel.getDefaultList().get(centerWheel.getSelectedItem());
+		String right = rightWheel.getDefaultList().get(rightWheel.getSelectedItem());
 		String values = center + right;					//血糖值
-		Double heart = Double.parseDouble(values);
+		Double sugar = Double.parseDouble(values);
 		// Both limits are inclusive, so 2 and 30 are accepted.
-		if(heart < 2 || heart > 30)
+		if(sugar < 2 || sugar > 30)
 		{
 			getActivity().showToast("血糖要在2-30之间哦～");
 			return;
@@ -457,7 +457,7 @@ public class DataEnterWork extends IWork{
 		devices.deviceTitle 	= "手动输入";
 
 		Items items1 = new Items();
-		String title					 = (String) bp2.getDefaultList().get(bp2.getSelectedItem());//选中的是空腹还是餐后血糖
+		String title					 = leftWheel.getDefaultList().get(leftWheel.getSelectedItem());//选中的是空腹还是餐后血糖
 		// The lookup name is the wheel text plus "血糖". Wheel entries must combine with this suffix
 		// into an item-type name present in the cache.
 		title += "血糖";
@@ -509,15 +509,15 @@ public class DataEnterWork extends IWork{
 			return;
 		}
 
-		LoopView bp1 = (LoopView) getActivity().$(R.id.enter_center);
-		LoopView bp2 = (LoopView) getActivity().$(R.id.enter_right);
+		LoopView centerWheel = (LoopView) getActivity().$(R.id.enter_center);
+		LoopView rightWheel = (LoopView) getActivity().$(R.id.enter_right);
 
-		String center 	= (String) bp1.getDefaultList().get(bp1.getSelectedItem());
-		String right 	= (String) bp2.getDefaultList().get(bp2.getSelectedItem());
+		String center 	= centerWheel.getDefaultList().get(centerWheel.getSelectedItem());
+		String right 	= rightWheel.getDefaultList().get(rightWheel.getSelectedItem());
 		String values 	= center + right;
-		float heart 	= Float.parseFloat(values);
+		float temperature 	= Float.parseFloat(values);
 		// Both limits are inclusive, so 34 and 41 are accepted.
-		if(heart < 34 || heart > 41)
+		if(temperature < 34 || temperature > 41)
 		{
 			getActivity().showToast("体温要在34-41之间哦～");
 			return;
@@ -528,7 +528,7 @@ public class DataEnterWork extends IWork{
 		monitorDataBean.source 			= 1;
 		monitorDataBean.date 			= date1;
 		monitorDataBean.category 		= 2;
-		monitorDataBean.value 			= heart + "";
+		monitorDataBean.value 			= temperature + "";
 
 		Devices devices = new Devices();
 		devices.deviceSn 		= "00";
@@ -543,10 +543,10 @@ public class DataEnterWork extends IWork{
 		{
 			items1.itemSn 		= itemTypeBean.sn;
 			items1.itemTitle 	= "体温";
-			items1.measureValue = heart + "";
+			items1.measureValue = temperature + "";
 			items1.upper 		= StandardValueUtils.getStandardTemperatureUpper(mContext);
 			items1.lower 		= StandardValueUtils.getStandardTemperatureLower(mContext);
-			items1.measureTip 	= StandardValueUtils.getTemperatureStatus(mContext, heart);
+			items1.measureTip 	= StandardValueUtils.getTemperatureStatus(mContext, temperature);
 			items1.measureUnits = "℃";
 			devices.setItem(items1);
 		}
@@ -662,7 +662,7 @@ public class DataEnterWork extends IWork{
 			   @Override
 			   public void onResult(ALDBaseHttpClient httpClient,
 						   HttpRequestPath request, String netResultCode,
-						   ALDResult bean, String error) {
+						   ALDResult result, String error) {
 			   		getActivity().$(R.id.bloodpressuredatasave).setEnabled(true);
 					   // Code "1" means success. The list screen and the graph are told to
 					   // refresh, and the graph receives the saved bean, before this screen
@@ -698,8 +698,7 @@ public class DataEnterWork extends IWork{
 		 Date d1 = Calendar.getInstance().getTime(); //当前时间
 		 Date d2 = DateFormatUtils.formatStrToDate(date_str,"yyyy-MM-dd HH:mm:ss");
 		 // A time exactly equal to now is not "after", so the current minute counts as allowed.
-		 boolean a = d2.after(d1);
-		 return !a;
+		 return !d2.after(d1);
 	 }
 	 
 }
