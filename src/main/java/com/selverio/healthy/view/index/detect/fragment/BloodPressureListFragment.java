@@ -28,15 +28,15 @@ import java.util.List;
  * menu creator.
  */
 public class BloodPressureListFragment extends BaseFragment {
-    private SwipeMenuListView lv1;
-    private BloodPressureListViewAdapter adapter1;
+    private SwipeMenuListView listView;
+    private BloodPressureListViewAdapter adapter;
     int type;
     // 防止重复加载。Viewpager本身会重用
     boolean isFirstLoad;
     /**
      * The first request uses page 1. Each "see more" tap increments the page before requesting.
      */
-    private int page1 = 1;
+    private int page = 1;
     private int deleteCategroy;
     private IWork mIWork;
     private String erroeToast = "";
@@ -81,11 +81,11 @@ public class BloodPressureListFragment extends BaseFragment {
                 erroeToast = "真没劲，你都没有记录血糖数据";
                 break;
         }
-        lv1 = (SwipeMenuListView) view.findViewById(R.id.fragment_liebiao_listview);
+        listView = (SwipeMenuListView) view.findViewById(R.id.fragment_liebiao_listview);
         // The adapter and the work object take the type from BloodListActivity, not the local one,
         // so the host must be a BloodListActivity.
-        adapter1 = new BloodPressureListViewAdapter(context, null, ((BloodListActivity) getActivity()).type);
-        lv1.setAdapter(adapter1);
+        adapter = new BloodPressureListViewAdapter(context, null, ((BloodListActivity) getActivity()).type);
+        listView.setAdapter(adapter);
         mIWork = new BloodPressureListWork(this, ((BloodListActivity) getActivity()).type, erroeToast);
         mIWork.Execute(3, null, R.id.fragment_liebiao_listview);
         // Type 5 defers its first load to setUserVisibleHint, so it loads only once the page is
@@ -95,7 +95,7 @@ public class BloodPressureListFragment extends BaseFragment {
             initData();
         }
         setSwipeListView();
-        lv1.setOnTouchListener(new View.OnTouchListener() {
+        listView.setOnTouchListener(new View.OnTouchListener() {
             float y;
             float x;
 
@@ -132,7 +132,7 @@ public class BloodPressureListFragment extends BaseFragment {
                 return false;
             }
         });
-        lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
@@ -141,15 +141,15 @@ public class BloodPressureListFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (isClick(v)) {
-                    page1++;
+                    page++;
                     mIWork.Execute(0, new IWorkResult() {
                         @Override
                         public void OnPostResult(int taskType, Object... result) {
                             if (taskType == 0) {
-                                adapter1.addItems((List<MonitorDataBean>) result[0]);
+                                adapter.addItems((List<MonitorDataBean>) result[0]);
                             }
                         }
-                    }, page1, 20);
+                    }, page, 20);
                 }
 
             }
@@ -163,15 +163,15 @@ public class BloodPressureListFragment extends BaseFragment {
             @Override
             public void OnPostResult(int taskType, Object... result) {
                 if (taskType == 0) {
-                    adapter1.addItems((List<MonitorDataBean>) result[0]);
+                    adapter.addItems((List<MonitorDataBean>) result[0]);
                     if (type == 0) {
                         // For type 0 the list is sized to its rows at 53dp each. For example, 5
                         // rows give 265dp, converted to px.
-                        lv1.getLayoutParams().height = Utils.dip2px(context, 53) * adapter1.getCount();
+                        listView.getLayoutParams().height = Utils.dip2px(context, 53) * adapter.getCount();
                     }
                 }
             }
-        }, page1, 20);
+        }, page, 20);
     }
 
 
@@ -180,10 +180,10 @@ public class BloodPressureListFragment extends BaseFragment {
 
             @Override
             public void OnPostResult(int taskType, Object... result) {
-                lv1.setMenuCreator((SwipeMenuCreator) result[0]);
+                listView.setMenuCreator((SwipeMenuCreator) result[0]);
             }
         });
-        lv1.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+        listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
                 Dialog.showSelectDialog(context, "温馨提示", "您确定要删除该记录吗",
@@ -191,10 +191,9 @@ public class BloodPressureListFragment extends BaseFragment {
                             @Override
                             public void confirm() {
                                 //通知服务器删除，成功则adapter删除数据
-                                int x = position;
                                 // The record is read before the asynchronous delete, so the id
                                 // belongs to the row that was swiped.
-                                final MonitorDataBean bean = (MonitorDataBean) adapter1.getAllList().get(x);
+                                final MonitorDataBean bean = adapter.getAllList().get(position);
                                 mIWork.Execute(1, new IWorkResult() {
                                     @Override
                                     public void OnPostResult(int taskType, Object... result) {
@@ -202,9 +201,9 @@ public class BloodPressureListFragment extends BaseFragment {
                                             // The record's row, wherever an earlier delete has
                                             // moved it, is removed only when the server reports
                                             // success. The empty check runs either way.
-                                            adapter1.removeItem(adapter1.getAllList().indexOf(bean));
+                                            adapter.removeItem(adapter.getAllList().indexOf(bean));
                                         }
-                                        if (adapter1.getAllList().size() == 0) {
+                                        if (adapter.getAllList().size() == 0) {
                                             ShowEmptyView(erroeToast);
                                         }
                                     }
