@@ -129,13 +129,13 @@ public class BloodPressureListWork extends IWork {
 	}
 
 	private void createMenuDelete(SwipeMenu menu) {
-		SwipeMenuItem items = new SwipeMenuItem(mContext);
-		items.setTitle("删除");
-		items.setWidth(dp2px(85));
-		items.setBackground(new ColorDrawable(Color.rgb(0xFF, 0x3B, 0x2F)));
-		items.setTitleSize(18);
-		items.setTitleColor(Color.WHITE);
-		menu.addMenuItem(items);
+		SwipeMenuItem item = new SwipeMenuItem(mContext);
+		item.setTitle("删除");
+		item.setWidth(dp2px(85));
+		item.setBackground(new ColorDrawable(Color.rgb(0xFF, 0x3B, 0x2F)));
+		item.setTitleSize(18);
+		item.setTitleColor(Color.WHITE);
+		menu.addMenuItem(item);
 
 	}
 
@@ -167,8 +167,7 @@ public class BloodPressureListWork extends IWork {
 						getFragment().GONE(R.id.bloodlist_seemore);
 					}
 					List<MonitorDataBean> listResult = new ArrayList<>();
-					List<ListItemBean> items = new ArrayList<>();
-					items = (List<ListItemBean>) result.getObj();
+					List<ListItemBean> items = (List<ListItemBean>) result.getObj();
 					if (!StringUtils.isEmpty(items)) {
 						// Only the first page clears the empty view; later pages leave it as it
 						// is.
