@@ -47,8 +47,8 @@ public class DetectingGridActivity extends BaseActivity implements
     public static final int XUETANG = 5;
     public static final int BUSHU = 6;//步数
     public UpdateBean updateBean;
-    private DetectingHealthAdapter adapter1;
-    private GridView g1;
+    private DetectingHealthAdapter adapter;
+    private GridView gridView;
     boolean[] isShow;
 
     @Override
@@ -56,17 +56,17 @@ public class DetectingGridActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jkjc_activity_detecting_haelth);
         // handleIntent must come before initList, which reads isShow. inintUI must come before
-        // setAdapter because it assigns g1.
+        // setAdapter because it assigns gridView.
         handleIntent();
         inintUI();
         getData();
         int h = getScreenHeight(context);
-        adapter1 = new DetectingHealthAdapter(DetectingGridActivity.this,
+        adapter = new DetectingHealthAdapter(DetectingGridActivity.this,
                 initList(), h / 5);
-        adapter1.setOnItemPartClick(new OnListItemPartClickListener() {
+        adapter.setOnItemPartClick(new OnListItemPartClickListener() {
 
             @Override
-            public void onListItemPartClick(View view, Object obj, int state) {
+            public void onListItemPartClick(View view, Object item, int position) {
                 // reuse the incoming extras so they are passed on to the next screen; without a
                 // bean the next screen goes without one too
                 Bundle bundle = getIntent().getExtras();
@@ -75,7 +75,7 @@ public class DetectingGridActivity extends BaseActivity implements
                 bundle.putString("key2", updateBean == null ? null : updateBean.mobile);
                 bundle.putSerializable("key3", updateBean);
                 bundle.putBoolean("key5", false);
-                DetectingHealth detectingHealth = (DetectingHealth) obj;
+                DetectingHealth detectingHealth = (DetectingHealth) item;
                 // Matching is by label text, so these strings must stay identical to the labels
                 // built in initList.
                 if (detectingHealth.getShuju().equals("血压")) {
@@ -114,7 +114,7 @@ public class DetectingGridActivity extends BaseActivity implements
                 }
             }
         });
-        g1.setAdapter(adapter1);
+        gridView.setAdapter(adapter);
     }
 
     private void handleIntent() {
@@ -127,13 +127,13 @@ public class DetectingGridActivity extends BaseActivity implements
     protected void inintUI() {
         onCreateBack();
         setTitle("健康监测");
-        g1 = (GridView) findViewById(R.id.activity_detectinghealth_gridView);
+        gridView = (GridView) findViewById(R.id.activity_detectinghealth_gridView);
         onCreateTitleRightTxt(R.id.jkjc_title_btn_reight1, 0, "近期记录");
         addClickEffect(R.id.jkjc_title_btn_reight1, this);
     }
 
     public List<DetectingHealth> initList() {
-        List<DetectingHealth> l1 = new ArrayList<DetectingHealth>();
+        List<DetectingHealth> list = new ArrayList<DetectingHealth>();
         DetectingHealth d3 = new DetectingHealth(R.drawable.jkjc_monitor_xueya,
                 "血压");
         DetectingHealth d1 = new DetectingHealth(
@@ -153,29 +153,29 @@ public class DetectingGridActivity extends BaseActivity implements
         // is always d1..d7.
         if (isShow != null && isShow.length >= 7) {
             if (isShow[0])
-                l1.add(d1);
+                list.add(d1);
             if (isShow[1])
-                l1.add(d2);
+                list.add(d2);
             if (isShow[2])
-                l1.add(d3);
+                list.add(d3);
             if (isShow[3])
-                l1.add(d4);
+                list.add(d4);
             if (isShow[4])
-                l1.add(d5);
+                list.add(d5);
             if (isShow[5])
-                l1.add(d6);
+                list.add(d6);
             if (isShow[6])
-                l1.add(d7);
+                list.add(d7);
         } else {//保证有初始值
-            l1.add(d1);
-            l1.add(d2);
-            l1.add(d3);
-            l1.add(d4);
-            l1.add(d5);
-            l1.add(d6);
-            l1.add(d7);
+            list.add(d1);
+            list.add(d2);
+            list.add(d3);
+            list.add(d4);
+            list.add(d5);
+            list.add(d6);
+            list.add(d7);
         }
-        return l1;
+        return list;
     }
 
     /**
@@ -198,8 +198,7 @@ public class DetectingGridActivity extends BaseActivity implements
                         // enable array every tile shows, steps included, as in initList.
                         if (resultCode.equals("1")) {
                             try {
-                                ArrayList<ItemTypeBean> obj = (ArrayList<ItemTypeBean>) result.getObj();
-                                CacheManager.getInstance().setItemType(obj);
+                                CacheManager.getInstance().setItemType((ArrayList<ItemTypeBean>) result.getObj());
                                 if (isShow == null || isShow.length < 7 || isShow[BUSHU]) {
                                     commitTodayStep();
                                 }
@@ -294,7 +293,7 @@ public class DetectingGridActivity extends BaseActivity implements
         }
     }
 
-    private void postTodayStepData(UpdateBean updateBean2) {
+    private void postTodayStepData(UpdateBean updateBean) {
         getData(
                 new OnResult() {
                     @Override
@@ -302,6 +301,6 @@ public class DetectingGridActivity extends BaseActivity implements
                         // the upload result is ignored
                     }
                 }, 1542,
-                IndexHttpClient.class).updateData(updateBean2);
+                IndexHttpClient.class).updateData(updateBean);
     }
 }
