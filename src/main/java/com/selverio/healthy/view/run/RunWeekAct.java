@@ -232,9 +232,7 @@ public class RunWeekAct extends BaseActivity implements RunWeekView, View.OnClic
                 public void onAnimationEnd(Animator animation) {
                     ArrayList<LineModel> models = new ArrayList<LineModel>();
                     for (int i = 0; i < 7; i++) {
-                        LineModel model = null;
-                        model = LineModel.create(0, 0, "--");
-                        models.add(model);
+                        models.add(LineModel.create(0, 0, "--"));
                     }
                     showStepChart(models, false);
                     ObjectAnimator alphaVisible = ObjectAnimator.ofFloat(mLine, "alpha", 0f, 1.0f);
@@ -260,8 +258,8 @@ public class RunWeekAct extends BaseActivity implements RunWeekView, View.OnClic
     }
 
     @Override
-    public void showToday(String s) {
-        setText(R.id.run_week, "" + s);
+    public void showToday(String today) {
+        setText(R.id.run_week, "" + today);
     }
 
     @Override
@@ -289,9 +287,9 @@ public class RunWeekAct extends BaseActivity implements RunWeekView, View.OnClic
         showProgressDialog("");
         getData(new OnResult() {
                     @Override
-                    public void onResult(ALDBaseHttpClient httpClient, HttpRequestPath path, String anInt, ALDResult result, String getResult) {
+                    public void onResult(ALDBaseHttpClient httpClient, HttpRequestPath path, String code, ALDResult result, String msg) {
                         // Both result codes "1" and "0" take this path and store the fetched days.
-                        if (anInt.equals("1") || anInt.equals("0")) {
+                        if (code.equals("1") || code.equals("0")) {
                             List<ListItemBean> dateList = (List<ListItemBean>) result.getObj();
                             if (StringUtils.isEmpty(dateList)) {
 
@@ -369,8 +367,8 @@ public class RunWeekAct extends BaseActivity implements RunWeekView, View.OnClic
     private void getItemType() {
         getData(new OnResult() {
             @Override
-            public void onResult(ALDBaseHttpClient httpClient, HttpRequestPath path, String anInt, ALDResult result, String getResult) {
-                if (anInt.equals("1")) {
+            public void onResult(ALDBaseHttpClient httpClient, HttpRequestPath path, String code, ALDResult result, String msg) {
+                if (code.equals("1")) {
                     try {
                         CacheManager.getInstance().setItemType((ArrayList) result.getObj());
                         isAlreadyGetItemType = true;
@@ -381,7 +379,7 @@ public class RunWeekAct extends BaseActivity implements RunWeekView, View.OnClic
                         e.printStackTrace();
                     }
                 } else {
-                    showToast(StringUtil.isEmpty(getResult) ? "网络异常..." : getResult);
+                    showToast(StringUtil.isEmpty(msg) ? "网络异常..." : msg);
                 }
 
             }
