@@ -146,13 +146,13 @@ public class RunDayDoctorActivity extends BaseActivity implements RunDayView, Vi
         addClickEffect(R.id.run_day_right, this);
         // The extra link appears only when AijkApi2.isNeedLinkStep() is true.
         addClickEffect(R.id.run_step_extra, this).setVisibility(AijkApi2.isNeedLinkStep() ? View.VISIBLE : View.GONE);
-        TextView chart_back = $(R.id.run_step_extra);
+        TextView stepExtra = $(R.id.run_step_extra);
         Drawable drawable1 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_back_white));
         DrawableCompat.setTint(
                 drawable1,
                 ContextCompat.getColor(context, R.color.jkjc_white)
         );
-        chart_back.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
+        stepExtra.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
         calendar = Calendar.getInstance();
         getDateString();
     }
@@ -299,9 +299,9 @@ public class RunDayDoctorActivity extends BaseActivity implements RunDayView, Vi
                     public void onResult(ALDBaseHttpClient httpClient, HttpRequestPath requestPath, String code, ALDResult result, String msg) {
                         // Both "1" and "0" are treated as success.
                         if (code.equals("1") || code.equals("0")) {
-                            List<ListItemBean> list1 = (List<ListItemBean>) result.getObj();
-                            if (!StringUtils.isEmpty(list1)) {
-                                for (ListItemBean b : list1) {
+                            List<ListItemBean> list = (List<ListItemBean>) result.getObj();
+                            if (!StringUtils.isEmpty(list)) {
+                                for (ListItemBean b : list) {
                                     Map<String, String> map = b.getDataMap();
                                     for (String key : map.keySet()) {
                                         // Only data keys whose item type title is "步数" are stored,
