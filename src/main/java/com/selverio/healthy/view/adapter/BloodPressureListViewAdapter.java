@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class BloodPressureListViewAdapter extends ALDBaseAdapter<MonitorDataBean> {
 
-    public BloodPressureListViewAdapter(Context tt, List<MonitorDataBean> data, int bgtype) {
-        super(tt, data);
+    public BloodPressureListViewAdapter(Context context, List<MonitorDataBean> data, int bgtype) {
+        super(context, data);
         this.bgtype = bgtype;
     }
 
@@ -178,14 +178,14 @@ public class BloodPressureListViewAdapter extends ALDBaseAdapter<MonitorDataBean
      * e.g. value "120/80" and unit "mmhg" style characters 6 to 10. An empty unit gives a
      * zero-length span.
      */
-    void merge(TextView data, String value, String mntdata) {
-        SpannableString msp = new SpannableString(value + mntdata);
+    void merge(TextView data, String value, String unit) {
+        SpannableString msp = new SpannableString(value + unit);
 
         msp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.jkjc_hintTxt)), value.length(),
-                value.length() + mntdata.length(),
+                value.length() + unit.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         msp.setSpan(new RelativeSizeSpan(0.8f), value.length(),
-                value.length() + mntdata.length(),
+                value.length() + unit.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         data.setText(msp);
 
