@@ -416,14 +416,13 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
                 } else if (code.equals("-400") || code.equals("-100")) {
                     showToast(errorMsg);
                 } else {
-                    String s = TextUtils.isEmpty(errorMsg) ? "网络异常..." : errorMsg;
-                    showToast(s);
+                    showToast(TextUtils.isEmpty(errorMsg) ? "网络异常..." : errorMsg);
                 }
             }
         }, 1544, IndexHttpClient.class).getItemType();
     }
 
-    private void showHeight(String tilte, int value, int min, int max) {
+    private void showHeight(String title, int value, int min, int max) {
         final android.app.Dialog dialog = new android.app.Dialog(this, R.style.jkjc_DialogStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.jkjc_dialog_slider, null);
         dialog.setContentView(view);
@@ -449,10 +448,10 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
             public void onClick(View v) {
                 dialog.dismiss();
                 // The selected height comes back as the list's string, such as "170".
-                String value = (String) loop_view.getDefaultList().get(loop_view.getSelectedItem());
+                String value = loop_view.getDefaultList().get(loop_view.getSelectedItem());
                 // The new height is always stored; the shown weight's status is recomputed when
                 // a weight reading exists. The graphs reload either way.
-                StandardValueUtils.setHeight(BloodPressureActivity.this, value + "");
+                StandardValueUtils.setHeight(BloodPressureActivity.this, value);
                 if (weightBean != null) {
                     String status = StandardValueUtils.getWeightStatus(BloodPressureActivity.this, weightBean.value);
                     setData(DateFormatUtils.formatDateStr(weightBean.date, "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm"), status.equals("normal") ? "正常" : status.equals("high") ? "偏高" : "偏低"
@@ -635,10 +634,10 @@ public class BloodPressureActivity extends BaseFragmentActivity implements View.
         Drawable drawable2 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_ajk_list_white));
         DrawableCompat.setTint(drawable2, ContextCompat.getColor(context, color));
         chart_menu.setImageDrawable(drawable2);
-        ImageView chart_menu2 = $(R.id.height);
+        ImageView heightIcon = $(R.id.height);
         Drawable drawable3 = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.jkjc_ic_health_height));
         DrawableCompat.setTint(drawable3, ContextCompat.getColor(context, color));
-        chart_menu2.setImageDrawable(drawable3);
+        heightIcon.setImageDrawable(drawable3);
         if (color==R.color.jkjc_back_tint_color){
             color=R.color.jkjc_TitleTxtColor;
         }
