@@ -209,8 +209,7 @@ public class DetectingGridActivity extends BaseActivity implements
                             // For "-400" and "-100" the server message is shown as is, even when
                             // empty. Other failures fall back to a generic network message.
                             if (!resultCode.equals("-400") && !resultCode.equals("-100")) {
-                                String errorInfo = TextUtils.isEmpty(msg) ? "网络异常..." : msg;
-                                getActivity().showToast(errorInfo);
+                                getActivity().showToast(TextUtils.isEmpty(msg) ? "网络异常..." : msg);
                             } else {
                                 getActivity().showToast(msg);
                             }
