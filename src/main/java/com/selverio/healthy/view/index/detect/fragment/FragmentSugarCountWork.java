@@ -221,14 +221,14 @@ public class FragmentSugarCountWork extends GraphWork {
 		textview.setText(sp);
 	}
 
-	public String getPrice(Float bean) {
+	public String getPrice(Float value) {
 		// Always two decimals, e.g. 5.7 gives "5.70". DecimalFormat rounds half-even by default.
 		DecimalFormat format = new DecimalFormat("#0.00");
-		return format.format(bean);
+		return format.format(value);
 	}
 
-	public String getPrice2(Float bean) {
+	public String getPrice2(Float value) {
 		DecimalFormat format = new DecimalFormat("#0.0");
-		return format.format(bean);
+		return format.format(value);
 	}
 }
