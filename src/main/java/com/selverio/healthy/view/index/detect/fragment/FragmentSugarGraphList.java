@@ -73,14 +73,14 @@ public class FragmentSugarGraphList extends BaseFragment {
 		// 默认添加1个血糖总图
 		Bundle b = new Bundle();
 		b.putInt("key1", mType);
-		GraphFragment mGraphDay = new GraphFragment();
-		mGraphDay.setArguments(b);
+		GraphFragment graph = new GraphFragment();
+		graph.setArguments(b);
 		// 在ID=id的FrameLayout里添加一个fragment
 		FrameLayout frameLayout = new FrameLayout(context);
 		frameLayout.setId(R.id.jkjc_sugar_0);
 		sugar_graph_list_parent.addView(frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		getChildFragmentManager().beginTransaction()
-				.add(R.id.jkjc_sugar_0, mGraphDay, "GraphFragment0").commit();
+				.add(R.id.jkjc_sugar_0, graph, "GraphFragment0").commit();
 	}
 
 	// 曲线图数据加载完成，丰富血糖曲线图页
@@ -127,15 +127,15 @@ public class FragmentSugarGraphList extends BaseFragment {
 			// GraphFragment reads for the sugar title.
 			b.putInt("key1", taskType);
 			b.putSerializable("key2", bean);
-			GraphFragment mGraphDay = new GraphFragment();
-			mGraphDay.setArguments(b);
+			GraphFragment graph = new GraphFragment();
+			graph.setArguments(b);
 			// 在ID=id的FrameLayout里添加一个fragment
 			FrameLayout frameLayout = new FrameLayout(context);
 			frameLayout.setId(ids[index]);
 			sugar_graph_list_parent.addView(frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			getChildFragmentManager()
 					.beginTransaction()
-					.add(ids[index], mGraphDay, "GraphFragment" + (index + 1))
+					.add(ids[index], graph, "GraphFragment" + (index + 1))
 					.commit();
 			index++;
 		}
