@@ -259,8 +259,7 @@ public class GraphWork extends IWork {
             @Override
             public void onResult(ALDBaseHttpClient httpClient, HttpRequestPath requestPath, String status, ALDResult data, String message) {
                 List<MonitorDataBean> listResult = new ArrayList<>();
-                List<ListItemBean> orgResult = new ArrayList<>();
-                orgResult = (List<ListItemBean>) data.getObj();
+                List<ListItemBean> orgResult = (List<ListItemBean>) data.getObj();
                 if (!StringUtils.isEmpty(orgResult)) {
 
                     for (ListItemBean result : orgResult) {
@@ -825,8 +824,7 @@ public class GraphWork extends IWork {
 
         int start = 0;
         List<MonitorDataBean> xList = new ArrayList<>();
-        int monitorDays = 1;
-        monitorDays = dayCount * 24;//总小时数
+        int monitorDays = dayCount * 24;//总小时数
         // The bound is inclusive, so the tick count is dayCount*24/step + 1. That gives 5 ticks
         // for a day (hours 0,6,12,18,24), 7 for a week (dayCount 6, step 24) and 5 for a month
         // (672/168 + 1).
