@@ -34,7 +34,7 @@ public class GraphFragment extends BaseFragment {
 	LineChartView chart;
 
 	private int type;
-	private TextView t1;
+	private TextView targetText;
 	public int mShowType;
 	public static final int DAY_COUNT = 7;
 
@@ -163,11 +163,11 @@ public class GraphFragment extends BaseFragment {
 			}
 		}
 
-		t1 = (TextView) $(R.id.quxian_text);
-		String s1 = "目标指标:";
+		targetText = (TextView) $(R.id.quxian_text);
+		String target = "目标指标:";
 		switch (type) {
 			case 0:
-				s1 = s1
+				target = target
 						+ "\n收缩压 "
 						+ StandardValueUtils.getStandardSystolicLower(context)
 						+ "-"
@@ -178,33 +178,33 @@ public class GraphFragment extends BaseFragment {
 						+ "-"
 						+ StandardValueUtils.getStandardDiastolicUpper(context)
 						+ "mmHg";
-				t1.setText(s1);
+				targetText.setText(target);
 				break;
 			case 1:
 				// The lower bound is multiplied by 100 to show it next to the percent sign.
-				s1 = s1 + ">"
+				target = target + ">"
 						+ StandardValueUtils.getStandardOxygenLower(context)
 						* 100 + "%";
-				t1.setText(s1);
+				targetText.setText(target);
 				break;
 			case 2:
-				s1 = s1
+				target = target
 						+ StandardValueUtils.getStandardTemperatureLower(context)
 						+ "-"
 						+ StandardValueUtils
 						.getStandardTemperatureUpper(context) + "℃";
-				t1.setText(s1);
-				t1.setText(s1);
+				targetText.setText(target);
+				targetText.setText(target);
 				break;
 			case 4:
-				s1 = s1 + StandardValueUtils.getStandardWeightLower(context)
+				target = target + StandardValueUtils.getStandardWeightLower(context)
 						+ "-"
 						+ StandardValueUtils.getStandardWeightUpper(context)
 						+ "kg";
-				t1.setText(s1);
+				targetText.setText(target);
 				break;
 			case 5:
-				s1 = s1
+				target = target
 						+ "\n餐前 "
 						+ StandardValueUtils
 						.getStandardFastingBloodLower(context)
@@ -219,8 +219,8 @@ public class GraphFragment extends BaseFragment {
 						+ StandardValueUtils
 						.getStandardPostprandialBloodUpper(context)
 						+ "mmol/L";
-				t1.setText(s1);
-				t1.setText(s1);
+				targetText.setText(target);
+				targetText.setText(target);
 				break;
 		}
 
