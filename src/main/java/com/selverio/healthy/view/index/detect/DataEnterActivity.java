@@ -32,8 +32,8 @@ public class DataEnterActivity extends BaseActivity {
     // 0表示血压,1表示血氧,2表示体温，4表示体重，5表示血糖
     private int mMeasureTag = 0;
     private Calendar calendar = Calendar.getInstance();
-    private TextView date_1;
-    private TextView time_1;
+    private TextView dateText;
+    private TextView timeText;
     private IWork mIWork;
     private EditText temperature;
     String today = "";
@@ -58,8 +58,8 @@ public class DataEnterActivity extends BaseActivity {
 
     protected void initUI() {
         onCreateBack();
-        date_1 = (TextView) findViewById(R.id.bpenter_date);
-        time_1 = (TextView) findViewById(R.id.bpenter_time);
+        dateText = (TextView) findViewById(R.id.bpenter_date);
+        timeText = (TextView) findViewById(R.id.bpenter_time);
         addClickEffect($(R.id.bpenter_date, new View.OnClickListener() {
 
             @Override
@@ -244,7 +244,7 @@ public class DataEnterActivity extends BaseActivity {
                     String m = String.format(Locale.getDefault(), "%02d", monthOfYear);
                     String d = String.format(Locale.getDefault(), "%02d", dayOfMonth);
                     String date = year + "-" + m + "-" + d;
-                    date_1.setText(date);
+                    dateText.setText(date);
                 }
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
@@ -268,7 +268,7 @@ public class DataEnterActivity extends BaseActivity {
                             String h = String.format(Locale.getDefault(), "%02d", hourOfDay);
                             String m = String.format(Locale.getDefault(), "%02d", minute);
                             String time = h + ":" + m;
-                            time_1.setText(time);
+                            timeText.setText(time);
                         }
                     }, calendar.get(Calendar.HOUR_OF_DAY), calendar
                     .get(Calendar.MINUTE), true);
