@@ -146,9 +146,9 @@ public class FragmentSugarCountWork extends GraphWork {
 			merge(textView, "平均血糖", getPrice(average), "mmol/L");
 
 			// Example: average 7.0 gives (4.29 + 7.0) / 1.98 ≈ 5.70.
-			float egg = (4.29f + average) / 1.98f;//模拟糖化
+			float glycated = (4.29f + average) / 1.98f;//模拟糖化
 			textView = $(R.id.sugar_egg);
-			merge(textView, "模拟糖化", getPrice(egg), "%");
+			merge(textView, "模拟糖化", getPrice(glycated), "%");
 		} else {
 			getFragment().setText(R.id.sugar_average, "平均血糖--mmol/L");
 			getFragment().setText(R.id.sugar_egg, "模拟糖化--%");
