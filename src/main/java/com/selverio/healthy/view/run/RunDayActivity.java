@@ -81,13 +81,13 @@ public class RunDayActivity extends BaseActivity implements RunDayView, View.OnC
     private void initReceiver() {
         // The step service sends both actions inside the app only, so no other app reads or fakes
         // the count.
-        final String filter = "action_bushu_update" + getPackageName();
-        final String filter1 = "action_bushu_init_code" + getPackageName();
-        IntentFilter intentFilter = new IntentFilter(filter);
-        intentFilter.addAction(filter1);
+        final String updateAction = "action_bushu_update" + getPackageName();
+        final String initAction = "action_bushu_init_code" + getPackageName();
+        IntentFilter intentFilter = new IntentFilter(updateAction);
+        intentFilter.addAction(initAction);
         this.broadcastReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
-                if (filter.equals(intent.getAction())) {
+                if (updateAction.equals(intent.getAction())) {
                     String step = intent.getStringExtra("bushu_extra_data");
                     // todayCount is always updated, even while a past day is on screen, so going
                     // back to today shows the latest count.
@@ -112,7 +112,7 @@ public class RunDayActivity extends BaseActivity implements RunDayView, View.OnC
                             }
                         });
                     }
-                } else if (filter1.equals(intent.getAction())) {
+                } else if (initAction.equals(intent.getAction())) {
                     int code = intent.getIntExtra("bushu_extra_CODE", -1);
                     // -1 is also what comes back when the extra is missing, so a missing code
                     // counts as unsupported.
