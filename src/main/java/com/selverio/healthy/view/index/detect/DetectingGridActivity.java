@@ -232,55 +232,55 @@ public class DetectingGridActivity extends BaseActivity implements
             String date = formatter.format(System.currentTimeMillis());
             devices.measureDate = date;
             String step = StandardValueUtils.getTodayStep(this);
-            Items item2 = new Items();
+            Items stepItem = new Items();
             ItemTypeBean itemTypeBean = CacheManager.getInstance().getItemTypeBeanByName(this, "步数");
             if (!"0".equals(step) && !StringUtil.isEmpty(step)) {
                 if (itemTypeBean != null) {
-                    item2.itemSn = itemTypeBean.sn;
-                    item2.itemTitle = "步数";
+                    stepItem.itemSn = itemTypeBean.sn;
+                    stepItem.itemTitle = "步数";
                     try {
-                        item2.measureValue = Integer.parseInt(step) + "";
+                        stepItem.measureValue = Integer.parseInt(step) + "";
                         // Upper and lower are both set to the step target.
-                        item2.upper = StandardValueUtils.getStandardStepTarget(this);
-                        item2.lower = StandardValueUtils.getStandardStepTarget(this);
-                        item2.measureTip = "normal";
+                        stepItem.upper = StandardValueUtils.getStandardStepTarget(this);
+                        stepItem.lower = StandardValueUtils.getStandardStepTarget(this);
+                        stepItem.measureTip = "normal";
                     } catch (NumberFormatException e) {
 
                     }
                     // Added even when parsing failed, in which case measureValue is not set.
-                    devices.setItem(item2);
+                    devices.setItem(stepItem);
                 }
-                Items item3 = new Items();
+                Items distanceItem = new Items();
                 itemTypeBean = CacheManager.getInstance()
                         .getItemTypeBeanByName(this, "距离");
                 if (itemTypeBean != null) {
-                    item3.itemSn = itemTypeBean.sn;
-                    item3.itemTitle = "距离";
+                    distanceItem.itemSn = itemTypeBean.sn;
+                    distanceItem.itemTitle = "距离";
                     try {
                         // Distance in km at 0.6 m per step, truncated to two decimals: 10000 steps
                         // gives 6.0.
-                        item3.measureValue = (int) (Integer.parseInt(step) * 0.6f / 1000 * 100) / 100.0F
+                        distanceItem.measureValue = (int) (Integer.parseInt(step) * 0.6f / 1000 * 100) / 100.0F
                                 + "";
                     } catch (NumberFormatException e) {
 
                     }
-                    devices.setItem(item3);
+                    devices.setItem(distanceItem);
                 }
-                Items item4 = new Items();
+                Items calorieItem = new Items();
                 itemTypeBean = CacheManager.getInstance().getItemTypeBeanByName(
                         this, "消耗大卡");
                 if (itemTypeBean != null) {
-                    item4.itemSn = itemTypeBean.sn;
-                    item4.itemTitle = "消耗大卡";
+                    calorieItem.itemSn = itemTypeBean.sn;
+                    calorieItem.itemTitle = "消耗大卡";
                     try {
                         // Calories as steps × 60 × 0.8214 × 0.6 / 1000, truncated to two decimals:
                         // 10000 steps gives 295.7.
-                        item4.measureValue = (int) (Integer.parseInt(step) * 60 * 0.8214 * 0.6f / 1000 * 100) / 100.0F
+                        calorieItem.measureValue = (int) (Integer.parseInt(step) * 60 * 0.8214 * 0.6f / 1000 * 100) / 100.0F
                                 + "";
                     } catch (NumberFormatException e) {
 
                     }
-                    devices.setItem(item4);
+                    devices.setItem(calorieItem);
                 }
                 // Clearing first makes the upload carry only this step record. The bean and the
                 // device share one timestamp.
