@@ -285,7 +285,7 @@ public class RecentRecordActivity extends BaseListActivity<RecentItemBean> {
     }
 
     @Override
-    public View ShowEmptyView(String str) {
-        return ShowEmptyView(str, R.drawable.img_record_blank, false, null);
+    public View ShowEmptyView(String text) {
+        return ShowEmptyView(text, R.drawable.img_record_blank, false, null);
     }
 }
