@@ -1,5 +1,6 @@
 package com.selverio.healthy.view.index.detect.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class GraphFragment extends BaseFragment {
 	LineChartView chart;
 
 	private int type;
-	private TextView t1;
+	private TextView targetText;
 	public int mShowType;
 	public static final int DAY_COUNT = 7;
 
@@ -106,7 +107,7 @@ public class GraphFragment extends BaseFragment {
 		// Any other value leaves the layout as inflated and sets no target text.
 		if (type == 0) {
 			VISIBLE(R.id.rl_pressure);
-			$(R.id.rl_pressure).setBackgroundColor(0);
+			$(R.id.rl_pressure).setBackgroundColor(Color.TRANSPARENT);
 			GONE(R.id.chart_tiwen);
 			GONE(R.id.chart_xueyang);
 			GONE(R.id.chart_tizhong);
@@ -147,7 +148,7 @@ public class GraphFragment extends BaseFragment {
 			setText(R.id.chart_tizhong, "正常");
 		} else if (type == 5) {
 			VISIBLE(R.id.rl_sugar);
-			$(R.id.rl_sugar).setBackgroundColor(0);
+			$(R.id.rl_sugar).setBackgroundColor(Color.TRANSPARENT);
 			GONE(R.id.chart_tiwen);
 			GONE(R.id.rl_pressure);
 			GONE(R.id.chart_xueyang);
@@ -162,11 +163,11 @@ public class GraphFragment extends BaseFragment {
 			}
 		}
 
-		t1 = (TextView) $(R.id.quxian_text);
-		String s1 = "目标指标:";
+		targetText = (TextView) $(R.id.quxian_text);
+		String target = "目标指标:";
 		switch (type) {
 			case 0:
-				s1 = s1
+				target = target
 						+ "\n收缩压 "
 						+ StandardValueUtils.getStandardSystolicLower(context)
 						+ "-"
@@ -177,33 +178,33 @@ public class GraphFragment extends BaseFragment {
 						+ "-"
 						+ StandardValueUtils.getStandardDiastolicUpper(context)
 						+ "mmHg";
-				t1.setText(s1);
+				targetText.setText(target);
 				break;
 			case 1:
 				// The lower bound is multiplied by 100 to show it next to the percent sign.
-				s1 = s1 + ">"
+				target = target + ">"
 						+ StandardValueUtils.getStandardOxygenLower(context)
 						* 100 + "%";
-				t1.setText(s1);
+				targetText.setText(target);
 				break;
 			case 2:
-				s1 = s1
+				target = target
 						+ StandardValueUtils.getStandardTemperatureLower(context)
 						+ "-"
 						+ StandardValueUtils
 						.getStandardTemperatureUpper(context) + "℃";
-				t1.setText(s1);
-				t1.setText(s1);
+				targetText.setText(target);
+				targetText.setText(target);
 				break;
 			case 4:
-				s1 = s1 + StandardValueUtils.getStandardWeightLower(context)
+				target = target + StandardValueUtils.getStandardWeightLower(context)
 						+ "-"
 						+ StandardValueUtils.getStandardWeightUpper(context)
 						+ "kg";
-				t1.setText(s1);
+				targetText.setText(target);
 				break;
 			case 5:
-				s1 = s1
+				target = target
 						+ "\n餐前 "
 						+ StandardValueUtils
 						.getStandardFastingBloodLower(context)
@@ -218,8 +219,8 @@ public class GraphFragment extends BaseFragment {
 						+ StandardValueUtils
 						.getStandardPostprandialBloodUpper(context)
 						+ "mmol/L";
-				t1.setText(s1);
-				t1.setText(s1);
+				targetText.setText(target);
+				targetText.setText(target);
 				break;
 		}
 
