@@ -3,8 +3,7 @@ package com.selverio.bluetoothpic.utils;
 import java.util.Locale;
 
 /**
- * Decodes the frames of two devices. Their byte layouts are defined here (the devices' own
- * documentation is not at hand); all numbers are unsigned, big-endian, in tenths.
+ * Decodes the frames of two devices; all numbers are unsigned, big-endian, in tenths.
  * <ul>
  * <li>"MEDXING-IRT" (thermometer): 0x06 first is its ready answer, giving "READY"; 0x01 then body
  * temperature (2 bytes) and ambient temperature (2 bytes) is a reading, giving

@@ -2,8 +2,7 @@ package com.selverio.android.common.utils;
 
 /**
  * The monitor platform's category serial numbers, by measurement type (0 blood pressure, 1 SpO2,
- * 2 temperature, 3 ECG, 4 weight, 5 blood sugar, 6 steps). The local server's item-type
- * catalogue uses the same numbers.
+ * 2 temperature, 3 ECG, 4 weight, 5 blood sugar, 6 steps).
  */
 public class KeyValueUtils {
     private static final String[] CLASSIFY_SN = {"001", "002", "003", "004", "005", "006", "013"};
