@@ -93,19 +93,19 @@ public class DeviceHandleForBle {
         // These action strings must match the ones broadcast by BluetoothLeService, or no events
         // reach this object. The receiver stays registered until destory().
         final IntentFilter filter = new IntentFilter();
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        filter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
-        filter.addAction("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED");
-        filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+        filter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        filter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
+        filter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+        filter.addAction(BluetoothLeService.ACTION_DATA_AVAILABLE);
+        filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         mContext.registerReceiver(mGattUpdateReceiver, filter);
     }
 
     //处理设备返回的数据
     private void dealwithResult(Intent intent) {
         if (bluetoothType == 1) {
-            byte[] datas = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+            byte[] datas = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
             if (!StringUtils.isEmpty(datas) && datas.length >= 15) {
                 BP bp = new BP();
                 bp.setSbp((datas[1] & 0xFF) + "");
@@ -126,7 +126,7 @@ public class DeviceHandleForBle {
             }
 
         } else if (bluetoothType == 2) {
-            byte[] datas = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+            byte[] datas = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
             BluetoothData<BG> mBluetoothData = new BluetoothData<>();
             if (!StringUtils.isEmpty(datas) && datas.length >= 10) {
                 // Bytes 5 and 6 identify the frame kind, and byte 9 carries the state. Every state
@@ -182,7 +182,7 @@ public class DeviceHandleForBle {
 
 
         } else if (bluetoothType == 3) {
-            int datas[] = intent.getIntArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+            int datas[] = intent.getIntArrayExtra(BluetoothLeService.EXTRA_DATA);
             if (datas == null || datas.length < 2) {
                 makeSignBack(8);
                 return;
@@ -201,7 +201,7 @@ public class DeviceHandleForBle {
                 dataBackListener.onBleBPDataBack(new Gson().toJson(mBluetoothData));
             }
         } else if (bluetoothType == 4) {
-            String weight = intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
+            String weight = intent.getStringExtra(BluetoothLeService.EXTRA_DATA);
             if (StringUtils.isEmpty(weight)) {
                 makeSignBack(8);
             } else if (!weight.equals("0.0")) {
@@ -219,7 +219,7 @@ public class DeviceHandleForBle {
                 }
             }
         } else if (bluetoothType == 5) {
-            byte[] bytes = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+            byte[] bytes = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
             if (bytes != null && bytes.length > 0) {
 
                 // A packet that starts with AA AA EE opens a frame. It and the following packets
@@ -261,7 +261,7 @@ public class DeviceHandleForBle {
                 }
             }
         } else if (bluetoothType == 10) {
-            byte[] bytes = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+            byte[] bytes = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
             if (bytes != null && bytes.length > 0) {
                 String mStr = DataUtil.getResults("MEDXING-IRT", bytes, bytes.length);
                 // READY re-arms delivery: it clears mDataBack so the next temperature goes out.
@@ -473,7 +473,7 @@ public class DeviceHandleForBle {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
 
-            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+            if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action)) {
                 // Duplicate connect broadcasts are ignored, so "connected" is signalled only once
                 // per connection.
                 if (!mConnected) {
@@ -485,7 +485,7 @@ public class DeviceHandleForBle {
                     }
                 }
 
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            } else if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 if (mConnected) {
                     mConnected = false;
                 }
@@ -493,13 +493,13 @@ public class DeviceHandleForBle {
                 // disconnected.
                 makeSignBack(3);
 
-            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+            } else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 //此处需要读取到发送指令接ID
 
                 if (mBluetoothLeService != null) {
                     command(mBluetoothLeService.getSupportedGattServices());
                 }
-            } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
+            } else if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(action)) {
                 //设置返回值
                 dealwithResult(intent);
             }
