@@ -236,7 +236,7 @@ public class AijkApi2 {
      */
     public static void stopStep(Context mContext) {
         Intent mIntent = new Intent(mContext,StepService.class);
-        mIntent.putExtra("bushu_stop_order",true);
+        mIntent.putExtra(StepService.BUSHU_STOP_ORDER,true);
         mContext.startService(mIntent);
     }
 

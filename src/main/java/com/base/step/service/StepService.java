@@ -338,9 +338,8 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
         if(!updatedUser) {
             preStep();
         }
-        // 1 is START_STICKY, so the system may restart the service with a null intent, which is
-        // handled above.
-        return 1;
+        // The system may restart a sticky service with a null intent, which is handled above.
+        return START_STICKY;
     }
 
     /**
