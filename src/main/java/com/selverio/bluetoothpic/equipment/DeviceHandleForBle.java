@@ -187,14 +187,14 @@ public class DeviceHandleForBle {
                 makeSignBack(8);
                 return;
             }
-            int PRbmp = datas[0];
-            int Sugar = datas[1];
+            int pulse = datas[0];
+            int oxygen = datas[1];
             if (dataBackListener != null && !mDataBack) {
                 mDataBack = true;
                 BluetoothData<Spo2> mBluetoothData = new BluetoothData<>();
                 Spo2 spo2 = new Spo2();
-                spo2.setSpo2(Sugar + "");
-                spo2.setPulse(PRbmp + "");
+                spo2.setSpo2(oxygen + "");
+                spo2.setPulse(pulse + "");
                 mBluetoothData.setData(spo2);
                 mBluetoothData.setCode(0);
                 mBluetoothData.setMessage("success");
@@ -396,7 +396,7 @@ public class DeviceHandleForBle {
                                     device.getName().contains("MEDXING-IRT")) {
                                 deviceName = device.getName();
                                 deviceAddress = device.getAddress();
-                                contectDevice(); // 开始扫描的时候就开始发起连接。
+                                connectDevice(); // 开始扫描的时候就开始发起连接。
                             }
                             break;
                     }
@@ -418,7 +418,7 @@ public class DeviceHandleForBle {
     /**
      * 发起连接
      */
-    private void contectDevice() {
+    private void connectDevice() {
         Log.e("findDevice", "设备--" + deviceName + "\naddress-" + deviceAddress);
         // Cancelling the scan timer first keeps the 20 s timeout from reporting -9 after a device
         // has been found.
