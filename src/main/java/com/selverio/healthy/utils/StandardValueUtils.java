@@ -226,12 +226,12 @@ public class StandardValueUtils {
     }
 
     public static String getStepTargetStatus(Context context, int todayStep) {
-        int status = getStandardStepTarget(context);
+        int target = getStandardStepTarget(context);
         String result = "low";
         // The comparison is strict, so reaching exactly the target still counts as "low": 10000
         // steps against the default target of 10000 gives "low". Only "high" and "low" are ever
         // returned.
-        if (todayStep > status) {
+        if (todayStep > target) {
             result = "high";
         }
         return result;
@@ -429,14 +429,13 @@ public class StandardValueUtils {
         return status;
     }
 
-    public static String getOxygenStatus(Context context, float bmi) {
+    public static String getOxygenStatus(Context context, float oxygen) {
         // The stored lower bound is a fraction (default 0.94), while readings are compared as
-        // percentages, so it is scaled first: 0.94 becomes 94.0, and a reading of 93 is "low". The
-        // parameter name is kept as is, but it holds the oxygen reading, not a BMI. There is no
-        // upper bound, so the result is only "low" or "normal".
+        // percentages, so it is scaled first: 0.94 becomes 94.0, and a reading of 93 is "low". There
+        // is no upper bound, so the result is only "low" or "normal".
         float lower = getStandardOxygenLower(context) * 100;
         String status = "normal";
-        if (bmi < lower) {
+        if (oxygen < lower) {
             status = "low";
         }
         return status;
@@ -501,11 +500,10 @@ public class StandardValueUtils {
         float height = getHeight(context);
         // Weight in kg is BMI times height in cm squared over 10000. Example: 23.9 at 170 cm gives
         // 23.9 * 28900 / 10000 = 69.071. If no height is stored, height is 0 and the bound is 0.
-        float cm000 = bmi * height * height / (100 * 100);
+        float weight = bmi * height * height / (100 * 100);
         // This rounds to two decimals. Math.round returns an int, and dividing it by 100 after the
         // float cast keeps the fraction: 6907 / 100 gives 69.07, not 69.
-        float weightUpper = (float) (Math.round(cm000 * 100)) / 100;
-        return weightUpper;
+        return (float) (Math.round(weight * 100)) / 100;
     }
 
     public static float getStandardWeightLower(Context context) {
@@ -513,9 +511,8 @@ public class StandardValueUtils {
         float height = getHeight(context);
         // This uses the same formula as the upper bound, with the lower BMI. Example: 18.5 at 170
         // cm gives 53.465, which rounds to 53.47.
-        float cm000 = bmi * height * height / (100 * 100);
-        float weightLower = (float) (Math.round(cm000 * 100)) / 100;
-        return weightLower;
+        float weight = bmi * height * height / (100 * 100);
+        return (float) (Math.round(weight * 100)) / 100;
     }
 
     // 根据身高、体重、BMI的参考标准值，来获取相应的状态：异常 or 正常
