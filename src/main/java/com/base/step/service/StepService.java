@@ -276,7 +276,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
         // lingers.
         if (stopService) {
             StandardValueUtils.setBUSHUEnabled(mContext,false);
-            stopSelfX();
+            stopSelfDelayed();
             return super.onStartCommand(intent, flags, startId);
         }else {
             StandardValueUtils.setBUSHUEnabled(mContext,true);
@@ -289,7 +289,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
 
         // 对于不支持的直接停止
         if(!isAvailable){
-            stopSelfX();
+            stopSelfDelayed();
             return super.onStartCommand(intent, flags, startId);
         }
 
@@ -345,7 +345,7 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
     /**
      * 延迟停止服务
      */
-    private void stopSelfX() {
+    private void stopSelfDelayed() {
         // Waits the same 500 ms as the screen-off restart before stopping.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -558,8 +558,8 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
                         try {
                             // Truncates, not rounds, to two decimals at 0.6 m per step: 1234 steps
                             // give 740.4 m, then 0.7404 km, then 74.04 becomes 74, so 0.74.
-                            float miles = (int) (Integer.parseInt(save) * 0.6f / 1000f * 100) / 100f;
-                            items_distance.measureValue = "" + miles;
+                            float distance = (int) (Integer.parseInt(save) * 0.6f / 1000f * 100) / 100f;
+                            items_distance.measureValue = "" + distance;
                         } catch (NumberFormatException e2) {
 
                         }
@@ -576,8 +576,8 @@ public class StepService extends Service implements StepCallBack, ALDBaseHttpCli
                             // Same truncation to two decimals, worked in double because of
                             // 0.82140: 1234 steps give 1234*60*0.8214*0.6/1000 = 36.4898..., then
                             // 3648 after the int cast, so 36.48.
-                            float jogminute = (int) (Integer.parseInt(save) * 60 * 0.82140 * 0.6f / 1000 * 100) / 100f;
-                            items_jog.measureValue = "" + jogminute;
+                            float calories = (int) (Integer.parseInt(save) * 60 * 0.82140 * 0.6f / 1000 * 100) / 100f;
+                            items_jog.measureValue = "" + calories;
                         } catch (NumberFormatException e2) {
 
                         }
