@@ -237,14 +237,14 @@ public class DeviceHandleForBle {
                     try {
 
                         byte[] pdata = Convert.toByteArray(strCachedata);
-                        String mStr = DataUtil.getResults("FAT:HC-301B", pdata, pdata.length);
+                        String result = DataUtil.getResults("FAT:HC-301B", pdata, pdata.length);
                         if (dataBackListener != null && !mDataBack) {
                             // A parse result without "," and ":" is dropped silently, and a later
                             // frame may still be delivered.
-                            if (mStr.contains(",") && mStr.contains(":")) {
+                            if (result.contains(",") && result.contains(":")) {
                                 mDataBack = true;
                                 BluetoothData<HC> mBluetoothData = new BluetoothData<>();
-                                HC hc = new Gson().fromJson(mStr, new TypeToken<HC>() {
+                                HC hc = new Gson().fromJson(result, new TypeToken<HC>() {
                                 }.getType());
 
                                 mBluetoothData.setData(hc);
@@ -263,19 +263,19 @@ public class DeviceHandleForBle {
         } else if (bluetoothType == 10) {
             byte[] bytes = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
             if (bytes != null && bytes.length > 0) {
-                String mStr = DataUtil.getResults("MEDXING-IRT", bytes, bytes.length);
+                String result = DataUtil.getResults("MEDXING-IRT", bytes, bytes.length);
                 // READY re-arms delivery: it clears mDataBack so the next temperature goes out.
                 // mReady keeps a repeated READY from sending -4 again until a reading has been
                 // delivered.
-                if (mStr.equals("READY") && !mReady) {
+                if (result.equals("READY") && !mReady) {
                     mReady = true;
                     mDataBack = false;
                     makeSignBack(4);
-                } else if (mStr.contains("体温") && mStr.contains(",") && mStr.contains(":")) {
+                } else if (result.contains("体温") && result.contains(",") && result.contains(":")) {
                     // The temperature is the text after the first colon in the first
                     // comma-separated field. The environment value is optional and is ignored when
                     // it contains a space.
-                    String[] split = mStr.split(",");
+                    String[] split = result.split(",");
                     String[] thermometer = split[0].split(":");
                     if (thermometer.length < 2) {
                         makeSignBack(8);

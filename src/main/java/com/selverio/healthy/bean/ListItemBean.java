@@ -58,7 +58,7 @@ public class ListItemBean implements Serializable{
      */
     public MonitorDataBean convert(int type) {
         MonitorDataBean monitorDataBean = new MonitorDataBean();
-        for (String str : dataMap.keySet()) {
+        for (String key : dataMap.keySet()) {
             JSONObject dataItem;
             String dataTitle = "";
             String dataValue = "0";
@@ -67,7 +67,7 @@ public class ListItemBean implements Serializable{
             // A parse error keeps whatever was read before it. For example,
             // {"title":"体温","value":"36.5"} gives value 36.5 with lower and upper "0".
             try {
-                dataItem = new JSONObject(dataMap.get(str));
+                dataItem = new JSONObject(dataMap.get(key));
                 dataTitle = dataItem.getString("title");
                 dataValue = dataItem.getString("value");
                 dataLower = dataItem.getString("lower");
