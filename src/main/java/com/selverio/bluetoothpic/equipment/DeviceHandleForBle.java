@@ -93,19 +93,19 @@ public class DeviceHandleForBle {
         // These action strings must match the ones broadcast by BluetoothLeService, or no events
         // reach this object. The receiver stays registered until destory().
         final IntentFilter filter = new IntentFilter();
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        filter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
-        filter.addAction("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED");
-        filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+        filter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        filter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
+        filter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+        filter.addAction(BluetoothLeService.ACTION_DATA_AVAILABLE);
+        filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         mContext.registerReceiver(mGattUpdateReceiver, filter);
     }
 
     //处理设备返回的数据
     private void dealwithResult(Intent intent) {
         if (bluetoothType == 1) {
-            byte[] datas = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+            byte[] datas = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
             if (!StringUtils.isEmpty(datas) && datas.length >= 15) {
                 BP bp = new BP();
                 bp.setSbp((datas[1] & 0xFF) + "");
@@ -126,7 +126,7 @@ public class DeviceHandleForBle {
             }
 
         } else if (bluetoothType == 2) {
-            byte[] datas = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+            byte[] datas = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
             BluetoothData<BG> mBluetoothData = new BluetoothData<>();
             if (!StringUtils.isEmpty(datas) && datas.length >= 10) {
                 // Bytes 5 and 6 identify the frame kind, and byte 9 carries the state. Every state
@@ -182,26 +182,26 @@ public class DeviceHandleForBle {
 
 
         } else if (bluetoothType == 3) {
-            int datas[] = intent.getIntArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+            int datas[] = intent.getIntArrayExtra(BluetoothLeService.EXTRA_DATA);
             if (datas == null || datas.length < 2) {
                 makeSignBack(8);
                 return;
             }
-            int PRbmp = datas[0];
-            int Sugar = datas[1];
+            int pulse = datas[0];
+            int oxygen = datas[1];
             if (dataBackListener != null && !mDataBack) {
                 mDataBack = true;
                 BluetoothData<Spo2> mBluetoothData = new BluetoothData<>();
                 Spo2 spo2 = new Spo2();
-                spo2.setSpo2(Sugar + "");
-                spo2.setPulse(PRbmp + "");
+                spo2.setSpo2(oxygen + "");
+                spo2.setPulse(pulse + "");
                 mBluetoothData.setData(spo2);
                 mBluetoothData.setCode(0);
                 mBluetoothData.setMessage("success");
                 dataBackListener.onBleBPDataBack(new Gson().toJson(mBluetoothData));
             }
         } else if (bluetoothType == 4) {
-            String weight = intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
+            String weight = intent.getStringExtra(BluetoothLeService.EXTRA_DATA);
             if (StringUtils.isEmpty(weight)) {
                 makeSignBack(8);
             } else if (!weight.equals("0.0")) {
@@ -219,7 +219,7 @@ public class DeviceHandleForBle {
                 }
             }
         } else if (bluetoothType == 5) {
-            byte[] bytes = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+            byte[] bytes = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
             if (bytes != null && bytes.length > 0) {
 
                 // A packet that starts with AA AA EE opens a frame. It and the following packets
@@ -237,14 +237,14 @@ public class DeviceHandleForBle {
                     try {
 
                         byte[] pdata = Convert.toByteArray(strCachedata);
-                        String mStr = DataUtil.getResults("FAT:HC-301B", pdata, pdata.length);
+                        String result = DataUtil.getResults("FAT:HC-301B", pdata, pdata.length);
                         if (dataBackListener != null && !mDataBack) {
                             // A parse result without "," and ":" is dropped silently, and a later
                             // frame may still be delivered.
-                            if (mStr.contains(",") && mStr.contains(":")) {
+                            if (result.contains(",") && result.contains(":")) {
                                 mDataBack = true;
                                 BluetoothData<HC> mBluetoothData = new BluetoothData<>();
-                                HC hc = new Gson().fromJson(mStr, new TypeToken<HC>() {
+                                HC hc = new Gson().fromJson(result, new TypeToken<HC>() {
                                 }.getType());
 
                                 mBluetoothData.setData(hc);
@@ -261,21 +261,21 @@ public class DeviceHandleForBle {
                 }
             }
         } else if (bluetoothType == 10) {
-            byte[] bytes = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+            byte[] bytes = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
             if (bytes != null && bytes.length > 0) {
-                String mStr = DataUtil.getResults("MEDXING-IRT", bytes, bytes.length);
+                String result = DataUtil.getResults("MEDXING-IRT", bytes, bytes.length);
                 // READY re-arms delivery: it clears mDataBack so the next temperature goes out.
                 // mReady keeps a repeated READY from sending -4 again until a reading has been
                 // delivered.
-                if (mStr.equals("READY") && !mReady) {
+                if (result.equals("READY") && !mReady) {
                     mReady = true;
                     mDataBack = false;
                     makeSignBack(4);
-                } else if (mStr.contains("体温") && mStr.contains(",") && mStr.contains(":")) {
+                } else if (result.contains("体温") && result.contains(",") && result.contains(":")) {
                     // The temperature is the text after the first colon in the first
                     // comma-separated field. The environment value is optional and is ignored when
                     // it contains a space.
-                    String[] split = mStr.split(",");
+                    String[] split = result.split(",");
                     String[] thermometer = split[0].split(":");
                     if (thermometer.length < 2) {
                         makeSignBack(8);
@@ -396,7 +396,7 @@ public class DeviceHandleForBle {
                                     device.getName().contains("MEDXING-IRT")) {
                                 deviceName = device.getName();
                                 deviceAddress = device.getAddress();
-                                contectDevice(); // 开始扫描的时候就开始发起连接。
+                                connectDevice(); // 开始扫描的时候就开始发起连接。
                             }
                             break;
                     }
@@ -418,7 +418,7 @@ public class DeviceHandleForBle {
     /**
      * 发起连接
      */
-    private void contectDevice() {
+    private void connectDevice() {
         Log.e("findDevice", "设备--" + deviceName + "\naddress-" + deviceAddress);
         // Cancelling the scan timer first keeps the 20 s timeout from reporting -9 after a device
         // has been found.
@@ -473,7 +473,7 @@ public class DeviceHandleForBle {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
 
-            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+            if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action)) {
                 // Duplicate connect broadcasts are ignored, so "connected" is signalled only once
                 // per connection.
                 if (!mConnected) {
@@ -485,7 +485,7 @@ public class DeviceHandleForBle {
                     }
                 }
 
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            } else if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 if (mConnected) {
                     mConnected = false;
                 }
@@ -493,13 +493,13 @@ public class DeviceHandleForBle {
                 // disconnected.
                 makeSignBack(3);
 
-            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+            } else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 //此处需要读取到发送指令接ID
 
                 if (mBluetoothLeService != null) {
                     command(mBluetoothLeService.getSupportedGattServices());
                 }
-            } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
+            } else if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(action)) {
                 //设置返回值
                 dealwithResult(intent);
             }
