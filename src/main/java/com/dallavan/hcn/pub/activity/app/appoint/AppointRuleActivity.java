@@ -3,7 +3,7 @@ package com.dallavan.hcn.pub.activity.app.appoint;
 import android.os.Bundle;
 
 /**
- * 预约规则 of the hospital "orgId" (an exit).
+ * 预约规则 of the hospital "orgId".
  */
 public class AppointRuleActivity extends SimplePageActivity {
     @Override

@@ -11,7 +11,7 @@ import com.dallavan.hcn.pub.activity.base.BaseActivity;
 
 /**
  * A titled page with a back action, by default with a line of text and a list: the shape of the
- * pickers and exits of the app's screens.
+ * app's pickers and plain pages.
  */
 public abstract class SimplePageActivity extends BaseActivity {
     protected TextView tv_content;

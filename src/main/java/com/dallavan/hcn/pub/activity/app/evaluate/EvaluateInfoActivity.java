@@ -7,7 +7,7 @@ import com.dallavan.hcn.pub.model.app.appoint.AppointHistoryVo;
 import com.dallavan.hcn.pub.model.app.evaluate.EvaluateListVo;
 
 /**
- * 评价 of a visit: handed the booking ("appoint") or, to add to it, the evaluation ("vo") (an exit).
+ * 评价 of a visit: handed the booking ("appoint") or, to add to it, the evaluation ("vo").
  */
 public class EvaluateInfoActivity extends SimplePageActivity {
     @Override

@@ -6,7 +6,7 @@ import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 import com.dallavan.hcn.pub.model.app.evaluate.EvaluateListVo;
 
 /**
- * 查看评价: the evaluation "vo" (an exit).
+ * 查看评价: the evaluation "vo".
  */
 public class EvaluateInfoDetailActivity extends SimplePageActivity {
     @Override

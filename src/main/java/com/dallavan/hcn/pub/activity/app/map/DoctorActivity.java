@@ -6,7 +6,7 @@ import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 import com.dallavan.hcn.pub.model.app.map.HotDoctorVo;
 
 /**
- * 医生主页 of the doctor "vo" (an exit).
+ * 医生主页 of the doctor "vo".
  */
 public class DoctorActivity extends SimplePageActivity {
     @Override

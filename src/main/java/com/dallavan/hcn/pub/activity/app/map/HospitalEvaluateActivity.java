@@ -6,7 +6,7 @@ import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 import com.dallavan.hcn.pub.model.app.map.HotHospitalVo;
 
 /**
- * 医院评价 of the hospital "vo" (an exit).
+ * 医院评价 of the hospital "vo".
  */
 public class HospitalEvaluateActivity extends SimplePageActivity {
     @Override

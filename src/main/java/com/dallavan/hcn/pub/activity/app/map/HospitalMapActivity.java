@@ -6,7 +6,7 @@ import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 import com.dallavan.hcn.pub.model.app.map.HospitalDetailVo;
 
 /**
- * 医院地图: the name, address and coordinates of the hospital "vo" (an exit).
+ * 医院地图: the name, address and coordinates of the hospital "vo".
  */
 public class HospitalMapActivity extends SimplePageActivity {
     @Override

@@ -12,8 +12,7 @@ import com.dallavan.hcn.pub.util.BitmapUtil;
 import java.util.ArrayList;
 
 /**
- * 图片预览: the picture "position" of the handed pictures ("picPath") with its caption ("picIn")
- * (an exit).
+ * 图片预览: the picture "position" of the handed pictures ("picPath") with its caption ("picIn").
  */
 public class HospitalPicPreViewActivity extends SimplePageActivity {
     @Override

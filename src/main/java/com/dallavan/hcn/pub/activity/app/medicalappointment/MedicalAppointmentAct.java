@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 
 /**
- * 体检预约记录 of the identity card number "certificateNo" (an exit).
+ * 体检预约记录 of the identity card number "certificateNo".
  */
 public class MedicalAppointmentAct extends SimplePageActivity {
 

@@ -4,7 +4,7 @@ import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 
 /**
- * 历史报告: an exit of the lab report list, with nothing of its own yet.
+ * 历史报告, opened from the lab report list.
  */
 public class HistoryReportActivity extends SimplePageActivity {
     @Override

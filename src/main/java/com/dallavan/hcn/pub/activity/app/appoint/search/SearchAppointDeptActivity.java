@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 
 /**
- * 搜索科室 in the hospital "hospitalid" (an exit).
+ * 搜索科室 in the hospital "hospitalid".
  */
 public class SearchAppointDeptActivity extends SimplePageActivity {
     @Override
