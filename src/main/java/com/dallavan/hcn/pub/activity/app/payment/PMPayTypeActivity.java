@@ -228,8 +228,8 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onReceiveLocation(BDLocation v) {
-		mBdLocation = v;
+	public void onReceiveLocation(BDLocation location) {
+		mBdLocation = location;
 		// Stopping after the first fix means the hospital lookup runs once per location start.
 		mLocClient.stop();
 		//执行获取机构得异步任务
@@ -362,13 +362,13 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float percent, int positionOffsetPixels) {
+		public void onPageScrolled(int position, float percent, int positionOffsetPixels) {
 			// On page 0 the indicator follows the swipe: percent 0.5 with screenWidth 540 moves it
 			// 270 px. On page 1 it stays at screenWidth, under the second tab.
-			if (arg0 == 0) {
+			if (position == 0) {
 				ViewHelper.setTranslationX(v_flag, screenWidth * percent);
 			}
-			if (arg0 == 1) {
+			if (position == 1) {
 				ViewHelper.setTranslationX(v_flag, screenWidth);
 			}
 		}

@@ -132,8 +132,8 @@ public class LisExameActivity extends BaseActivity {
                 return mFragments.size();
             }
             @Override
-            public Fragment getItem(int arg0) {
-                return mFragments.get(arg0);
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
             }
         };
 
@@ -191,7 +191,7 @@ public class LisExameActivity extends BaseActivity {
             }
         }
         @Override
-        public void onPageScrollStateChanged(int arg0) {}
+        public void onPageScrollStateChanged(int state) {}
     }
     private class MyOnClickListener implements View.OnClickListener{
         private int index = 0;

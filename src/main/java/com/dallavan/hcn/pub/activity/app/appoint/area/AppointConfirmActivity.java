@@ -191,7 +191,7 @@ public class AppointConfirmActivity extends BaseActivity {
 
         rl_familyLay.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(baseContext, "regExchangeFamMember");
                 Intent intent = new Intent(baseContext, AppointChangePatientActivity.class);
                 intent.putExtra("vo", familyVo);
@@ -201,7 +201,7 @@ public class AppointConfirmActivity extends BaseActivity {
 
         rl_card.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(baseContext, AppointChooseCardActivity.class);
                 intent.putExtra("orgId", deptVo.orgId);
                 if (familyVo != null) {
@@ -226,14 +226,14 @@ public class AppointConfirmActivity extends BaseActivity {
 
         rl_paytype.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(baseContext, DicActivity.class);
             }
         });
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 MobclickAgent.onEvent(baseContext, "regCommit");
                 task = new SubmitTask();

@@ -132,12 +132,12 @@ public class DeptInHosActivity extends BaseActivity {
         list_sub_depts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Opens the doctor list with the tapped sub-department, hospitalid and
                 // currentCity.
                 Intent intent = new Intent(baseContext, AppointChooseDoctorActivity.class);
-                intent.putExtra("data", subAdapter.getItem(arg2));
+                intent.putExtra("data", subAdapter.getItem(position));
                 intent.putExtra("hospitalid", hospitalid);
                 intent.putExtra("area", currentCity);
                 startActivity(intent);
@@ -172,7 +172,7 @@ public class DeptInHosActivity extends BaseActivity {
                     text.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent intent = new Intent(baseContext, AppointChooseDoctorActivity.class);
                             intent.putExtra("data", vo);
                             intent.putExtra("area", currentCity);
@@ -201,21 +201,21 @@ public class DeptInHosActivity extends BaseActivity {
             list_depts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
                     // Tapping the already selected department does nothing. Otherwise any pending
                     // sub-department request is cancelled before the new one starts.
-                    if (adapter.getCurrIndex() != arg2) {
-                        adapter.changeState(arg2);
+                    if (adapter.getCurrIndex() != position) {
+                        adapter.changeState(position);
                         AsyncTaskUtil.cancelTask(getSubDataTask);
-                        List<DeptModelVo> cacheItem = cacheList.get(adapter.getItem(arg2).localDeptId);
+                        List<DeptModelVo> cacheItem = cacheList.get(adapter.getItem(position).localDeptId);
                         // An empty cached list counts as a miss and is fetched again.
                         if (cacheItem != null && cacheItem.size() > 0) {
                             subdataList = cacheItem;
                             setSubData(subdataList);
                         } else {
                             getSubDataTask = new GetSubDataTask();
-                            getSubDataTask.execute(adapter.getItem(arg2).localDeptId);
+                            getSubDataTask.execute(adapter.getItem(position).localDeptId);
                         }
                     }
                 }
