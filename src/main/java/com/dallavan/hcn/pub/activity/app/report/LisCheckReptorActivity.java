@@ -1,6 +1,7 @@
 package com.dallavan.hcn.pub.activity.app.report;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,7 +218,7 @@ public class LisCheckReptorActivity extends BaseActivity {
             // abnormal results are shown in red
             if ("1".equals(vo.unusualFlag)) {
                 holder.value.setText(vo.result);
-                holder.value.setTextColor(0xffff0000);
+                holder.value.setTextColor(Color.RED);
             } else {
                 holder.value.setText(vo.result);
                 holder.value.setTextColor(getResources().getColor(R.color.black));

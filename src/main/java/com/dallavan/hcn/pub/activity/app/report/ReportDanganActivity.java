@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -347,8 +348,8 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 4 is KeyEvent.KEYCODE_BACK. Back closes an open search instead of leaving the screen.
-        if (keyCode == 4 && searchBox.searchOpen()) {
+        // Back closes an open search instead of leaving the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && searchBox.searchOpen()) {
             searchBox.toggleSearch();
             handled = true;
         } else
@@ -586,8 +587,8 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.popAnims);
-        ColorDrawable dw = new ColorDrawable(0x00);
-        // A background is set so outside touches dismiss the popup. 0x00 is fully transparent.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
+        // A background is set so outside touches dismiss the popup.
         popupWindow.setBackgroundDrawable(dw);
         // This runs on every close path (item tap, outside touch, back), so the arrow and overlay
         // always reset.
