@@ -48,7 +48,7 @@ public class HospitalNavigationActivity extends BaseActivity {
 
     private GetHosDeptTask getHosDeptTask;
 
-    private HospitalDetailVo hotHospitalVo;
+    private HospitalDetailVo hospitalDetailVo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class HospitalNavigationActivity extends BaseActivity {
                 Intent intent = new Intent(baseContext, HospitalMapActivity.class);
                 // Sends the same object that setHosDetail updates, so after a successful load the
                 // map gets the refreshed address.
-                intent.putExtra("vo", hotHospitalVo);
+                intent.putExtra("vo", hospitalDetailVo);
                 startActivity(intent);
             }
         });
@@ -107,7 +107,7 @@ public class HospitalNavigationActivity extends BaseActivity {
                 if (isLogin(v)) {
                     if (isCompleteInfo()) {
                         Intent intent = new Intent(HospitalNavigationActivity.this, HospitalEvaluateActivity.class);
-                        intent.putExtra("vo", hotHospitalVo);
+                        intent.putExtra("vo", hospitalDetailVo);
                         startActivity(intent);
                     }
                 }
@@ -118,7 +118,7 @@ public class HospitalNavigationActivity extends BaseActivity {
     private void initData() {
         // The cast requires a HospitalDetailVo. Its orgId drives the request, and its avglevel
         // drives the rating.
-        hotHospitalVo = (HospitalDetailVo) getIntent().getSerializableExtra("vo");
+        hospitalDetailVo = (HospitalDetailVo) getIntent().getSerializableExtra("vo");
         getHosDeptTask = new GetHosDeptTask();
         getHosDeptTask.execute();
         // Sends every picture path and short name as two lists in grid order, plus the tapped
@@ -153,11 +153,11 @@ public class HospitalNavigationActivity extends BaseActivity {
     public void setHosDetail() {
         // Address, nature and level from the response always replace the received values, null
         // ones included.
-        hotHospitalVo.address = navigationVo.address;
-        hotHospitalVo.nature = navigationVo.nature;
-        hotHospitalVo.level = navigationVo.level;
+        hospitalDetailVo.address = navigationVo.address;
+        hospitalDetailVo.nature = navigationVo.nature;
+        hospitalDetailVo.level = navigationVo.level;
         if (navigationVo.address != null && !navigationVo.address.equals("")) {
-            hotHospitalVo.address = navigationVo.address;
+            hospitalDetailVo.address = navigationVo.address;
         }
     }
 
@@ -166,17 +166,17 @@ public class HospitalNavigationActivity extends BaseActivity {
      */
     public void showHosDetail() {
         // Shows the values written by setHosDetail, so it has to run after it.
-        tv_hospital_name.setText(hotHospitalVo.fullName);
-        tv_grade.setText(ModelCache.getInstance().getHosLevelStr(hotHospitalVo.level));
-        tv_address.setText(hotHospitalVo.address);
-        tv_hos_nature.setText(ModelCache.getInstance().getHosNatureStr(hotHospitalVo.nature));
+        tv_hospital_name.setText(hospitalDetailVo.fullName);
+        tv_grade.setText(ModelCache.getInstance().getHosLevelStr(hospitalDetailVo.level));
+        tv_address.setText(hospitalDetailVo.address);
+        tv_hos_nature.setText(ModelCache.getInstance().getHosNatureStr(hospitalDetailVo.nature));
         // Same rule as the detail screen: a missing, empty or non-positive average shows five
         // stars.
-        if (hotHospitalVo.avglevel == null || hotHospitalVo.avglevel.equals("")) {
+        if (hospitalDetailVo.avglevel == null || hospitalDetailVo.avglevel.equals("")) {
             ratingBar.ratingBarSrc. setRating(5);
         }
         else {
-            float f = Float.parseFloat(hotHospitalVo.avglevel);
+            float f = Float.parseFloat(hospitalDetailVo.avglevel);
             if (f > 0)
                 ratingBar.ratingBarSrc. setRating(f);
             else
@@ -201,7 +201,7 @@ public class HospitalNavigationActivity extends BaseActivity {
         @Override
         protected ResultModel<NavigationVo> doInBackground(Void... params) {
             List<Object> urlParams = new ArrayList<>();
-            urlParams.add(hotHospitalVo.orgId);
+            urlParams.add(hospitalDetailVo.orgId);
             return HttpApi.parserData(NavigationVo.class,
                                       "*.jsonRequest", "hcn.easyDoctor", "getHospitalRrawing", urlParams);
         }
