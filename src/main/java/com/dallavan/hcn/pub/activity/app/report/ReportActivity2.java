@@ -68,7 +68,7 @@ public class ReportActivity2 extends BaseActivity implements WaterDropListView.I
         registerReceiver = true;
         // The full-screen dialog is created once here and reused each time showChoose fills and
         // shows it.
-        builder = new Dialog(this, R.style.dialog_fullscreen);
+        typeDialog = new Dialog(this, R.style.dialog_fullscreen);
     }
 
     /**
@@ -94,7 +94,7 @@ public class ReportActivity2 extends BaseActivity implements WaterDropListView.I
         }
     };
 
-    private Dialog builder;
+    private Dialog typeDialog;
 
     TextView query;
 
@@ -246,7 +246,7 @@ public class ReportActivity2 extends BaseActivity implements WaterDropListView.I
     private void showChoose() {
         // The dialog is shown before its content view is set. The layout and bottom gravity are
         // applied to the window that is already showing.
-        builder.show();
+        typeDialog.show();
         viewDialog = LayoutInflater.from(this).inflate(R.layout.dialog_report_type, null);
         // The dialog takes the full screen width and wraps its height.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppApplication.getWidthPixels(), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -256,27 +256,27 @@ public class ReportActivity2 extends BaseActivity implements WaterDropListView.I
         jianyan_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                typeDialog.dismiss();
                 reportType.setText("检验报告");
             }
         });
         jiancha_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                typeDialog.dismiss();
                 reportType.setText("检查报告");
             }
         });
         tijian_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                typeDialog.dismiss();
                 reportType.setText("体检报告");
             }
         });
-        builder.setContentView(viewDialog, lp);
-        builder.setCanceledOnTouchOutside(true);
-        builder.getWindow().setGravity(Gravity.BOTTOM);
+        typeDialog.setContentView(viewDialog, lp);
+        typeDialog.setCanceledOnTouchOutside(true);
+        typeDialog.getWindow().setGravity(Gravity.BOTTOM);
     }
 
     /**
