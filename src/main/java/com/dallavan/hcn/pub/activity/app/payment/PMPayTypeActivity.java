@@ -55,7 +55,7 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 	private List<Fragment> mFragments = new ArrayList<>();
 	private FragmentPagerAdapter mAdapter;
 	private HosVo vo;
-	private int screenWidth;
+	private int tabWidth;
 	private PMSelectHospitalTask pmSelectHospitalTask;
 	private ImageView iv_refresh;
 
@@ -117,10 +117,10 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 			e.printStackTrace();
 		}
 		ViewGroup.LayoutParams params = v_flag.getLayoutParams();
-		// screenWidth holds half the screen width, which is also the indicator width. For a 1080
+		// tabWidth holds half the screen width, which is also the indicator width. For a 1080
 		// px screen it is 540.
-		screenWidth = AppApplication.getWidthPixels() / 2;
-		params.width = screenWidth;
+		tabWidth = AppApplication.getWidthPixels() / 2;
+		params.width = tabWidth;
 	}
 
 	/**
@@ -363,13 +363,13 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public void onPageScrolled(int position, float percent, int positionOffsetPixels) {
-			// On page 0 the indicator follows the swipe: percent 0.5 with screenWidth 540 moves it
-			// 270 px. On page 1 it stays at screenWidth, under the second tab.
+			// On page 0 the indicator follows the swipe: percent 0.5 with tabWidth 540 moves it
+			// 270 px. On page 1 it stays at tabWidth, under the second tab.
 			if (position == 0) {
-				ViewHelper.setTranslationX(v_flag, screenWidth * percent);
+				ViewHelper.setTranslationX(v_flag, tabWidth * percent);
 			}
 			if (position == 1) {
-				ViewHelper.setTranslationX(v_flag, screenWidth);
+				ViewHelper.setTranslationX(v_flag, tabWidth);
 			}
 		}
 
