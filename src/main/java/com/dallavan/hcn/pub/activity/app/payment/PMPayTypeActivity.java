@@ -130,13 +130,13 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void initData() {
 		vo = new HosVo();
-		PMSelectHospitalVo vo1 = LocalDataUtil.getInstance().getDefaultHospital(defaultHos);
-		if (vo1 != null) {
-			vo.orgId = vo1.orgId;
-			vo.fullName = vo1.fullName;
-			vo.latitude = vo1.latitude;
-			vo.longitude = vo1.longitude;
-			vo.localOrgId = vo1.localOrgId;
+		PMSelectHospitalVo hospitalVo = LocalDataUtil.getInstance().getDefaultHospital(defaultHos);
+		if (hospitalVo != null) {
+			vo.orgId = hospitalVo.orgId;
+			vo.fullName = hospitalVo.fullName;
+			vo.latitude = hospitalVo.latitude;
+			vo.longitude = hospitalVo.longitude;
+			vo.localOrgId = hospitalVo.localOrgId;
 			initFragment();
 		} else {
 			if(CommonUtil.isNetworkAvailable(baseContext)){
@@ -158,14 +158,14 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void refresh() {
 		mFragments.clear();
-		PMStayPayFragment f1 = new PMStayPayFragment();
-		PMAlreadyPayFragment f2 = new PMAlreadyPayFragment();
+		PMStayPayFragment stayPayFragment = new PMStayPayFragment();
+		PMAlreadyPayFragment alreadyPayFragment = new PMAlreadyPayFragment();
 		Bundle b = new Bundle();
 		b.putSerializable("hosVo", vo);
-		f1.setArguments(b);
-		f2.setArguments(b);
-		mFragments.add(f1);
-		mFragments.add(f2);
+		stayPayFragment.setArguments(b);
+		alreadyPayFragment.setArguments(b);
+		mFragments.add(stayPayFragment);
+		mFragments.add(alreadyPayFragment);
 
 		mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
@@ -262,13 +262,13 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 			if (result.statue == 1) {
 				if (result.list != null && result.list.size() > 0) {
 					List<PMSelectHospitalVo> list = result.list;
-					PMSelectHospitalVo vo1 = list.get(0);
-					LocalDataUtil.getInstance().setDefaultHospital(defaultHos, vo1);
-					vo.orgId = vo1.orgId;
-					vo.fullName = vo1.fullName;
-					vo.longitude = vo1.longitude;
-					vo.latitude = vo1.latitude;
-					vo.localOrgId = vo1.localOrgId;
+					PMSelectHospitalVo hospitalVo = list.get(0);
+					LocalDataUtil.getInstance().setDefaultHospital(defaultHos, hospitalVo);
+					vo.orgId = hospitalVo.orgId;
+					vo.fullName = hospitalVo.fullName;
+					vo.longitude = hospitalVo.longitude;
+					vo.latitude = hospitalVo.latitude;
+					vo.localOrgId = hospitalVo.localOrgId;
 				} else {
 					Toast.makeText(baseContext,"暂无开通诊间支付的医院", Toast.LENGTH_SHORT).show();
 				}
@@ -297,14 +297,14 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 			tv_hospital_name.setText(vo.fullName);
 		}
 		mFragments.clear();
-		PMStayPayFragment f1 = new PMStayPayFragment();
-		PMAlreadyPayFragment f2 = new PMAlreadyPayFragment();
+		PMStayPayFragment stayPayFragment = new PMStayPayFragment();
+		PMAlreadyPayFragment alreadyPayFragment = new PMAlreadyPayFragment();
 		Bundle b = new Bundle();
 		b.putSerializable("hosVo", vo);
-		f1.setArguments(b);
-		f2.setArguments(b);
-		mFragments.add(f1);
-		mFragments.add(f2);
+		stayPayFragment.setArguments(b);
+		alreadyPayFragment.setArguments(b);
+		mFragments.add(stayPayFragment);
+		mFragments.add(alreadyPayFragment);
 
 		mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
@@ -326,13 +326,13 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			// When the result is RESULT_OK, data must carry a non-null "vo".
-			PMSelectHospitalVo vo1 = (PMSelectHospitalVo) data.getSerializableExtra("vo");
-			LocalDataUtil.getInstance().setDefaultHospital(defaultHos, vo1);
-			vo.orgId = vo1.orgId;
-			vo.fullName = vo1.fullName;
-			vo.longitude = vo1.longitude;
-			vo.latitude = vo1.latitude;
-			vo.localOrgId = vo1.localOrgId;
+			PMSelectHospitalVo hospitalVo = (PMSelectHospitalVo) data.getSerializableExtra("vo");
+			LocalDataUtil.getInstance().setDefaultHospital(defaultHos, hospitalVo);
+			vo.orgId = hospitalVo.orgId;
+			vo.fullName = hospitalVo.fullName;
+			vo.longitude = hospitalVo.longitude;
+			vo.latitude = hospitalVo.latitude;
+			vo.localOrgId = hospitalVo.localOrgId;
 			tv_hospital_name.setText(vo.fullName);
 			initFragment();
 		}
