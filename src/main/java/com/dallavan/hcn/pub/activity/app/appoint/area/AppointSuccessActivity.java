@@ -83,11 +83,11 @@ public class AppointSuccessActivity extends BaseActivity {
 
             @Override
             public void performAction(View view) {
-                Intent intent1 = new Intent(baseContext, AppointHistroyActivity.class);
+                Intent intent = new Intent(baseContext, AppointHistroyActivity.class);
                 // The history screen gets int extra "type" = 1. This screen finishes, so it is not
                 // returned to from there.
-                intent1.putExtra("type", 1);
-                startActivity(intent1);
+                intent.putExtra("type", 1);
+                startActivity(intent);
                 finish();
             }
 

@@ -159,12 +159,12 @@ public class DeptInHosActivity extends BaseActivity {
             int padding = getResources().getDimensionPixelOffset(R.dimen.padding10);
             for (final DeptModelVo vo : startList) {
                 if (hospitalid.equals(vo.orgId)) {
-                    View view1 = mLayoutInflater.inflate(
+                    View itemView = mLayoutInflater.inflate(
                             R.layout.city_popup_item, null);
-                    view1.setLayoutParams(new ViewGroup.LayoutParams(
+                    itemView.setLayoutParams(new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    view1.setPadding(padding / 2, 0, padding / 2, 0);
-                    TextView text = (TextView) view1.findViewById(R.id.text);
+                    itemView.setPadding(padding / 2, 0, padding / 2, 0);
+                    TextView text = (TextView) itemView.findViewById(R.id.text);
                     text.setText(vo.regDeptName);
                     text.setPadding(padding / 2, 0, padding / 2, 0);
                     text.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -179,7 +179,7 @@ public class DeptInHosActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
-                    hisDeptLay.addView(view1);
+                    hisDeptLay.addView(itemView);
                 }
             }
             if (hisDeptLay.getChildCount() > 0)
