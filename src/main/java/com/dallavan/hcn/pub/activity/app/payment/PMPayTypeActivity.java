@@ -261,8 +261,7 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 			// tabs appear once the dialog closes.
 			if (result.statue == 1) {
 				if (result.list != null && result.list.size() > 0) {
-					List<PMSelectHospitalVo> list = result.list;
-					PMSelectHospitalVo hospitalVo = list.get(0);
+					PMSelectHospitalVo hospitalVo = result.list.get(0);
 					LocalDataUtil.getInstance().setDefaultHospital(defaultHos, hospitalVo);
 					vo.orgId = hospitalVo.orgId;
 					vo.fullName = hospitalVo.fullName;

@@ -288,8 +288,7 @@ public class ReportActivity2 extends BaseActivity implements WaterDropListView.I
         Calendar ca = Calendar.getInstance();
         Date date = ca.getTime();
         ca.setTime(date);
-        String mDay = dateFormat.format(ca.getTime());
-        return mDay;
+        return dateFormat.format(ca.getTime());
     }
 
     private String getMonthAgo() {
@@ -300,8 +299,7 @@ public class ReportActivity2 extends BaseActivity implements WaterDropListView.I
         // Calendar clamps the day when the month before is shorter. On the 31st, after a 30-day
         // month, the start becomes that month's 30th.
         ca.add(Calendar.MONTH, -1);
-        String mDay = dateFormat.format(ca.getTime());
-        return mDay;
+        return dateFormat.format(ca.getTime());
     }
 
     @Override

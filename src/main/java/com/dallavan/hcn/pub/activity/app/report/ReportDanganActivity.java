@@ -587,9 +587,8 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.popAnims);
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // A background is set so outside touches dismiss the popup.
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // This runs on every close path (item tap, outside touch, back), so the arrow and overlay
         // always reset.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
