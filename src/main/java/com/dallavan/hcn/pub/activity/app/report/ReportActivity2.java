@@ -48,7 +48,7 @@ public class ReportActivity2 extends BaseActivity implements WaterDropListView.I
     private View popupView;
     private PopupWindow popupWindow;
 
-    boolean registerReceiver = false;
+    boolean receiverRegistered = false;
     private View viewDialog;
 
     @Override
@@ -65,7 +65,7 @@ public class ReportActivity2 extends BaseActivity implements WaterDropListView.I
         filter.addAction("com.dallavan.mhealthp.app.report.type");
         filter.addAction("com.dallavan.mhealthp.app.report.barcode");
         registerReceiver(broadcastReceiver, filter);
-        registerReceiver = true;
+        receiverRegistered = true;
         // The full-screen dialog is created once here and reused each time showChoose fills and
         // shows it.
         typeDialog = new Dialog(this, R.style.dialog_fullscreen);
@@ -228,7 +228,7 @@ public class ReportActivity2 extends BaseActivity implements WaterDropListView.I
         super.onDestroy();
         // The flag and the null reset make sure unregisterReceiver runs at most once, and only
         // after a successful register.
-        if (broadcastReceiver != null && registerReceiver) {
+        if (broadcastReceiver != null && receiverRegistered) {
             unregisterReceiver(broadcastReceiver);
             broadcastReceiver = null;
         }

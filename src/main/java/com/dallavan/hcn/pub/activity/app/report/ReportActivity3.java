@@ -77,10 +77,10 @@ public class ReportActivity3 extends BaseActivity implements WaterDropListView.I
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dallavan.mhealthp.app.report.read");
         registerReceiver(broadcastReceiver, filter);
-        registerReceiver = true;
+        receiverRegistered = true;
     }
 
-    boolean registerReceiver = false;
+    boolean receiverRegistered = false;
     /**
      * 广播接收者
      */
@@ -163,7 +163,7 @@ public class ReportActivity3 extends BaseActivity implements WaterDropListView.I
     public void onDestroy() {
         super.onDestroy();
         AsyncTaskUtil.cancelTask(task);
-        if (broadcastReceiver != null && registerReceiver) {
+        if (broadcastReceiver != null && receiverRegistered) {
             unregisterReceiver(broadcastReceiver);
             broadcastReceiver = null;
         }

@@ -87,7 +87,7 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
      * This guards unregisterReceiver in onDestroy, which throws if the receiver was never
      * registered.
      */
-    boolean registerReceiver = false;
+    boolean receiverRegistered = false;
     LayoutInflater mLayoutInflater;
     GetDataTask task;
     SearchTask searchTask;
@@ -146,7 +146,7 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
         // The receiver is registered after findView because onReceive calls
         // adapter.notifyDataSetChanged, so the adapter must already exist.
         registerReceiver(broadcastReceiver, filter);
-        registerReceiver = true;
+        receiverRegistered = true;
     }
 
     @Override
@@ -288,7 +288,7 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
         AsyncTaskUtil.cancelTask(task);
         AsyncTaskUtil.cancelTask(searchTask);
         // Nulling the receiver makes a second pass through onDestroy skip unregistering.
-        if (broadcastReceiver != null && registerReceiver) {
+        if (broadcastReceiver != null && receiverRegistered) {
             unregisterReceiver(broadcastReceiver);
             broadcastReceiver = null;
         }
