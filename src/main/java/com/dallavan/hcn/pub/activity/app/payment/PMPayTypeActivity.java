@@ -55,7 +55,7 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 	private List<Fragment> mFragments = new ArrayList<>();
 	private FragmentPagerAdapter mAdapter;
 	private HosVo vo;
-	private int screenWidth;
+	private int tabWidth;
 	private PMSelectHospitalTask pmSelectHospitalTask;
 	private ImageView iv_refresh;
 
@@ -117,10 +117,10 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 			e.printStackTrace();
 		}
 		ViewGroup.LayoutParams params = v_flag.getLayoutParams();
-		// screenWidth holds half the screen width, which is also the indicator width. For a 1080
+		// tabWidth holds half the screen width, which is also the indicator width. For a 1080
 		// px screen it is 540.
-		screenWidth = AppApplication.getWidthPixels() / 2;
-		params.width = screenWidth;
+		tabWidth = AppApplication.getWidthPixels() / 2;
+		params.width = tabWidth;
 	}
 
 	/**
@@ -130,13 +130,13 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void initData() {
 		vo = new HosVo();
-		PMSelectHospitalVo vo1 = LocalDataUtil.getInstance().getDefaultHospital(defaultHos);
-		if (vo1 != null) {
-			vo.orgId = vo1.orgId;
-			vo.fullName = vo1.fullName;
-			vo.latitude = vo1.latitude;
-			vo.longitude = vo1.longitude;
-			vo.localOrgId = vo1.localOrgId;
+		PMSelectHospitalVo hospitalVo = LocalDataUtil.getInstance().getDefaultHospital(defaultHos);
+		if (hospitalVo != null) {
+			vo.orgId = hospitalVo.orgId;
+			vo.fullName = hospitalVo.fullName;
+			vo.latitude = hospitalVo.latitude;
+			vo.longitude = hospitalVo.longitude;
+			vo.localOrgId = hospitalVo.localOrgId;
 			initFragment();
 		} else {
 			if(CommonUtil.isNetworkAvailable(baseContext)){
@@ -158,14 +158,14 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void refresh() {
 		mFragments.clear();
-		PMStayPayFragment f1 = new PMStayPayFragment();
-		PMAlreadyPayFragment f2 = new PMAlreadyPayFragment();
+		PMStayPayFragment stayPayFragment = new PMStayPayFragment();
+		PMAlreadyPayFragment alreadyPayFragment = new PMAlreadyPayFragment();
 		Bundle b = new Bundle();
 		b.putSerializable("hosVo", vo);
-		f1.setArguments(b);
-		f2.setArguments(b);
-		mFragments.add(f1);
-		mFragments.add(f2);
+		stayPayFragment.setArguments(b);
+		alreadyPayFragment.setArguments(b);
+		mFragments.add(stayPayFragment);
+		mFragments.add(alreadyPayFragment);
 
 		mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
@@ -228,8 +228,8 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onReceiveLocation(BDLocation v) {
-		mBdLocation = v;
+	public void onReceiveLocation(BDLocation location) {
+		mBdLocation = location;
 		// Stopping after the first fix means the hospital lookup runs once per location start.
 		mLocClient.stop();
 		//执行获取机构得异步任务
@@ -261,14 +261,13 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 			// tabs appear once the dialog closes.
 			if (result.statue == 1) {
 				if (result.list != null && result.list.size() > 0) {
-					List<PMSelectHospitalVo> list = result.list;
-					PMSelectHospitalVo vo1 = list.get(0);
-					LocalDataUtil.getInstance().setDefaultHospital(defaultHos, vo1);
-					vo.orgId = vo1.orgId;
-					vo.fullName = vo1.fullName;
-					vo.longitude = vo1.longitude;
-					vo.latitude = vo1.latitude;
-					vo.localOrgId = vo1.localOrgId;
+					PMSelectHospitalVo hospitalVo = result.list.get(0);
+					LocalDataUtil.getInstance().setDefaultHospital(defaultHos, hospitalVo);
+					vo.orgId = hospitalVo.orgId;
+					vo.fullName = hospitalVo.fullName;
+					vo.longitude = hospitalVo.longitude;
+					vo.latitude = hospitalVo.latitude;
+					vo.localOrgId = hospitalVo.localOrgId;
 				} else {
 					Toast.makeText(baseContext,"暂无开通诊间支付的医院", Toast.LENGTH_SHORT).show();
 				}
@@ -297,14 +296,14 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 			tv_hospital_name.setText(vo.fullName);
 		}
 		mFragments.clear();
-		PMStayPayFragment f1 = new PMStayPayFragment();
-		PMAlreadyPayFragment f2 = new PMAlreadyPayFragment();
+		PMStayPayFragment stayPayFragment = new PMStayPayFragment();
+		PMAlreadyPayFragment alreadyPayFragment = new PMAlreadyPayFragment();
 		Bundle b = new Bundle();
 		b.putSerializable("hosVo", vo);
-		f1.setArguments(b);
-		f2.setArguments(b);
-		mFragments.add(f1);
-		mFragments.add(f2);
+		stayPayFragment.setArguments(b);
+		alreadyPayFragment.setArguments(b);
+		mFragments.add(stayPayFragment);
+		mFragments.add(alreadyPayFragment);
 
 		mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
@@ -326,13 +325,13 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			// When the result is RESULT_OK, data must carry a non-null "vo".
-			PMSelectHospitalVo vo1 = (PMSelectHospitalVo) data.getSerializableExtra("vo");
-			LocalDataUtil.getInstance().setDefaultHospital(defaultHos, vo1);
-			vo.orgId = vo1.orgId;
-			vo.fullName = vo1.fullName;
-			vo.longitude = vo1.longitude;
-			vo.latitude = vo1.latitude;
-			vo.localOrgId = vo1.localOrgId;
+			PMSelectHospitalVo hospitalVo = (PMSelectHospitalVo) data.getSerializableExtra("vo");
+			LocalDataUtil.getInstance().setDefaultHospital(defaultHos, hospitalVo);
+			vo.orgId = hospitalVo.orgId;
+			vo.fullName = hospitalVo.fullName;
+			vo.longitude = hospitalVo.longitude;
+			vo.latitude = hospitalVo.latitude;
+			vo.localOrgId = hospitalVo.localOrgId;
 			tv_hospital_name.setText(vo.fullName);
 			initFragment();
 		}
@@ -362,14 +361,14 @@ public class PMPayTypeActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float percent, int positionOffsetPixels) {
-			// On page 0 the indicator follows the swipe: percent 0.5 with screenWidth 540 moves it
-			// 270 px. On page 1 it stays at screenWidth, under the second tab.
-			if (arg0 == 0) {
-				ViewHelper.setTranslationX(v_flag, screenWidth * percent);
+		public void onPageScrolled(int position, float percent, int positionOffsetPixels) {
+			// On page 0 the indicator follows the swipe: percent 0.5 with tabWidth 540 moves it
+			// 270 px. On page 1 it stays at tabWidth, under the second tab.
+			if (position == 0) {
+				ViewHelper.setTranslationX(v_flag, tabWidth * percent);
 			}
-			if (arg0 == 1) {
-				ViewHelper.setTranslationX(v_flag, screenWidth);
+			if (position == 1) {
+				ViewHelper.setTranslationX(v_flag, tabWidth);
 			}
 		}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
      * This guards unregisterReceiver in onDestroy, which throws if the receiver was never
      * registered.
      */
-    boolean registerReceiver = false;
+    boolean receiverRegistered = false;
     LayoutInflater mLayoutInflater;
     GetDataTask task;
     SearchTask searchTask;
@@ -145,7 +146,7 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
         // The receiver is registered after findView because onReceive calls
         // adapter.notifyDataSetChanged, so the adapter must already exist.
         registerReceiver(broadcastReceiver, filter);
-        registerReceiver = true;
+        receiverRegistered = true;
     }
 
     @Override
@@ -287,7 +288,7 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
         AsyncTaskUtil.cancelTask(task);
         AsyncTaskUtil.cancelTask(searchTask);
         // Nulling the receiver makes a second pass through onDestroy skip unregistering.
-        if (broadcastReceiver != null && registerReceiver) {
+        if (broadcastReceiver != null && receiverRegistered) {
             unregisterReceiver(broadcastReceiver);
             broadcastReceiver = null;
         }
@@ -347,8 +348,8 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 4 is KeyEvent.KEYCODE_BACK. Back closes an open search instead of leaving the screen.
-        if (keyCode == 4 && searchBox.searchOpen()) {
+        // Back closes an open search instead of leaving the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && searchBox.searchOpen()) {
             searchBox.toggleSearch();
             handled = true;
         } else
@@ -586,9 +587,8 @@ public class ReportDanganActivity extends BaseActivity implements WaterDropListV
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.popAnims);
-        ColorDrawable dw = new ColorDrawable(0x00);
-        // A background is set so outside touches dismiss the popup. 0x00 is fully transparent.
-        popupWindow.setBackgroundDrawable(dw);
+        // A background is set so outside touches dismiss the popup.
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // This runs on every close path (item tap, outside touch, back), so the arrow and overlay
         // always reset.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
