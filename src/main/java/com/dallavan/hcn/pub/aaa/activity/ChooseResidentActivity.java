@@ -5,7 +5,7 @@ import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 
 /**
  * Signing with a family doctor (签约), opened from the identity check when the user has no
- * health archive. An exit: the sign-up itself is not part of this app's code.
+ * health archive. The sign-up itself is not part of this app's code.
  */
 public class ChooseResidentActivity extends SimplePageActivity {
 

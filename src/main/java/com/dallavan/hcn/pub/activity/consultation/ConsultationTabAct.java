@@ -3,7 +3,7 @@ package com.dallavan.hcn.pub.activity.consultation;
 import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 
 /**
- * 咨询记录 (the user's consultations, an exit).
+ * 咨询记录 (the user's consultations).
  */
 public class ConsultationTabAct extends SimplePageActivity {
     @Override

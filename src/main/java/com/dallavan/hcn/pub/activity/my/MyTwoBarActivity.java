@@ -10,7 +10,7 @@ import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 import com.dallavan.hcn.pub.util.GenerateBarcodes;
 
 /**
- * 我的二维码: the signed-in user's code (the user id) drawn with GenerateBarcodes (an exit).
+ * 我的二维码: the signed-in user's code (the user id) drawn with GenerateBarcodes.
  */
 public class MyTwoBarActivity extends SimplePageActivity {
     @Override

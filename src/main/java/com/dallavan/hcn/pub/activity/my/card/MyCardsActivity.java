@@ -3,7 +3,7 @@ package com.dallavan.hcn.pub.activity.my.card;
 import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 
 /**
- * 就诊卡管理 (the user's visit cards, an exit).
+ * 就诊卡管理 (the user's visit cards).
  */
 public class MyCardsActivity extends SimplePageActivity {
     @Override

@@ -3,7 +3,7 @@ package com.dallavan.hcn.pub.activity.my.evaluate;
 import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 
 /**
- * 我的评价 (the user's evaluations, an exit).
+ * 我的评价 (the user's evaluations).
  */
 public class EvaluateActivity extends SimplePageActivity {
     @Override

@@ -6,8 +6,8 @@ import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 
 /**
- * Discharge summaries (出院小结) of the archive handed in as "empiid". An exit: it shows the archive
- * it was opened for.
+ * Discharge summaries (出院小结) of the archive handed in as "empiid". It shows the archive it
+ * was opened for.
  */
 public class MyHealthyXiaoJieActivity extends SimplePageActivity {
 

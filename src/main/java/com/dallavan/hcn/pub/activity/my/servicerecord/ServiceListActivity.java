@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dallavan.hcn.pub.activity.app.appoint.SimplePageActivity;
 
 /**
- * 服务记录 of the person "key1" (an mpiId; an exit).
+ * 服务记录 of the person "key1" (an mpiId).
  */
 public class ServiceListActivity extends SimplePageActivity {
     @Override
