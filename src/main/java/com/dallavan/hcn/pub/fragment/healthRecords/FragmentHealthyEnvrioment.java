@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.AsyncTaskUtil;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.api.HttpApi2;
 import com.dallavan.hcn.pub.fragment.BaseFragment;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.RecordHealthyEnviromentVo;
 import com.dallavan.hcn.pub.util.CommonUtil;
 import com.dallavan.hcn.pub.util.StringUtils;
@@ -97,7 +95,6 @@ public class FragmentHealthyEnvrioment extends BaseFragment {
 		@Override
 		protected ResultModel<RecordHealthyEnviromentVo> doInBackground(Void... params) {
 			ArrayList<Object> l = new ArrayList<Object>();
-			UserInfoVo u = AppApplication.userInfoVo;
 			l.add(empiid);
 			return HttpApi2.parserData(RecordHealthyEnviromentVo.class, "*.jsonRequest", "pcn.archiveService", "getEnvironment", l);
 		}

@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.AsyncTaskUtil;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.api.HttpApi2;
 import com.dallavan.hcn.pub.fragment.BaseFragment;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.RecordJiWangItemVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.RecordJiWangVo;
 import com.dallavan.hcn.pub.util.CommonUtil;
@@ -177,7 +175,6 @@ public class FragmentHealthyJiWangShi extends BaseFragment {
 		@Override
 		protected ResultModel<RecordJiWangVo> doInBackground(Void... params) {
 			ArrayList<Object> l = new ArrayList<Object>();
-			UserInfoVo u = AppApplication.userInfoVo;
 			l.add(empiid);
 			return HttpApi2.parserData(RecordJiWangVo.class, "*.jsonRequest", "pcn.archiveService", "getPastHistory", l);
 		}

@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.util.AsyncTaskUtil;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.api.HttpApi2;
 import com.dallavan.hcn.pub.fragment.BaseFragment;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.RecordHealthyInfoVo;
 import com.dallavan.hcn.pub.util.CommonUtil;
 import com.dallavan.hcn.pub.util.StringUtils;
@@ -132,7 +130,6 @@ public class FragmentHealthyPersonInfo extends BaseFragment {
 		@Override
 		protected ResultModel<RecordHealthyInfoVo> doInBackground(Void... params) {
 			ArrayList<Object> l = new ArrayList<Object>();
-			UserInfoVo u = AppApplication.userInfoVo;
 			// The only request parameter is empiid, which is null if the arguments lacked it.
 			l.add(empiid);
 			return HttpApi2.parserData(RecordHealthyInfoVo.class, "*.jsonRequest", "pcn.archiveService", "SearchJbxx", l);

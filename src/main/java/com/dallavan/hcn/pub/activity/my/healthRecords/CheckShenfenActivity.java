@@ -366,7 +366,6 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
         @Override
         protected ResultModel<RecordHealthyInfoVo> doInBackground(Void... dates) {
             ArrayList<Object> list = new ArrayList<>();
-            UserInfoVo userInfoVo = AppApplication.userInfoVo;
             list.add(empiid);
             return HttpApi2.parserData(RecordHealthyInfoVo.class, "*.jsonRequest", "pcn.archiveService", "SearchJbxx",
                     list);

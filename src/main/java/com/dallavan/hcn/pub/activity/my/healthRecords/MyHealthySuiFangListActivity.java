@@ -9,13 +9,11 @@ import android.widget.RelativeLayout;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.adapter.my.SuiFangAdapter;
 import com.dallavan.hcn.pub.adapter.my.SuiFangsecAdapter;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.SuiFangItemVo;
 
 import java.util.ArrayList;
@@ -122,7 +120,6 @@ public class MyHealthySuiFangListActivity extends BaseActivity implements View.O
 		@Override
 		protected ResultModel<List<SuiFangItemVo>> doInBackground(Void... arg0) {
 			ArrayList<Object> params = new ArrayList<Object>();
-			UserInfoVo user = AppApplication.userInfoVo;
 			params.add(empiid);
 
 			return HttpApi2.parserArray(SuiFangItemVo.class,
@@ -169,7 +166,6 @@ public class MyHealthySuiFangListActivity extends BaseActivity implements View.O
 		@Override
 		protected ResultModel<List<SuiFangItemVo>> doInBackground(Void... arg0) {
 			ArrayList<Object> params = new ArrayList<Object>();
-			UserInfoVo user = AppApplication.userInfoVo;
 			params.add(empiid);
 
 			return HttpApi2.parserArray(SuiFangItemVo.class,

@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.MyHealthChaTiVo;
 import com.dallavan.hcn.pub.util.StringUtils;
 
@@ -163,7 +161,6 @@ public class MyHealthyTiJianChaTiActivity extends BaseActivity{
 		@Override
 		protected ResultModel<MyHealthChaTiVo> doInBackground(Void... arg0) {
 			ArrayList<Object> params = new ArrayList<Object>();
-			UserInfoVo user = AppApplication.userInfoVo;
 			params.add(checkNo);
 
 			return HttpApi2.parserData(MyHealthChaTiVo.class,

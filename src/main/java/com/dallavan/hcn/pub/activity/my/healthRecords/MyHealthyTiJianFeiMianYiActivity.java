@@ -7,12 +7,10 @@ import android.widget.ListView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.adapter.my.HealthFeiMianYiAdapter;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.MyHealthFeiMianYiVo;
 
 import java.util.ArrayList;
@@ -81,7 +79,6 @@ public class MyHealthyTiJianFeiMianYiActivity extends BaseActivity {
         @Override
         protected ResultModel<List<MyHealthFeiMianYiVo>> doInBackground(Void... params) {
             ArrayList<Object> strings=new ArrayList<>();
-            UserInfoVo infoVo = AppApplication.userInfoVo;
             strings.add(checkNo);
             // The argument list holds only checkNo. parserArray maps the response to a list of
             // MyHealthFeiMianYiVo.

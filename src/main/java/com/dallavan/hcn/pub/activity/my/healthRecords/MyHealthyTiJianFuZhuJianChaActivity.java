@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.MyHealthFuZhuJianChaVo;
 import com.dallavan.hcn.pub.util.StringUtils;
 
@@ -160,7 +158,6 @@ public class MyHealthyTiJianFuZhuJianChaActivity extends BaseActivity {
         @Override
         protected ResultModel<MyHealthFuZhuJianChaVo> doInBackground(Void... params) {
             ArrayList<Object> strings = new ArrayList<>();
-            UserInfoVo infoVo = AppApplication.userInfoVo;
             strings.add(checkNo);
             // parserData maps the response to a single MyHealthFuZhuJianChaVo, unlike the
             // list-based screens, and the result is read through data.

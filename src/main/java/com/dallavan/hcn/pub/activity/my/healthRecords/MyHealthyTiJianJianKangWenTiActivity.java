@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.MyHealthZhuYaoVo;
 import com.dallavan.hcn.pub.util.StringUtils;
 
@@ -95,7 +93,6 @@ public class MyHealthyTiJianJianKangWenTiActivity extends BaseActivity {
         @Override
         protected ResultModel<MyHealthZhuYaoVo> doInBackground(Void... params) {
             ArrayList<Object> strings=new ArrayList<>();
-            UserInfoVo infoVo = AppApplication.userInfoVo;
             strings.add(checkNo);
             // Sends checkNo as the sole argument to getXczywt. The response is parsed as a single
             // MyHealthZhuYaoVo.

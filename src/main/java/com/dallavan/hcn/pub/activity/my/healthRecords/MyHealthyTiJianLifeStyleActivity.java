@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.MyHealthLifeStyleVo;
 import com.dallavan.hcn.pub.util.StringUtils;
 
@@ -129,7 +127,6 @@ public class MyHealthyTiJianLifeStyleActivity extends BaseActivity {
 		{
 			// The server reads params by position, and this call sends only the check number.
 			ArrayList<Object> params=new ArrayList<>();
-			UserInfoVo loginuser = AppApplication.userInfoVo;
 			params.add(checkNo);// 健康检查流水号
 			return HttpApi2.parserData(MyHealthLifeStyleVo.class, "*.jsonRequest", "pcn.archiveService","getLifeStyle",params);
 		}

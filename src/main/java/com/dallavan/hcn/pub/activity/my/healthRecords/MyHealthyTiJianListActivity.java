@@ -8,12 +8,10 @@ import android.widget.RelativeLayout;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.adapter.my.TiJianAdapter;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.TiJianVo;
 
 import java.util.ArrayList;
@@ -97,7 +95,6 @@ public class MyHealthyTiJianListActivity extends BaseActivity implements View.On
  		protected ResultModel<List<TiJianVo>> doInBackground(Void... voids)
  		{
  			ArrayList<Object> params=new ArrayList<>();
- 			UserInfoVo loginuser = AppApplication.userInfoVo;
  			params.add(empiid);
  			return HttpApi2.parserArray(TiJianVo.class, "*.jsonRequest", "pcn.archiveService","getHealthCheckList",params);
  		}

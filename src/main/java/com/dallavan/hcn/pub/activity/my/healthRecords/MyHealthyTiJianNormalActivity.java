@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.MyHealthNormalVo;
 import com.dallavan.hcn.pub.util.StringUtils;
 
@@ -115,7 +113,6 @@ public class MyHealthyTiJianNormalActivity extends BaseActivity
 		protected ResultModel<MyHealthNormalVo> doInBackground(Void... voids)
 		{
 			ArrayList<Object> params=new ArrayList<>();
-			UserInfoVo loginuser = AppApplication.userInfoVo;
 			// Only the check number is sent, positionally, to getHealthCheck.
 			params.add(checkNo);
 			return HttpApi2.parserData(MyHealthNormalVo.class, "*.jsonRequest", "pcn.archiveService","getHealthCheck",params);

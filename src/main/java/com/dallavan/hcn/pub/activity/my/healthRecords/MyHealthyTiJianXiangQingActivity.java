@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.TiJianXiangQingVo;
 
 import java.util.ArrayList;
@@ -152,7 +150,6 @@ public class MyHealthyTiJianXiangQingActivity extends BaseActivity implements Vi
 		protected ResultModel<TiJianXiangQingVo> doInBackground(Void... voids)
 		{
 			ArrayList<Object> params = new ArrayList<>();
-			UserInfoVo loginuser = AppApplication.userInfoVo;
 			// The summary request sends only the check number, positionally, to getHealthCheckSY.
 			params.add(mhealthcheck);
 			return HttpApi2.parserData(TiJianXiangQingVo.class, "*.jsonRequest", "pcn.archiveService",

@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.MyHealthZangQiVo;
 import com.dallavan.hcn.pub.util.StringUtils;
 
@@ -105,7 +103,6 @@ public class MyHealthyTiJianZangQiActivity extends BaseActivity {
         @Override
         protected ResultModel<MyHealthZangQiVo> doInBackground(Void... params) {
             ArrayList<Object> list = new ArrayList<Object>();
-            UserInfoVo uservo = AppApplication.userInfoVo;
 
             // The check number is the only positional argument of getAccessoryExamination.
             list.add(checkNo);

@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.MyHealthZhuYuanZhiLiaoVo;
 
 import java.util.ArrayList;
@@ -83,7 +81,6 @@ public class MyHealthyTiJianZhuYuanQingKuangActivity extends BaseActivity {
         @Override
         protected ResultModel<MyHealthZhuYuanZhiLiaoVo> doInBackground(Void... params) {
             ArrayList<Object> list = new ArrayList<Object>();
-            UserInfoVo uservo = AppApplication.userInfoVo;
             list.add(checkNo);
 
             return HttpApi2.parserData(
