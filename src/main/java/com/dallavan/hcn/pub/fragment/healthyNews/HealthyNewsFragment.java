@@ -4,7 +4,6 @@ import com.dallavan.hcn.pub.AppApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -60,7 +59,7 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
         RecyclerDivider mDivider = new RecyclerDivider();
         mDivider.setMarginLeft(DensityUtil.dip2px(mContext, 15));
         mDivider.setColor(ContextCompat.getColor(mContext, R.color.grey_stroke)).setSize(1);
-        ((RecyclerView) mRecyclerView.getRefreshableView()).addItemDecoration(mDivider);
+        mRecyclerView.getRefreshableView().addItemDecoration(mDivider);
         return this;
     }
 

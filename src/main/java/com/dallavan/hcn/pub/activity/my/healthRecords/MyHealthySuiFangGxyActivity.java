@@ -13,7 +13,6 @@ import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
 import com.dallavan.hcn.pub.model.my.healthRecords.GxyVo;
-import com.dallavan.hcn.pub.model.my.healthRecords.MeddicineUseVo;
 import com.dallavan.hcn.pub.util.StringUtils;
 
 import java.util.ArrayList;
@@ -145,10 +144,8 @@ public class MyHealthySuiFangGxyActivity extends BaseActivity {
                 TextView tv_medicineName = view.findViewById(R.id.tv_medicine_name);
                 TextView tv_medicineIntroduce = view.findViewById(R.id.tv_medicine_introduce);
 
-                // Every element of the medicine list must be a MeddicineUseVo, or this cast throws
-                // ClassCastException.
-                tv_medicineName.setText(((MeddicineUseVo) vo.getMedicineway().get(i)).getMedicinename());
-                tv_medicineIntroduce.setText(((MeddicineUseVo) vo.getMedicineway().get(i)).getMedicinefrequency());
+                tv_medicineName.setText(vo.getMedicineway().get(i).getMedicinename());
+                tv_medicineIntroduce.setText(vo.getMedicineway().get(i).getMedicinefrequency());
                 yongyao_layout.addView(view);
             }
         }

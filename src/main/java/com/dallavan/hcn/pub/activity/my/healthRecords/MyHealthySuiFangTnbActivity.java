@@ -12,7 +12,6 @@ import com.app.tanklib.view.BsoftActionBar;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.healthRecords.MeddicineUseVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.TnbVo;
 import com.dallavan.hcn.pub.util.StringUtils;
 
@@ -148,8 +147,7 @@ public class MyHealthySuiFangTnbActivity extends BaseActivity{
 
 
 		// One row is inflated per entry and appended in list order after any views already in
-		// yongyao_layout. Entries are cast to MeddicineUseVo, so the list must hold only that
-		// type. An empty list adds no rows.
+		// yongyao_layout. An empty list adds no rows.
 		if(data.getMedicineway().size() > 0){
 			for(int i = 0; i < data.getMedicineway().size(); i++){
 				View v = LayoutInflater.from(baseContext).inflate(
@@ -158,8 +156,8 @@ public class MyHealthySuiFangTnbActivity extends BaseActivity{
 						.findViewById(R.id.tv_medicine_name);
 				TextView medicine_introduce = (TextView) v
 						.findViewById(R.id.tv_medicine_introduce);
-				medicine_name.setText(((MeddicineUseVo) data.getMedicineway().get(i)).getMedicinename());
-				medicine_introduce.setText(((MeddicineUseVo) data.getMedicineway().get(i)).getMedicinefrequency());
+				medicine_name.setText(data.getMedicineway().get(i).getMedicinename());
+				medicine_introduce.setText(data.getMedicineway().get(i).getMedicinefrequency());
 				yongyao_layout.addView(v);
 			}
 		}
