@@ -452,8 +452,7 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
             String url = "*.jsonRequest";
             String service = "hcn.realNameVerifyService";
             String method = "verifyInfoQuery";
-            ResultModel<AuthenticationQueryVo> resultModel = (HttpApi.parserData(AuthenticationQueryVo.class, url, service, method, list));
-            return resultModel;
+            return HttpApi.parserData(AuthenticationQueryVo.class, url, service, method, list);
         }
 
         @Override
@@ -508,8 +507,7 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
             String url = "*.jsonRequest";
             String service = "hcn.realNameVerifyService";
             String method = "verifyInfoQuery";
-            ResultModel<AuthenticationQueryVo> resultModel = (HttpApi.parserData(AuthenticationQueryVo.class, url, service, method, list));
-            return resultModel;
+            return HttpApi.parserData(AuthenticationQueryVo.class, url, service, method, list);
         }
 
         @Override

@@ -157,8 +157,7 @@ public class UpdateThread extends Thread {
         try {
             LogUtil.i("downloadUrl:" + downloadUrl);
             URL url = new URL(downloadUrl);
-            HttpURLConnection conn = null;
-            conn = (HttpURLConnection) url.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             if (conn == null) {
                 return false;
             }
@@ -172,8 +171,7 @@ public class UpdateThread extends Thread {
                 // -1 when the server sends no length. No progress is shown then.
                 int fileSize = conn.getContentLength();
                 LogUtil.i("fileSize:" + fileSize);
-                InputStream is = null;
-                is = conn.getInputStream();
+                InputStream is = conn.getInputStream();
 
                 FileOutputStream fos = new FileOutputStream(saveFilePath);
 

@@ -487,8 +487,7 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
      */
     public boolean isPhone(String phoneNum) {
         boolean isValid = false;
-        String phoneExpress;
-        phoneExpress = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+        String phoneExpress = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
         if (phoneNum.length() != 11) {
             isValid = false;
         } else {
