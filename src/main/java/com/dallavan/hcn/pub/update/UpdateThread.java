@@ -79,7 +79,7 @@ public class UpdateThread extends Thread {
                 // failed or partial file is never offered for install.
                 boolean downSuc = downloadFile(mDownloadUrl, saveFilePath) && isSignedAsThisApp(saveFilePath);
                 if (downSuc) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri apkUri = FileProvider.getUriForFile(mContext, "com.dallavan.mhealthp.lishui.fileprovider", saveFilePath);
                         Intent install = new Intent(Intent.ACTION_VIEW);
                         // Required because mContext may not be an Activity, and starting an
@@ -167,7 +167,7 @@ public class UpdateThread extends Thread {
             conn.setRequestMethod("GET");
             conn.connect();
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // -1 when the server sends no length. No progress is shown then.
                 int fileSize = conn.getContentLength();
                 LogUtil.i("fileSize:" + fileSize);

@@ -2,6 +2,7 @@ package com.dallavan.hcn.pub.view.teamview.pic;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.DatePicker;
@@ -102,7 +103,7 @@ public class TimePickerView {
         final OnTimeSelectListener listener;
         String cancelText = "取消", submitText = "确定", titleText = "";
         int contentSize = 18, titleSize = 18;
-        int titleColor = 0xff000000, submitColor = 0xff000000, cancelColor = 0xff000000, textColorCenter = 0xff000000;
+        int titleColor = Color.BLACK, submitColor = Color.BLACK, cancelColor = Color.BLACK, textColorCenter = Color.BLACK;
         boolean outSideCancelable = true, cyclic, centerLabel;
         Type type = Type.YEAR_MONTH_DAY;
 
