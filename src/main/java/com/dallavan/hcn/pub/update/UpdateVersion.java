@@ -118,7 +118,7 @@ public class UpdateVersion {
                 new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         builder.dismiss();
                     }
                 }
@@ -163,14 +163,14 @@ public class UpdateVersion {
         viewDialog.findViewById(R.id.tv_cancel).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         builder.dismiss();
                     }
                 }
         );
         viewDialog.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The download runs on its own thread, so the dismiss is not delayed.
                 downFile();
                 builder.dismiss();

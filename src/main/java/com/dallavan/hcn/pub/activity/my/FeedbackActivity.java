@@ -58,9 +58,9 @@ public class FeedbackActivity extends SimplePageActivity {
             MyFeedbacksAdapter adapter = new MyFeedbacksAdapter(FeedbackActivity.this, result.list);
             adapter.setPicClick(new MyFeedbacksAdapter.PicClick() {
                 @Override
-                public void picClic(List<String> list, Integer integer) {
+                public void picClic(List<String> list, Integer index) {
                     ImageView picture = new ImageView(baseContext);
-                    BitmapUtil.showNetWorkImage(baseContext, picture, AppApplication.serverUrl + "upload/" + list.get(integer), R.drawable.add_picture);
+                    BitmapUtil.showNetWorkImage(baseContext, picture, AppApplication.serverUrl + "upload/" + list.get(index), R.drawable.add_picture);
                     Dialog dialog = new Dialog(baseContext);
                     dialog.setContentView(picture);
                     dialog.show();

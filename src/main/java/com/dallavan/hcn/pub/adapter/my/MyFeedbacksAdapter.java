@@ -178,7 +178,7 @@ public class MyFeedbacksAdapter extends BaseAdapter {
      * from 0 to 2.
      */
     public interface PicClick {
-        void picClic(List<String> list, Integer integer);
+        void picClic(List<String> list, Integer index);
     }
 
     /**

@@ -106,13 +106,13 @@ public class HealthyActivitiesFragment extends MyBaseRecycleFragment<HealthyActi
     }
 
     @Override
-    public void onListItemPartClick(View routeView, final Object obj, int position) {
-        final HealthyActivitiesVo phact = (HealthyActivitiesVo) obj;
+    public void onListItemPartClick(View routeView, final Object item, int position) {
+        final HealthyActivitiesVo healthyActivity = (HealthyActivitiesVo) item;
         Intent intent = new Intent(mContext, HealthyNewsDetailActivity.class);
         // The value 702 tells the shared detail screen which list opened it. HealthyNewsFragment
         // passes 701.
         intent.putExtra("key1", 702);
-        intent.putExtra("key2", phact);
+        intent.putExtra("key2", healthyActivity);
         getActivity().startActivityForResult(intent, 100);
         // The read count is raised locally 500 ms after the detail screen starts. The list then
         // shows the new count on return without a reload, but the change is lost on the next
@@ -120,7 +120,7 @@ public class HealthyActivitiesFragment extends MyBaseRecycleFragment<HealthyActi
         routeView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                phact.readCount++;
+                healthyActivity.readCount++;
                 getAdapter().notifyDataSetChanged();
 
             }

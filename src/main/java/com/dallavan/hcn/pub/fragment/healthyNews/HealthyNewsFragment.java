@@ -106,13 +106,13 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
     }
 
     @Override
-    public void onListItemPartClick(View routeView, final Object obj, int position) {
-        final HealthyNewsVo phn = (HealthyNewsVo) obj;
+    public void onListItemPartClick(View routeView, final Object item, int position) {
+        final HealthyNewsVo news = (HealthyNewsVo) item;
         Intent intent = new Intent(mContext, HealthyNewsDetailActivity.class);
         // The value 701 tells the shared detail screen which list opened it.
         // HealthyActivitiesFragment passes 702.
         intent.putExtra("key1", 701);
-        intent.putExtra("key2", phn);
+        intent.putExtra("key2", news);
         getActivity().startActivityForResult(intent, 100);
         // The read count is raised locally 500 ms after the detail screen starts. The list then
         // updates on return without a reload, but the next refresh replaces it with the server
@@ -121,7 +121,7 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
             @Override
             public void run() {
 
-                phn.readCount++;
+                news.readCount++;
                 getAdapter().notifyDataSetChanged();
 
             }

@@ -273,7 +273,7 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        protected ResultModel<EmpidVo> doInBackground(Void... dates) {
+        protected ResultModel<EmpidVo> doInBackground(Void... voids) {
             ArrayList<Object> list = new ArrayList<>();
             // Without user info or its certificate an empty number is sent.
             UserInfoVo vo = AppApplication.userInfoVo;
@@ -314,7 +314,7 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        protected ResultModel<ApplyInfoVo> doInBackground(Void... arg0) {
+        protected ResultModel<ApplyInfoVo> doInBackground(Void... voids) {
             List<Object> list = new ArrayList<>();
             list.add("hcn.lishui");
             if (loginUserVo != null)
@@ -364,7 +364,7 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        protected ResultModel<RecordHealthyInfoVo> doInBackground(Void... dates) {
+        protected ResultModel<RecordHealthyInfoVo> doInBackground(Void... voids) {
             ArrayList<Object> list = new ArrayList<>();
             list.add(empiid);
             return HttpApi2.parserData(RecordHealthyInfoVo.class, "*.jsonRequest", "pcn.archiveService", "SearchJbxx",

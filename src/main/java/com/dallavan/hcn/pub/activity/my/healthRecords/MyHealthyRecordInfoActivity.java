@@ -138,8 +138,8 @@ public class MyHealthyRecordInfoActivity extends BaseActivity {
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return mFragments.get(arg0);
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
             }
         };
         this.mViewPager.setAdapter(this.mAdapter);
@@ -171,7 +171,7 @@ public class MyHealthyRecordInfoActivity extends BaseActivity {
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 

@@ -118,7 +118,7 @@ public class MyHealthySuiFangListActivity extends BaseActivity implements View.O
 		}
 
 		@Override
-		protected ResultModel<List<SuiFangItemVo>> doInBackground(Void... arg0) {
+		protected ResultModel<List<SuiFangItemVo>> doInBackground(Void... voids) {
 			ArrayList<Object> params = new ArrayList<Object>();
 			params.add(empiid);
 
@@ -164,7 +164,7 @@ public class MyHealthySuiFangListActivity extends BaseActivity implements View.O
 		}
 
 		@Override
-		protected ResultModel<List<SuiFangItemVo>> doInBackground(Void... arg0) {
+		protected ResultModel<List<SuiFangItemVo>> doInBackground(Void... voids) {
 			ArrayList<Object> params = new ArrayList<Object>();
 			params.add(empiid);
 

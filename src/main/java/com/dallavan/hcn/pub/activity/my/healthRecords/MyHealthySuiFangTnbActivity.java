@@ -183,7 +183,7 @@ public class MyHealthySuiFangTnbActivity extends BaseActivity{
 		}
 
 		@Override
-		protected ResultModel<TnbVo> doInBackground(Void... arg0) {
+		protected ResultModel<TnbVo> doInBackground(Void... voids) {
 			ArrayList<Object> params = new ArrayList<Object>();
 			params.add(visitId);
 

@@ -159,7 +159,7 @@ public class MyHealthyTiJianChaTiActivity extends BaseActivity{
 		}
 
 		@Override
-		protected ResultModel<MyHealthChaTiVo> doInBackground(Void... arg0) {
+		protected ResultModel<MyHealthChaTiVo> doInBackground(Void... voids) {
 			ArrayList<Object> params = new ArrayList<Object>();
 			params.add(checkNo);
 

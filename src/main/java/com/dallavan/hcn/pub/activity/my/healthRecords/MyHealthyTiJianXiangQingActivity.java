@@ -131,9 +131,9 @@ public class MyHealthyTiJianXiangQingActivity extends BaseActivity implements Vi
 	 * The extra key must match what the target screens read in onCreate. The lifestyle and general
 	 * screens both read "healthcheck".
 	 */
-	private void jumpIntent(Class<?> object, String no)
+	private void jumpIntent(Class<?> cls, String no)
 	{
-		Intent intent = new Intent(baseContext, object);
+		Intent intent = new Intent(baseContext, cls);
 		intent.putExtra("healthcheck", no);
 		startActivity(intent);
 	}
