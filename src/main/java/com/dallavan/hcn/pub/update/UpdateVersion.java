@@ -64,11 +64,11 @@ public class UpdateVersion {
 
     /** True when the dotted version server is higher than installed, each part compared as a whole number. */
     private static boolean isNewer(String server, String installed) {
-        String[] s = server.split("\\."), i = installed.split("\\.");
-        for (int k = 0; k < Math.max(s.length, i.length); k++) {
-            int a = k < s.length ? Integer.parseInt(s[k]) : 0, b = k < i.length ? Integer.parseInt(i[k]) : 0;
-            if (a != b) {
-                return a > b;
+        String[] serverParts = server.split("\\."), installedParts = installed.split("\\.");
+        for (int k = 0; k < Math.max(serverParts.length, installedParts.length); k++) {
+            int serverPart = k < serverParts.length ? Integer.parseInt(serverParts[k]) : 0, installedPart = k < installedParts.length ? Integer.parseInt(installedParts[k]) : 0;
+            if (serverPart != installedPart) {
+                return serverPart > installedPart;
             }
         }
         return false;
@@ -80,11 +80,11 @@ public class UpdateVersion {
      */
     public boolean getServerVerCode() {
         boolean result = true;
-        List<Object> obj = new ArrayList<Object>();
+        List<Object> params = new ArrayList<Object>();
         String productName = "hcn.lishui.patient_android";
-        obj.add(productName);
+        params.add(productName);
         ResultModel model = HttpApi.parserData(UpdateVo.class, "*.jsonRequest",
-                "hcn.version", "getLatestVersion", obj);
+                "hcn.version", "getLatestVersion", params);
         if (model.statue == 1 && model.data != null) {
             UpdateVo updateVo = (UpdateVo) model.data;
             // The full address is only logged. downUrl stores the relative path as received.

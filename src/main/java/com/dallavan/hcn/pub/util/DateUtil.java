@@ -38,11 +38,11 @@ public class DateUtil {
         if (birth == null) {
             return -1;
         }
-        Calendar b = Calendar.getInstance();
-        b.setTime(birth);
+        Calendar born = Calendar.getInstance();
+        born.setTime(birth);
         Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) {
+        int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         return age;

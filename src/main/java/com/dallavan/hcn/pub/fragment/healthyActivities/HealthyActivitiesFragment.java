@@ -137,12 +137,12 @@ public class HealthyActivitiesFragment extends MyBaseRecycleFragment<HealthyActi
      */
     public void loadData(boolean isLoaderMore) {
         List<Object> params = new ArrayList<Object>();
-        HashMap<String, Object> params0 = new HashMap<String, Object>();
-        params0.put("pageNo", mPage);
-        params0.put("pageSize", mPageCount);
-        params0.put("atype", tagCode);
+        HashMap<String, Object> query = new HashMap<String, Object>();
+        query.put("pageNo", mPage);
+        query.put("pageSize", mPageCount);
+        query.put("atype", tagCode);
 
-        params.add(params0);
+        params.add(query);
         getData(HealthyActivitiesVo.class, "*.jsonRequest", "pcn.pcnHealthActivitiesService",
                 "getPcnHealthActivitiesList", params, 2, isLoaderMore);
     }

@@ -136,12 +136,12 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
 
     public void loadData(boolean isLoaderMore) {
         List<Object> params = new ArrayList<Object>();
-        HashMap<String, Object> params0 = new HashMap<String, Object>();
-        params0.put("pageNo", mPage);
-        params0.put("pageSize", mPageCount);
+        HashMap<String, Object> query = new HashMap<String, Object>();
+        query.put("pageNo", mPage);
+        query.put("pageSize", mPageCount);
         // The tag from newInstance is sent as the category filter, and an empty tag sends "".
-        params0.put("category", tagCode);
-        params.add(params0);
+        query.put("category", tagCode);
+        params.add(query);
         getData(HealthyNewsVo.class, "*.jsonRequest", "pcn.pcnHealthNewsService",
                 "getPcnHealthNewsListForApp", params, 2, isLoaderMore);
     }

@@ -117,15 +117,15 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
                 LogUtil.d("ASD", s.toString());
                 // Each character is parsed as a single digit, so the field is expected to hold
                 // digits only.
-                char[] string = s.toString().toCharArray();
-                int i1 = 0;
+                char[] digits = s.toString().toCharArray();
+                int i = 0;
                 // All six boxes are cleared before refilling, so a deleted digit disappears.
                 // Characters past the sixth have no box because show() ignores positions above 6.
-                for (; i1 < 6; i1++) {
-                    show(i1 + 1, 0, false);
+                for (; i < 6; i++) {
+                    show(i + 1, 0, false);
                 }
-                for (int i2 = 0; i2 < string.length; i2++) {
-                    show(i2 + 1, Integer.parseInt(String.valueOf(string[i2])), true);
+                for (int j = 0; j < digits.length; j++) {
+                    show(j + 1, Integer.parseInt(String.valueOf(digits[j])), true);
                 }
                 // Submit becomes clickable once exactly six characters are present. For example,
                 // "123456" enables it and "12345" does not.
