@@ -31,7 +31,7 @@ public class UpdateVersion {
 
     BaseUpdateVo baseUpdateVo;
 
-    Dialog builder;
+    Dialog dialog;
     View viewDialog;
     AlertDialogWithButton dialogWithButton;
 
@@ -102,12 +102,12 @@ public class UpdateVersion {
 
     public void notNewVersionShow() {
         // The dialog is shown before its content view is set.
-        builder = new Dialog(context, R.style.dialog_fullscreen);
-        builder.show();
+        dialog = new Dialog(context, R.style.dialog_fullscreen);
+        dialog.show();
 
         viewDialog = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppApplication.getWidthPixels(), ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.setContentView(viewDialog, lp);
+        dialog.setContentView(viewDialog, lp);
 
         viewDialog.findViewById(R.id.ll_nonew).setVisibility(View.VISIBLE);
         ((TextView) viewDialog.findViewById(R.id.tv_tip)).setText("当前已是最新版本");
@@ -119,21 +119,21 @@ public class UpdateVersion {
 
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        dialog.dismiss();
                     }
                 }
         );
     }
 
     public void doNewVersionUpdate() {
-        builder = new Dialog(context, R.style.dialog_fullscreen);
+        dialog = new Dialog(context, R.style.dialog_fullscreen);
         viewDialog = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppApplication.getWidthPixels(), ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.setContentView(viewDialog, lp);
+        dialog.setContentView(viewDialog, lp);
         // Requires a successful getServerVerCode first, or updateType is unset and equals throws.
         // "1" makes the update forced: no cancel button, and back cannot dismiss the dialog.
         if (baseUpdateVo.updateType.equals("1")) {
-            builder.setCancelable(false);
+            dialog.setCancelable(false);
             viewDialog.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
         } else {
             viewDialog.findViewById(R.id.tv_cancel).setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class UpdateVersion {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        dialog.dismiss();
                     }
                 }
         );
@@ -173,10 +173,10 @@ public class UpdateVersion {
             public void onClick(View v) {
                 // The download runs on its own thread, so the dismiss is not delayed.
                 downFile();
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     // 后台下载app，进度显示在通知栏

@@ -100,13 +100,13 @@ public class MyHealthyTiJianJianKangWenTiActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(ResultModel<MyHealthZhuYaoVo> listResultModel) {
-            super.onPostExecute(listResultModel);
+        protected void onPostExecute(ResultModel<MyHealthZhuYaoVo> result) {
+            super.onPostExecute(result);
             // A null result shows the error view. A statue other than 1, or no data, leaves the
             // views as the layout defines them.
-            if(listResultModel!=null){
-                if(listResultModel.statue==1&&listResultModel.data!=null){
-                    setData(listResultModel.data);
+            if(result!=null){
+                if(result.statue==1&&result.data!=null){
+                    setData(result.data);
                 }
             }else{
                 showErrorView();

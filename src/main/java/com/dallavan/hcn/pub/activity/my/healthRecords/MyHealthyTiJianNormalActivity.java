@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class MyHealthyTiJianNormalActivity extends BaseActivity
 {
 	
-    TextView tempretrue,maibo,sexCode,xueya_left,xueya_right,height,weight,yaowei,tizhizhishu;
+    TextView tempretrue,maibo,huxi,xueya_left,xueya_right,height,weight,yaowei,tizhizhishu;
     TextView old_pinggu,old_life_pinggu,old_renzhi,old_qingkuang_status;
     
     GetDataTask getDataTask;
@@ -64,7 +64,7 @@ public class MyHealthyTiJianNormalActivity extends BaseActivity
 		});
 		tempretrue=(TextView)findViewById(R.id.tempretrue);
 		maibo=(TextView)findViewById(R.id.maibo);
-		sexCode=(TextView)findViewById(R.id.sexCode);
+		huxi=(TextView)findViewById(R.id.sexCode);
 		xueya_left=(TextView)findViewById(R.id.xueya_left);
 		xueya_right=(TextView)findViewById(R.id.xueya_right);
 		height=(TextView)findViewById(R.id.height);
@@ -83,7 +83,7 @@ public class MyHealthyTiJianNormalActivity extends BaseActivity
     private void setData(MyHealthNormalVo vo){
     	tempretrue.setText(!StringUtils.isEmpty(vo.getTemperature())?vo.getTemperature():"");
     	maibo.setText(!StringUtils.isEmpty(vo.getPulse())?vo.getPulse():"");
-    	sexCode.setText(!StringUtils.isEmpty(vo.getBreathe())?vo.getBreathe():"");
+    	huxi.setText(!StringUtils.isEmpty(vo.getBreathe())?vo.getBreathe():"");
     	// Pressure is shown only when both numbers exist, joined with a slash; for example 120 and
     	// 80 give "120/80". If either value is empty, setText is not called, so the view keeps
     	// whatever text the layout gave it.
