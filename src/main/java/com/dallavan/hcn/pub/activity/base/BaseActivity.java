@@ -102,14 +102,14 @@ public abstract class BaseActivity extends com.app.tanklib.activity.BaseActivity
      * 两个按钮的提示框，存入 dialog；按钮文字为空时第一个按钮显示"确定"，第二个不显示；监听为空时只关闭
      */
     public void showDialog(String title, String message, String button1, String button2,
-                           final View.OnClickListener l1, final View.OnClickListener l2) {
+                           final View.OnClickListener listener1, final View.OnClickListener listener2) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(message).setCancelable(false);
         if (!StringUtil.isEmpty(title)) {
             builder.setTitle(title);
         }
-        builder.setPositiveButton(StringUtil.isEmpty(button1) ? "确定" : button1, click(l1));
+        builder.setPositiveButton(StringUtil.isEmpty(button1) ? "确定" : button1, click(listener1));
         if (!StringUtil.isEmpty(button2)) {
-            builder.setNegativeButton(button2, click(l2));
+            builder.setNegativeButton(button2, click(listener2));
         }
         dialog = builder.create();
         dialog.show();

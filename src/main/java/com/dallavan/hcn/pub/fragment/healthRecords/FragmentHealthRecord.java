@@ -73,10 +73,10 @@ public class FragmentHealthRecord extends BaseFragment {
 
 		@Override
 		protected ResultModel<List<HealthRecordVo>> doInBackground(Void... params) {
-			ArrayList<Object> l = new ArrayList<Object>();
-			l.add(AppApplication.userInfoVo == null ? null : AppApplication.userInfoVo.mpiId);
-			l.add(type);
-			return HttpApi2.parserArray(HealthRecordVo.class, "*.jsonRequest", "pcn.archiveService", "getHealthRecords", l);
+			ArrayList<Object> list = new ArrayList<Object>();
+			list.add(AppApplication.userInfoVo == null ? null : AppApplication.userInfoVo.mpiId);
+			list.add(type);
+			return HttpApi2.parserArray(HealthRecordVo.class, "*.jsonRequest", "pcn.archiveService", "getHealthRecords", list);
 		}
 
 		@Override

@@ -94,9 +94,9 @@ public class FragmentHealthyEnvrioment extends BaseFragment {
 
 		@Override
 		protected ResultModel<RecordHealthyEnviromentVo> doInBackground(Void... params) {
-			ArrayList<Object> l = new ArrayList<Object>();
-			l.add(empiid);
-			return HttpApi2.parserData(RecordHealthyEnviromentVo.class, "*.jsonRequest", "pcn.archiveService", "getEnvironment", l);
+			ArrayList<Object> list = new ArrayList<Object>();
+			list.add(empiid);
+			return HttpApi2.parserData(RecordHealthyEnviromentVo.class, "*.jsonRequest", "pcn.archiveService", "getEnvironment", list);
 		}
 
 		@Override

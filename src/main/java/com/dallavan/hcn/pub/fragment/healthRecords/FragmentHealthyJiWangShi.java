@@ -174,9 +174,9 @@ public class FragmentHealthyJiWangShi extends BaseFragment {
 
 		@Override
 		protected ResultModel<RecordJiWangVo> doInBackground(Void... params) {
-			ArrayList<Object> l = new ArrayList<Object>();
-			l.add(empiid);
-			return HttpApi2.parserData(RecordJiWangVo.class, "*.jsonRequest", "pcn.archiveService", "getPastHistory", l);
+			ArrayList<Object> list = new ArrayList<Object>();
+			list.add(empiid);
+			return HttpApi2.parserData(RecordJiWangVo.class, "*.jsonRequest", "pcn.archiveService", "getPastHistory", list);
 		}
 
 		@Override

@@ -129,10 +129,10 @@ public class FragmentHealthyPersonInfo extends BaseFragment {
 
 		@Override
 		protected ResultModel<RecordHealthyInfoVo> doInBackground(Void... params) {
-			ArrayList<Object> l = new ArrayList<Object>();
+			ArrayList<Object> list = new ArrayList<Object>();
 			// The only request parameter is empiid, which is null if the arguments lacked it.
-			l.add(empiid);
-			return HttpApi2.parserData(RecordHealthyInfoVo.class, "*.jsonRequest", "pcn.archiveService", "SearchJbxx", l);
+			list.add(empiid);
+			return HttpApi2.parserData(RecordHealthyInfoVo.class, "*.jsonRequest", "pcn.archiveService", "SearchJbxx", list);
 		}
 
 		@Override

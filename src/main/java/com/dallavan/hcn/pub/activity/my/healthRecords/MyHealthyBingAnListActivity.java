@@ -60,7 +60,7 @@ public class MyHealthyBingAnListActivity extends BaseActivity implements View.On
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // No extras are put on the intent, so the info screen never learns which row was
                 // tapped.
                 Intent intent = new Intent(MyHealthyBingAnListActivity.this, MyHealthyBingAnInfoActivity.class);

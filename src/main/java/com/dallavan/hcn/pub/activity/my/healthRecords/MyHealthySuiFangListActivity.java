@@ -37,7 +37,7 @@ public class MyHealthySuiFangListActivity extends BaseActivity implements View.O
 
 	RelativeLayout no_data_gxy_layout, no_data_tnb_layout;
 	private RelativeLayout rl_header, rl_health_check, rl_suifang;
-	GetGyaDataTask getGyaDataTask;
+	GetGxyDataTask getGxyDataTask;
 	GetTnbDataTask getTnbDataTask;
 	LinearLayout gxy_layout, tnb_layout;
 
@@ -82,8 +82,8 @@ public class MyHealthySuiFangListActivity extends BaseActivity implements View.O
 		// The tasks start only after both adapters are attached, because onPostExecute writes
 		// straight into them. Each task touches only its own list and layout, so the order they
 		// finish in does not matter.
-		getGyaDataTask = new GetGyaDataTask();
-		getGyaDataTask.execute();
+		getGxyDataTask = new GetGxyDataTask();
+		getGxyDataTask.execute();
 		getTnbDataTask = new GetTnbDataTask();
 		getTnbDataTask.execute();
 	}
@@ -110,7 +110,7 @@ public class MyHealthySuiFangListActivity extends BaseActivity implements View.O
 	 * Fetches the first list from getMDC_Hypertension using empiid. The request runs off the main
 	 * thread and the result is applied on the UI thread.
 	 */
-	private class GetGyaDataTask extends AsyncTask<Void, Void, ResultModel<List<SuiFangItemVo>>> {
+	private class GetGxyDataTask extends AsyncTask<Void, Void, ResultModel<List<SuiFangItemVo>>> {
 
 		@Override
 		protected void onPreExecute() {
@@ -153,7 +153,7 @@ public class MyHealthySuiFangListActivity extends BaseActivity implements View.O
 	}
 
 	/**
-	 * Same flow as GetGyaDataTask, but it calls getMDC_DiabetesApp and fills only the second list
+	 * Same flow as GetGxyDataTask, but it calls getMDC_DiabetesApp and fills only the second list
 	 * and its no-data layout.
 	 */
 	private class GetTnbDataTask extends AsyncTask<Void, Void, ResultModel<List<SuiFangItemVo>>> {
