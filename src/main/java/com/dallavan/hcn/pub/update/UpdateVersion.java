@@ -31,7 +31,7 @@ public class UpdateVersion {
 
     BaseUpdateVo baseUpdateVo;
 
-    Dialog builder;
+    Dialog dialog;
     View viewDialog;
     AlertDialogWithButton dialogWithButton;
 
@@ -64,11 +64,11 @@ public class UpdateVersion {
 
     /** True when the dotted version server is higher than installed, each part compared as a whole number. */
     private static boolean isNewer(String server, String installed) {
-        String[] s = server.split("\\."), i = installed.split("\\.");
-        for (int k = 0; k < Math.max(s.length, i.length); k++) {
-            int a = k < s.length ? Integer.parseInt(s[k]) : 0, b = k < i.length ? Integer.parseInt(i[k]) : 0;
-            if (a != b) {
-                return a > b;
+        String[] serverParts = server.split("\\."), installedParts = installed.split("\\.");
+        for (int k = 0; k < Math.max(serverParts.length, installedParts.length); k++) {
+            int serverPart = k < serverParts.length ? Integer.parseInt(serverParts[k]) : 0, installedPart = k < installedParts.length ? Integer.parseInt(installedParts[k]) : 0;
+            if (serverPart != installedPart) {
+                return serverPart > installedPart;
             }
         }
         return false;
@@ -80,11 +80,11 @@ public class UpdateVersion {
      */
     public boolean getServerVerCode() {
         boolean result = true;
-        List<Object> obj = new ArrayList<Object>();
+        List<Object> params = new ArrayList<Object>();
         String productName = "hcn.lishui.patient_android";
-        obj.add(productName);
+        params.add(productName);
         ResultModel model = HttpApi.parserData(UpdateVo.class, "*.jsonRequest",
-                "hcn.version", "getLatestVersion", obj);
+                "hcn.version", "getLatestVersion", params);
         if (model.statue == 1 && model.data != null) {
             UpdateVo updateVo = (UpdateVo) model.data;
             // The full address is only logged. downUrl stores the relative path as received.
@@ -102,12 +102,12 @@ public class UpdateVersion {
 
     public void notNewVersionShow() {
         // The dialog is shown before its content view is set.
-        builder = new Dialog(context, R.style.dialog_fullscreen);
-        builder.show();
+        dialog = new Dialog(context, R.style.dialog_fullscreen);
+        dialog.show();
 
         viewDialog = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppApplication.getWidthPixels(), ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.setContentView(viewDialog, lp);
+        dialog.setContentView(viewDialog, lp);
 
         viewDialog.findViewById(R.id.ll_nonew).setVisibility(View.VISIBLE);
         ((TextView) viewDialog.findViewById(R.id.tv_tip)).setText("当前已是最新版本");
@@ -118,22 +118,22 @@ public class UpdateVersion {
                 new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
-                        builder.dismiss();
+                    public void onClick(View v) {
+                        dialog.dismiss();
                     }
                 }
         );
     }
 
     public void doNewVersionUpdate() {
-        builder = new Dialog(context, R.style.dialog_fullscreen);
+        dialog = new Dialog(context, R.style.dialog_fullscreen);
         viewDialog = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppApplication.getWidthPixels(), ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.setContentView(viewDialog, lp);
+        dialog.setContentView(viewDialog, lp);
         // Requires a successful getServerVerCode first, or updateType is unset and equals throws.
         // "1" makes the update forced: no cancel button, and back cannot dismiss the dialog.
         if (baseUpdateVo.updateType.equals("1")) {
-            builder.setCancelable(false);
+            dialog.setCancelable(false);
             viewDialog.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
         } else {
             viewDialog.findViewById(R.id.tv_cancel).setVisibility(View.VISIBLE);
@@ -163,20 +163,20 @@ public class UpdateVersion {
         viewDialog.findViewById(R.id.tv_cancel).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
-                        builder.dismiss();
+                    public void onClick(View v) {
+                        dialog.dismiss();
                     }
                 }
         );
         viewDialog.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The download runs on its own thread, so the dismiss is not delayed.
                 downFile();
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     // 后台下载app，进度显示在通知栏

@@ -4,7 +4,6 @@ import com.dallavan.hcn.pub.AppApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -61,7 +60,7 @@ public class HealthyActivitiesFragment extends MyBaseRecycleFragment<HealthyActi
         RecyclerDivider mDivider = new RecyclerDivider();
         mDivider.setMarginLeft(DensityUtil.dip2px(mContext, 15));
         mDivider.setColor(ContextCompat.getColor(mContext, R.color.grey_stroke)).setSize(1);
-        ((RecyclerView) mRecyclerView.getRefreshableView()).addItemDecoration(mDivider);
+        mRecyclerView.getRefreshableView().addItemDecoration(mDivider);
         return this;
     }
 
@@ -107,13 +106,13 @@ public class HealthyActivitiesFragment extends MyBaseRecycleFragment<HealthyActi
     }
 
     @Override
-    public void onListItemPartClick(View routeView, final Object obj, int position) {
-        final HealthyActivitiesVo phact = (HealthyActivitiesVo) obj;
+    public void onListItemPartClick(View routeView, final Object item, int position) {
+        final HealthyActivitiesVo healthyActivity = (HealthyActivitiesVo) item;
         Intent intent = new Intent(mContext, HealthyNewsDetailActivity.class);
         // The value 702 tells the shared detail screen which list opened it. HealthyNewsFragment
         // passes 701.
         intent.putExtra("key1", 702);
-        intent.putExtra("key2", phact);
+        intent.putExtra("key2", healthyActivity);
         getActivity().startActivityForResult(intent, 100);
         // The read count is raised locally 500 ms after the detail screen starts. The list then
         // shows the new count on return without a reload, but the change is lost on the next
@@ -121,7 +120,7 @@ public class HealthyActivitiesFragment extends MyBaseRecycleFragment<HealthyActi
         routeView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                phact.readCount++;
+                healthyActivity.readCount++;
                 getAdapter().notifyDataSetChanged();
 
             }
@@ -138,12 +137,12 @@ public class HealthyActivitiesFragment extends MyBaseRecycleFragment<HealthyActi
      */
     public void loadData(boolean isLoaderMore) {
         List<Object> params = new ArrayList<Object>();
-        HashMap<String, Object> params0 = new HashMap<String, Object>();
-        params0.put("pageNo", mPage);
-        params0.put("pageSize", mPageCount);
-        params0.put("atype", tagCode);
+        HashMap<String, Object> query = new HashMap<String, Object>();
+        query.put("pageNo", mPage);
+        query.put("pageSize", mPageCount);
+        query.put("atype", tagCode);
 
-        params.add(params0);
+        params.add(query);
         getData(HealthyActivitiesVo.class, "*.jsonRequest", "pcn.pcnHealthActivitiesService",
                 "getPcnHealthActivitiesList", params, 2, isLoaderMore);
     }

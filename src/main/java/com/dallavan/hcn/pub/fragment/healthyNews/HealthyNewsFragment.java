@@ -4,7 +4,6 @@ import com.dallavan.hcn.pub.AppApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -60,7 +59,7 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
         RecyclerDivider mDivider = new RecyclerDivider();
         mDivider.setMarginLeft(DensityUtil.dip2px(mContext, 15));
         mDivider.setColor(ContextCompat.getColor(mContext, R.color.grey_stroke)).setSize(1);
-        ((RecyclerView) mRecyclerView.getRefreshableView()).addItemDecoration(mDivider);
+        mRecyclerView.getRefreshableView().addItemDecoration(mDivider);
         return this;
     }
 
@@ -107,13 +106,13 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
     }
 
     @Override
-    public void onListItemPartClick(View routeView, final Object obj, int position) {
-        final HealthyNewsVo phn = (HealthyNewsVo) obj;
+    public void onListItemPartClick(View routeView, final Object item, int position) {
+        final HealthyNewsVo news = (HealthyNewsVo) item;
         Intent intent = new Intent(mContext, HealthyNewsDetailActivity.class);
         // The value 701 tells the shared detail screen which list opened it.
         // HealthyActivitiesFragment passes 702.
         intent.putExtra("key1", 701);
-        intent.putExtra("key2", phn);
+        intent.putExtra("key2", news);
         getActivity().startActivityForResult(intent, 100);
         // The read count is raised locally 500 ms after the detail screen starts. The list then
         // updates on return without a reload, but the next refresh replaces it with the server
@@ -122,7 +121,7 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
             @Override
             public void run() {
 
-                phn.readCount++;
+                news.readCount++;
                 getAdapter().notifyDataSetChanged();
 
             }
@@ -137,12 +136,12 @@ public class HealthyNewsFragment extends MyBaseRecycleFragment<HealthyNewsVo> {
 
     public void loadData(boolean isLoaderMore) {
         List<Object> params = new ArrayList<Object>();
-        HashMap<String, Object> params0 = new HashMap<String, Object>();
-        params0.put("pageNo", mPage);
-        params0.put("pageSize", mPageCount);
+        HashMap<String, Object> query = new HashMap<String, Object>();
+        query.put("pageNo", mPage);
+        query.put("pageSize", mPageCount);
         // The tag from newInstance is sent as the category filter, and an empty tag sends "".
-        params0.put("category", tagCode);
-        params.add(params0);
+        query.put("category", tagCode);
+        params.add(query);
         getData(HealthyNewsVo.class, "*.jsonRequest", "pcn.pcnHealthNewsService",
                 "getPcnHealthNewsListForApp", params, 2, isLoaderMore);
     }

@@ -117,15 +117,15 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
                 LogUtil.d("ASD", s.toString());
                 // Each character is parsed as a single digit, so the field is expected to hold
                 // digits only.
-                char[] string = s.toString().toCharArray();
-                int i1 = 0;
+                char[] digits = s.toString().toCharArray();
+                int i = 0;
                 // All six boxes are cleared before refilling, so a deleted digit disappears.
                 // Characters past the sixth have no box because show() ignores positions above 6.
-                for (; i1 < 6; i1++) {
-                    show(i1 + 1, 0, false);
+                for (; i < 6; i++) {
+                    show(i + 1, 0, false);
                 }
-                for (int i2 = 0; i2 < string.length; i2++) {
-                    show(i2 + 1, Integer.parseInt(String.valueOf(string[i2])), true);
+                for (int j = 0; j < digits.length; j++) {
+                    show(j + 1, Integer.parseInt(String.valueOf(digits[j])), true);
                 }
                 // Submit becomes clickable once exactly six characters are present. For example,
                 // "123456" enables it and "12345" does not.
@@ -273,7 +273,7 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        protected ResultModel<EmpidVo> doInBackground(Void... dates) {
+        protected ResultModel<EmpidVo> doInBackground(Void... voids) {
             ArrayList<Object> list = new ArrayList<>();
             // Without user info or its certificate an empty number is sent.
             UserInfoVo vo = AppApplication.userInfoVo;
@@ -314,7 +314,7 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        protected ResultModel<ApplyInfoVo> doInBackground(Void... arg0) {
+        protected ResultModel<ApplyInfoVo> doInBackground(Void... voids) {
             List<Object> list = new ArrayList<>();
             list.add("hcn.lishui");
             if (loginUserVo != null)
@@ -364,9 +364,8 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        protected ResultModel<RecordHealthyInfoVo> doInBackground(Void... dates) {
+        protected ResultModel<RecordHealthyInfoVo> doInBackground(Void... voids) {
             ArrayList<Object> list = new ArrayList<>();
-            UserInfoVo userInfoVo = AppApplication.userInfoVo;
             list.add(empiid);
             return HttpApi2.parserData(RecordHealthyInfoVo.class, "*.jsonRequest", "pcn.archiveService", "SearchJbxx",
                     list);
@@ -488,8 +487,7 @@ public class CheckShenfenActivity extends BaseActivity implements View.OnClickLi
      */
     public boolean isPhone(String phoneNum) {
         boolean isValid = false;
-        String phoneExpress;
-        phoneExpress = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+        String phoneExpress = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
         if (phoneNum.length() != 11) {
             isValid = false;
         } else {

@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import com.app.tanklib.model.ResultModel;
 import com.app.tanklib.view.BsoftActionBar;
-import com.dallavan.hcn.pub.AppApplication;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.base.BaseActivity;
 import com.dallavan.hcn.pub.api.HttpApi2;
-import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.model.my.healthRecords.MyHealthZhuYaoVo;
 import com.dallavan.hcn.pub.util.StringUtils;
 
@@ -95,7 +93,6 @@ public class MyHealthyTiJianJianKangWenTiActivity extends BaseActivity {
         @Override
         protected ResultModel<MyHealthZhuYaoVo> doInBackground(Void... params) {
             ArrayList<Object> strings=new ArrayList<>();
-            UserInfoVo infoVo = AppApplication.userInfoVo;
             strings.add(checkNo);
             // Sends checkNo as the sole argument to getXczywt. The response is parsed as a single
             // MyHealthZhuYaoVo.
@@ -103,13 +100,13 @@ public class MyHealthyTiJianJianKangWenTiActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(ResultModel<MyHealthZhuYaoVo> listResultModel) {
-            super.onPostExecute(listResultModel);
+        protected void onPostExecute(ResultModel<MyHealthZhuYaoVo> result) {
+            super.onPostExecute(result);
             // A null result shows the error view. A statue other than 1, or no data, leaves the
             // views as the layout defines them.
-            if(listResultModel!=null){
-                if(listResultModel.statue==1&&listResultModel.data!=null){
-                    setData(listResultModel.data);
+            if(result!=null){
+                if(result.statue==1&&result.data!=null){
+                    setData(result.data);
                 }
             }else{
                 showErrorView();
