@@ -86,6 +86,6 @@ public class ReportAdapter extends SearchAdapter {
     }
 
     @Override
-    public void filter(String str) {
+    public void filter(String searchText) {
     }
 }

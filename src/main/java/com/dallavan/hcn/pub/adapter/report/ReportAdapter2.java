@@ -148,6 +148,6 @@ public class ReportAdapter2 extends SearchAdapter {
      * Filtering has no effect on the rows.
      */
     @Override
-    public void filter(String str) {
+    public void filter(String searchText) {
     }
 }

@@ -269,9 +269,9 @@ public class PMPayAppointActivity extends BasePayActivity implements View.OnClic
         // Status "0" or "2" opens the fail page without finishing, so back returns here. "1" opens
         // the success page and finishes. Other statuses do nothing.
         if (vo.status.equals("0") || vo.status.equals("2")) {
-            Intent successIntent = new Intent(baseContext,
+            Intent failIntent = new Intent(baseContext,
                     PMPayFailActivity.class);
-            startActivity(successIntent);
+            startActivity(failIntent);
         } else if (vo.status.equals("1")) {
             Intent intent = new Intent(baseContext, AppointSuccessActivity.class);
             intent.putExtra("vo", mvo);

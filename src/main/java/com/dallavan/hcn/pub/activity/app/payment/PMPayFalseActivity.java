@@ -195,8 +195,8 @@ public class PMPayFalseActivity extends BasePayActivity implements View.OnClickL
 		// screen and finishes this one. Any other status changes nothing. vo.status must not be
 		// null.
 		if(vo.status.equals("0")){
-			Intent successIntent = new Intent(baseContext, PMPayFailActivity.class);
-			startActivity(successIntent);
+			Intent failIntent = new Intent(baseContext, PMPayFailActivity.class);
+			startActivity(failIntent);
 		}else if(vo.status.equals("1")) {
 			Intent intent = new Intent(baseContext, AppointSuccessActivity.class);
 			intent.putExtra("vo",mvo);
